@@ -1,0 +1,9 @@
+package com.dalritro.pipi.wallpaper.core
+
+import androidx.annotation.Keep
+
+@Keep
+class AgeChangeTaskBean {
+
+    var resultUrl = ""
+}

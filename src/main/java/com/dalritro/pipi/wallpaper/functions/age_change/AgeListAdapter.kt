@@ -1,0 +1,39 @@
+package com.dalritro.pipi.wallpaper.functions.age_change
+
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import unnamed.StringDecoder
+
+class AgeListAdapter : BaseMultiItemQuickAdapter<AgeChangeBean, BaseViewHolder>() {
+
+    init {
+        addItemType(0, R.layout.item_age_list_adapter_0)
+        addItemType( 1, R.layout.item_age_list_adapter )
+    }
+
+    // Layout position of the item shown as selected
+    var selectedPosition = 0
+
+    override fun convert(helper: BaseViewHolder, item: AgeChangeBean) {
+        val position = helper.layoutPosition
+        when (item.itemType) {
+            1 -> {
+                helper.itemView.findViewById<ImageView>(R.id.imgPhoto).setImageResource(item.icon)
+                helper.itemView.findViewById<TextView>(R.id.tvInfo).text = item.des
+            }
+        }
+
+        if (position == selectedPosition) {
+            helper.itemView.findViewById<TextView>(R.id.tvInfo).setBackgroundColor(Color.parseColor(StringDecoder.decode("")))
+            helper.itemView.findViewById<ImageView>(R.id.imgSelect).visibility = View.VISIBLE
+        } else {
+            helper.itemView.findViewById<TextView>(R.id.tvInfo).setBackgroundColor(Color.parseColor(StringDecoder.decode("")))
+            helper.itemView.findViewById<ImageView>(R.id.imgSelect).visibility = View.GONE
+        }
+    }
+}

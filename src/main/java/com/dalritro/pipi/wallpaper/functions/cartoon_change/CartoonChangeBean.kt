@@ -1,0 +1,19 @@
+package com.dalritro.pipi.wallpaper.functions.cartoon_change
+
+import androidx.annotation.Keep
+
+import com.brimelor.base.bean.BaseBean
+
+import unnamed.ExecItem
+
+@Keep
+data class CartoonChangeBean(
+        var icon: Int,
+        override val itemType: Int = 1,
+        var result: CartoonResultBean? = null
+) : BaseBean(), ExecItem {
+    fun isDefault() = itemType == 0
+    fun isUnlock() = result != null
+    override val execVipFeatures: Int get() = 2
+    override val execId: String get() = ""
+}

@@ -1,0 +1,36 @@
+package com.quaronia.finevideo.module.aieffect.convertphoto
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quaronia.finevideo.databinding.ActivityAiEffectCommonEditBinding
+import com.quaronia.finevideo.databinding.LayoutToolbarBinding
+import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActivity
+
+class AIEffectConvertPhotoEditActivity :
+    AIEffectCommonEditActivity<ActivityAiEffectCommonEditBinding, AIEffectConvertPhotoViewModel>() {
+
+    override val progressBar: ProgressBar
+        get() = binding.pbLoading
+
+    override val loadingProgressText: TextView
+        get() = binding.tvLoadingProgress
+
+    override val saveButton: TextView
+        get() = binding.tvSaveBtn
+
+    override val toolbarBinding: LayoutToolbarBinding
+        get() = binding.tbTitle
+
+    override val typeList: RecyclerView
+        get() = binding.rvTypeList
+
+    override val exhibitView: ImageView
+        get() = binding.ivExhibit
+
+    override val loadingLayout: ViewGroup
+        get() = binding.clLoading
+
+}

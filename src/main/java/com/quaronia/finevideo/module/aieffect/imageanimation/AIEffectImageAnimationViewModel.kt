@@ -1,0 +1,60 @@
+package com.quaronia.finevideo.module.aieffect.imageanimation
+
+import androidx.lifecycle.scopeNetLife
+import com.drake.net.scope.AndroidScope
+import com.quaronia.business.net.VolcNetHelper
+import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
+import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
+import kotlinx.coroutines.isActive
+import unnamed.Logger2
+import unnamed.StringDecryptor
+
+class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
+
+    companion object {
+        @JvmField
+        val imageTag: String = StringDecryptor.decrypt("", "")
+        @JvmField
+        val promptPrefix: String = StringDecryptor.decrypt("", "")
+    }
+
+    val stageKey: String = StringDecryptor.decrypt("", "")
+
+    override fun getFilePrefix() = imageTag
+    override fun getLogTag(): String = stageKey
+    fun isResultMatch(result: String) = getConvertedPath(promptPrefix) == result
+    var resultUrl: String = ""
+
+    override fun getOriginBase64(): String =
+        StringDecryptor.decrypt("", "")
+
+    override fun getEffectType(): Int = 5
+
+    override fun createEmptyItem() =
+        AIEffectClassifyInfoItem(5, "", "", "", StringDecryptor.decrypt("", ""), "", 0, StringDecryptor.decrypt("", ""), 0, 21)
+
+    override suspend fun convertImage(originImgBase64: String, targetItem: AIEffectClassifyInfoItem): String {
+        return VolcNetHelper.requestImageAnimation(getConvertedPath(StringDecryptor.decrypt("", "")), 1)
+            .video
+    }
+
+    override fun startConversion(targetItem: AIEffectClassifyInfoItem): AndroidScope = scopeNetLife {
+        setLoading(true)
+        val originImgBase64 = getConvertedPath(StringDecryptor.decrypt("", ""))
+        val result = convertImage(originImgBase64, targetItem)
+        // The conversion scope was cancelled while waiting for the result
+        if (scope?.isActive != true) {
+            Logger2.w(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+            return@scopeNetLife
+        }
+        putConvertedPath(targetItem.classifyUrl, result)
+        resultUrl = saveBase64File(StringDecryptor.decrypt("", ""), result)
+        resultLiveData.postValue(result)
+        selectItem(targetItem)
+        updateConvertState(true)
+    }.catch {
+        reportError(it)
+    }.finally {
+        setLoading(false)
+    }
+}

@@ -1,0 +1,35 @@
+package com.quaronia.finevideo.module.camera.dialog
+
+import android.content.Context
+import android.view.View
+import android.view.animation.Animation
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogNoFaceDetectedBinding
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AnimationConfig
+import unnamed.PopupAnimation
+
+class NoFaceDetectedDialog(context: Context, private val listener: () -> Unit) :
+    BasePopupWindow(context) {
+    lateinit var binding: DialogNoFaceDetectedBinding
+
+    init {
+        f(SsD(R.layout.dialog_no_face_detected))
+        J(false)
+        VJQ(false)
+        L(true)
+        binding.tvConfirm.setOnClickListener {
+            listener.invoke()
+            zFa()
+        }
+    }
+
+    override fun vBr(contentView: View) {
+        super.vBr(contentView)
+        binding = DialogNoFaceDetectedBinding.bind(contentView)
+    }
+
+    override fun zzS(): Animation {
+        return PopupAnimation.create().withConfig(AnimationConfig.PRESET).toAnimation()
+    }
+}

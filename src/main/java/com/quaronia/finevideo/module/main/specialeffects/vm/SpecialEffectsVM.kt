@@ -1,0 +1,35 @@
+package com.quaronia.finevideo.module.main.specialeffects.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.quaronia.finevideo.http.RetrofitHelper
+import com.quaronia.finevideo.http.header.BaseRequestData
+import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectsResponse
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.StringDecryptor
+import unnamed.mo0
+
+/**
+ * @Description: 特效作品
+ */
+class SpecialEffectsVM : ViewModel() {
+
+    val specialEffectsLiveData = MutableLiveData<SpecialEffectsResponse?>()
+    var loaded: Boolean = false
+
+    init {
+        getSpecialEffectsInfo()
+    }
+
+    fun getSpecialEffectsInfo(): Job = viewModelScope.launch(
+        context = mo0.V7kB()
+    ) {
+        RetrofitHelper.request(
+            StringDecryptor.decrypt("", ""),
+            BaseRequestData(),
+            SpecialEffectsInfoCallback(vm = this@SpecialEffectsVM)
+        ) { specialEffectsLiveData.postValue(null) }
+    }
+}

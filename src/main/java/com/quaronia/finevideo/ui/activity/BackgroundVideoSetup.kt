@@ -1,0 +1,16 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.view.View
+
+internal fun VipActivity.setupBackgroundVideo() {
+    val vvBg = binding.vvBg
+    lifecycle.addObserver(lifecycleObserver)
+    vvBg.setVideoPath(viewModel.getBackgroundVideoPath())
+    vvBg.start()
+    vvBg.setOnCompletionListener {
+        vvBg.start()
+    }
+    vvBg.postDelayed({
+        vvBg.visibility = View.VISIBLE
+    }, 500)
+}

@@ -1,0 +1,14 @@
+package com.quaronia.finevideo.ui.activity
+
+internal object IconAdTranslation {
+    fun run(activity: MainActivity) {
+        try {
+            val container = activity.viewBinding.flIconAdContainer.getChildAt(0)
+            container?.apply {
+                translationY = activity.viewBinding.root.height * 0.6f
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

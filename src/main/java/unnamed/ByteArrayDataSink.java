@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.upstream.DataSpec;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public final class ByteArrayDataSink implements ByteSink {
+
+    public ByteArrayOutputStream stream;
+
+    @Override
+    public void open(DataSpec dataSpec) {
+        // A length of -1 means the size is unknown, so the buffer grows as data arrives.
+        if (dataSpec.length == -1L) {
+            stream = new ByteArrayOutputStream();
+        } else {
+            // A known length must fit in an int so the buffer can be presized to it exactly.
+            ArgumentChecks.checkArgument(dataSpec.length <= Integer.MAX_VALUE);
+            stream = new ByteArrayOutputStream((int) dataSpec.length);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        NullUtils.castNonNull(stream).close();
+    }
+
+    @Override
+    public void write(byte[] buffer, int offset, int length) {
+        NullUtils.castNonNull(stream).write(buffer, offset, length);
+    }
+
+    /**
+     * Returns null before open(), and a fresh copy on every call after that.
+     */
+    @Nullable
+    public byte[] getData() {
+        return stream == null ? null : stream.toByteArray();
+    }
+}

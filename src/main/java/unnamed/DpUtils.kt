@@ -1,0 +1,20 @@
+package unnamed
+
+import android.content.Context
+import me.jessyan.autosize.utils.AutoSizeUtils
+
+fun Int.intDpToPxFloat(context: Context): Float {
+    return AutoSizeUtils.dp2px(context, this.toFloat()).toFloat()
+}
+
+fun Float.floatDpToPxFloat(context: Context): Float {
+    return AutoSizeUtils.dp2px(context, this).toFloat()
+}
+
+fun Float.floatDpToPxInt(context: Context): Int {
+    return AutoSizeUtils.dp2px(context, this)
+}
+
+fun Int.intDpToPxInt(context: Context): Int {
+    return AutoSizeUtils.dp2px(context, this.toFloat())
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface IntValueHolder {
+    var value: Int
+}

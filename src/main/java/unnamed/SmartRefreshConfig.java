@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Compile-time constants get inlined, so FLAVOR is an empty string rather than null.
+ */
+public final class SmartRefreshConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.scwang.smartrefresh.horizontal";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}

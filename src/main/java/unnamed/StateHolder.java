@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StateHolder {
+    public long timeMillis;
+    public boolean flag;
+}
