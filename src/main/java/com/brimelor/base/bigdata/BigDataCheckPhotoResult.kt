@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 import kotlin.math.min
 
-import unnamed.Strings
+import unnamed.StringDecoder
 
 @Keep
 data class BigDataCheckPhotoResult(
@@ -24,12 +24,12 @@ data class BigDataCheckPhotoResult(
         fun fromJson(json: String): BigDataCheckPhotoResult {
             try {
                 val jsonObject = JSONObject(json)
-                val ok = jsonObject.optBoolean(Strings.decode(""), false)
-                val reason = jsonObject.optJSONArray(Strings.decode(""))?.let { array ->
+                val ok = jsonObject.optBoolean(StringDecoder.decode(""), false)
+                val reason = jsonObject.optJSONArray(StringDecoder.decode(""))?.let { array ->
                     (0 until array.length()).map { index -> array.optString(index)}
                 } ?: emptyList()
-                val locations = jsonObject.optJSONArray(Strings.decode(""))
-                val keypoints = jsonObject.optJSONArray(Strings.decode(""))
+                val locations = jsonObject.optJSONArray(StringDecoder.decode(""))
+                val keypoints = jsonObject.optJSONArray(StringDecoder.decode(""))
 
                 // Locations and keypoints are paired by index; extra entries in the longer array are ignored
                 val detections = mutableListOf<Detection>().apply {
@@ -59,7 +59,7 @@ data class BigDataCheckPhotoResult(
             }catch (e: Exception){}
             return BigDataCheckPhotoResult(
                 isOk = false,
-                reason = listOf(Strings.decode("")),
+                reason = listOf(StringDecoder.decode("")),
                 detections = emptyList()
             )
         }

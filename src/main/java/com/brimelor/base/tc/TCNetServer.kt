@@ -190,7 +190,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                         responseObj,
                         DetectResponse::class.java
                     )?.let {
-                        if ((it.faceInfos?.size ?: 0) == 0) {
+                        if ((it.FaceInfos?.size ?: 0) == 0) {
                             Tag.log(
                                 StringDecoder.decode(
                                     ""
@@ -199,12 +199,12 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                             callback.onFailed()
                         } else {
                             val list = ArrayList<FaceInfo>()
-                            it.faceInfos?.forEach { faceInfo ->
-                                if (faceInfo.height > 34 && faceInfo.width > 34) {
+                            it.FaceInfos?.forEach { faceInfo ->
+                                if (faceInfo.Height > 34 && faceInfo.Width > 34) {
                                     list.add(faceInfo)
                                 }
                             }
-                            it.faceInfos = list
+                            it.FaceInfos = list
                             runOnMainThread {
                                 callback.onSuccess(it)
                             }

@@ -1,0 +1,19 @@
+package com.brimelor.wallpaper.networkv2
+
+import android.content.Context
+import com.dalritro.pipi.wallpaper.R
+
+/**
+ * Where the app's own server is: the host named in res/values/settings.xml (server_host), which points at
+ * the stand-in server on this machine.
+ */
+object NetConfigHelper {
+    @JvmStatic
+    var serverHost: String = ""
+        private set
+
+    @JvmStatic
+    fun init(context: Context) {
+        serverHost = context.getString(R.string.server_host).trimEnd('/')
+    }
+}

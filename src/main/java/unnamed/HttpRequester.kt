@@ -1,0 +1,52 @@
+package unnamed
+
+import com.brimelor.wallpaper.base.expand.runOnMainThread
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import org.json.JSONObject
+
+/**
+ * Calls to the app's own server: each call posts its JSON parameters to <server host>/<call name> and hands
+ * the JSON reply to the callback on the main thread, as success for HTTP 2xx and as failure otherwise
+ * (null when the server could not be reached or did not answer JSON).
+ */
+class HttpRequester {
+
+    fun execute(urlJsonCallback: JsonCallbacks.JsonCallback) = post("execute", JSONObject(), urlJsonCallback)
+
+    private fun post(call: String, params: JSONObject, callback: JsonCallbacks.JsonCallback) {
+        val request = try {
+            Request.Builder()
+                .url("${NetConfigHelper.serverHost}/$call")
+                .post(params.toString().toRequestBody(JSON))
+                .build()
+        } catch (e: IllegalArgumentException) {
+            runOnMainThread { callback.onFailure(null) }
+            return
+        }
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                runOnMainThread { callback.onFailure(null) }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val json = response.use { runCatching { JSONObject(it.body!!.string()) }.getOrNull() }
+                runOnMainThread {
+                    if (response.isSuccessful && json != null) callback.onSuccess(json) else callback.onFailure(json)
+                }
+            }
+        })
+    }
+
+    companion object {
+        private val JSON = "application/json; charset=utf-8".toMediaType()
+        private val client by lazy { OkHttpClient() }
+    }
+}

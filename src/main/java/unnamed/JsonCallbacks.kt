@@ -1,0 +1,13 @@
+package unnamed
+
+import org.json.JSONObject
+
+/** Answers of the app's server calls (HttpRequester, ConfigApi, FeedbackApi). */
+object JsonCallbacks {
+    /** The reply's data object, or the failed reply (null when the server could not be reached). */
+    interface JsonCallback {
+        fun onSuccess(data: JSONObject?)
+
+        fun onFailure(data: JSONObject?)
+    }
+}
