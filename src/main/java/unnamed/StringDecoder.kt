@@ -19,4 +19,7 @@ object StringDecoder {
 
     @JvmStatic
     fun charEncrypt(text: String): String = text
+
+    @JvmStatic
+    fun 曓嚫曓嚫曓(text: String): String = text
 }

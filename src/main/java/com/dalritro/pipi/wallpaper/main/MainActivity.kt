@@ -200,7 +200,7 @@ class MainActivity : BaseActivity() {
                 if (findViewById<ImageView>(R.id.imgChangeHairHint).visibility == View.VISIBLE) {
                     findViewById<ImageView>(R.id.imgChangeHairHint).visibility = View.GONE
                 }
-                HairChangeDetailAct.start(this@MainActivity, PageTag(StringDecoder.decode("")))
+                HairChangeDetailAct.launch(this@MainActivity, PageTag(StringDecoder.decode("")))
             }
         }
     }

@@ -368,7 +368,7 @@ class MakeResultAct : BaseActivity() {
      */
     private fun reportMaterialEvent(event: String, popup_type: String = StringDecoder.decode(""), feedback_label: String = StringDecoder.decode(""), category: String = "",  materialId: String = "", pageId: String = "") {
         val materialBean = source?.bean() as? MaterialBean ?: return
-        val categoryName = EffectsDetailAct.getParams()?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
         EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(

@@ -101,7 +101,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
         objectState: String = StringDecoder.decode(""), eventType: String = "",
         videoNo: String = "", duration: String = "", videoName: String = "",
     ) {
-        val categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
         EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(

@@ -59,7 +59,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) :
     ) {
         val material = (MakeResultAct.appLauncher.source?.bean as? MaterialBean) ?: return
         val category =
-            EffectsDetailAct.getMaterialList()?.category
+            EffectsDetailAct.currentMaterialList()?.category
         EventTracker.track(
             StringDecoder.decode(""), EventTracker.buildParams(
                 StringDecoder.decode(""),

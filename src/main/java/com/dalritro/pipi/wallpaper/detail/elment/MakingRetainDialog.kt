@@ -39,7 +39,7 @@ class MakingRetainDialog(
 				mScreenName = StringDecoder.decode(""),
 				mFunctionName = SceneHelper.getFuncNameByScene(functionScene),
 				mTemplateId = SceneHelper.getTemplateIdByScene(functionScene),
-				mMaterialName = EffectsDetailAct.获取当前素材()?.category?.categoryName ?: "",
+				mMaterialName = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: "",
 				mIsUnlock = value,
 				mExtra = extra,
 				mLabel = label,

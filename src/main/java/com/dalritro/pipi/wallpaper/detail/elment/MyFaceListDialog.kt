@@ -146,7 +146,7 @@ class MyFaceListDialog private constructor(
         eventName: String = StringDecoder.decode(""),
         eventType: String = StringDecoder.decode(""),
     ) {
-        val currentData = EffectsDetailAct.getCurrentMaterialList()
+        val currentData = EffectsDetailAct.currentMaterialList()
         EventTracker.report(
             StringDecoder.decode(""),
             EventTracker.buildEvent(

@@ -184,13 +184,13 @@ class HomeItemFragment : BaseFragment(), HomeItemContract {
                 )
                 val ctx = context ?: return@setOnItemClickListener
                 if (data.isDualFaceType)
-                    DualFaceDetailActivity.launcher.start(
+                    DualFaceDetailActivity.launch(
                         context = ctx,
-                        materialList = buildMaterialList(data),
-                        params = EffectsDetailAct.Params(scene = scene)
+                        list = buildMaterialList(data),
+                        intentParams = EffectsDetailAct.Params(scene = scene)
                     )
                 else
-                    EffectsDetailAct.launcher.start(
+                    EffectsDetailAct.launch(
                         context = ctx,
                         materialList = buildMaterialList(data),
                         params = EffectsDetailAct.Params(scene = scene)
@@ -305,7 +305,7 @@ class HomeItemFragment : BaseFragment(), HomeItemContract {
                     position = StringDecoder.decode(""),
                     topTab = StringDecoder.decode("")
                 )
-                HairChangeDetailAct.launcher.start(ctx, PageTag(""))
+                HairChangeDetailAct.launch(ctx, PageTag(""))
             }
             header.findViewById<ImageView>(R.id.ivBannerDualFace).setOnClickListener {
                 trackEvent(
@@ -324,7 +324,7 @@ class HomeItemFragment : BaseFragment(), HomeItemContract {
                     position = StringDecoder.decode(""),
                     topTab = StringDecoder.decode("")
                 )
-                AgeChangeDetailAct.launcher.start(ctx, AgeChangeExecAct.Type.CHANGE_TO_YOUNG)
+                AgeChangeDetailAct.launch(ctx, AgeChangeExecAct.Type.CHANGE_TO_YOUNG)
             }
             header.findViewById<LottieAnimationView>(R.id.ivOld).setOnClickListener {
                 val ctx = context ?: return@setOnClickListener
@@ -333,11 +333,11 @@ class HomeItemFragment : BaseFragment(), HomeItemContract {
                     position = StringDecoder.decode(""),
                     topTab = StringDecoder.decode("")
                 )
-                AgeChangeDetailAct.launcher.start(ctx, AgeChangeExecAct.Type.CHANGE_TO_OLD)
+                AgeChangeDetailAct.launch(ctx, AgeChangeExecAct.Type.CHANGE_TO_OLD)
             }
             header.findViewById<ImageView>(R.id.ivPortraitDriver).setOnClickListener {
                 if (context == null) return@setOnClickListener
-                PortraitDriverAct.LAUNCHER.start(requireContext())
+                PortraitDriverAct.start(requireContext())
             }
 
             adapter.addHeaderView(header, 0)

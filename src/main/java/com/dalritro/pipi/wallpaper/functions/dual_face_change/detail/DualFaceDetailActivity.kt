@@ -61,7 +61,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
         module_name: String = "",
         action: String = ""
     ){
-        val cateName = EffectsDetailAct.requestBean?.category?.categoryName.orEmpty()
+        val cateName = EffectsDetailAct.currentMaterialList()?.category?.categoryName.orEmpty()
         EventTracker.reportEvent(
             StringDecoder.decode(""),
             EventTracker.buildParams(

@@ -67,7 +67,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
     }
 
     private fun categoryName(): String {
-        return EffectsDetailAct.getMaterialListBean()?.category?.categoryName.orEmpty()
+        return EffectsDetailAct.currentMaterialList()?.category?.categoryName.orEmpty()
     }
 
     private fun openMakeResult(imgUrl: String) {

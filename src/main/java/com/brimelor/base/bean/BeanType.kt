@@ -1,0 +1,6 @@
+package com.brimelor.base.bean
+
+/** What a list item stands for. */
+enum class BeanType {
+    NONE
+}

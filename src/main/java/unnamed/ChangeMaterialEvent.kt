@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user asks for another template from the result screen. */
+class ChangeMaterialEvent

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Text checks. */
+object StringUtils {
+    @JvmStatic
+    fun isNotEmpty(text: CharSequence?) = !text.isNullOrEmpty()
+}
