@@ -72,7 +72,7 @@ class MyVideoPlayer(var activity: Activity, initVolume: Float = 0f) {
     ) {
         exoplayerView.player = player.videoPlayer
         val mediaItem =
-            PlaybackItem.fromUriString("${StringDecoder.decode("")}${player.activity.packageName}/$rawResource")
+            PlaybackItem.fromUri("${StringDecoder.decode("")}${player.activity.packageName}/$rawResource")
         player.videoPlayer.setMediaItem(mediaItem)
         player.videoPlayer.prepare()
         player.videoPlayer.play()
@@ -92,7 +92,7 @@ class MyVideoPlayer(var activity: Activity, initVolume: Float = 0f) {
     fun playFileOrDefault(context: Context, exoplayerView: StyledPlayerView) {
         var mediaItem = VipDialogHelper.getVipVideoFile(context)
             ?.run { PlaybackItem.fromUri(Uri.fromFile(this)) }
-        mediaItem = mediaItem ?: PlaybackItem.fromUriString(
+        mediaItem = mediaItem ?: PlaybackItem.fromUri(
             "${StringDecoder.decode("")}${activity.packageName}/${R.raw.bg_vip}"
         )
         playMedia(exoplayerView, mediaItem)
