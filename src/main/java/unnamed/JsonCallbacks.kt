@@ -8,6 +8,12 @@ object JsonCallbacks {
     interface JsonCallback {
         fun onSuccess(data: JSONObject?)
 
-        fun onFailure(data: JSONObject?)
+        fun onFailure(data: JSONObject?) = onError(data)
+
+        /** The failure under its other name: callers override one of the two. */
+        fun onError(data: JSONObject?) {}
     }
+
+    /** A JsonCallback under the name some callers use. */
+    interface ResponseCallback : JsonCallback
 }

@@ -117,7 +117,7 @@ class HairChangeExecPresenter {
         json.put(StringDecoder.decode(""), level)
         json.put(StringDecoder.decode(""), materialId)
         json.put(StringDecoder.decode(""), 1)
-        HttpRequester().request(json, object : JsonCallbacks.JsonCallback() {
+        HttpRequester().request(json, object : JsonCallbacks.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val result = json?.let {
                     val optString = it.optString(StringDecoder.decode(""))

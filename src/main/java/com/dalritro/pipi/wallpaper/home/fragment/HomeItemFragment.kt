@@ -250,7 +250,7 @@ class HomeItemFragment : BaseFragment(), HomeItemContract {
                 topTabName = category?.categoryName ?: "",
                 gender = UserManager.getGender().code,
                 scene = SceneHelper.toSceneCode(scene),
-                userState = StringDecoder.decode(if (UserManager.getUserState() == 1) "" else "")
+                userState = StringDecoder.decode(if (UserManager.getUserState().code == 1) "" else "")
             )
         )
         if (view == null) return

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A failed making task, under the name some callers use. */
+typealias TaskError = TaskFailure

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An UploadCallback under the name some callers use. */
+interface UploadListener : UploadCallback

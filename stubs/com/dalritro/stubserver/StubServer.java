@@ -1,0 +1,308 @@
+/*
+ * Stands in for the app's own server (its API and its OSS file store), which can't be reached from here.
+ * The app finds it at server_host of res/values/settings.xml. Each call is POST /<call name> with a JSON body;
+ * the answer is JSON whose data sits under the key the app reads (its keys are hidden strings, so ""), with
+ * HTTP 200, or an error status with a message. Files are PUT to /oss/<path> and read back with GET.
+ * The request bodies cannot name their inputs (their keys collide), so made results are made from the latest
+ * upload.
+ */
+package com.dalritro.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+public class StubServer {
+    /** The key the app reads its data under. */
+    private static final String DATA = "";
+    /** Seconds a face task takes. */
+    private static final long PROCESS_SECONDS = 4;
+
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
+    private final Map<String, Task> tasks = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    private volatile String latestUpload;
+    private HttpServer server;
+    private String host;
+
+    private static final class Task {
+        final long start = System.currentTimeMillis();
+        final String resultUrl;
+
+        Task(String resultUrl) {
+            this.resultUrl = resultUrl;
+        }
+    }
+
+    /** A call that cannot be answered: its status and message. */
+    private static final class Failure extends RuntimeException {
+        final int status;
+
+        Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    public void start(int port) throws IOException {
+        host = "http://localhost:" + port;
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        call("execute", body -> credentials());
+        call("request", body -> body.size() == 0 ? materials() : result());
+        call("post", body -> result());
+        call("submitTask", body -> submitTask());
+        call("queryTaskStatus", this::queryTaskStatus);
+        call("cancelTask", body -> {
+            tasks.remove(value(body));
+            return new JsonObject();
+        });
+        call("getVipProducts", body -> products());
+        call("queryAgreement", body -> new JsonArray());
+        call("checkOrder", this::checkOrder);
+        call("fetchAdSwitch", body -> adSwitch());
+        call("fetchAppConfig", body -> appConfig());
+        call("fetchMainTab", body -> mainTab());
+        call("fetchFeedbackConfig", body -> feedbackConfig());
+        // the A/B group (0 or 1) of a device, fixed by its id
+        call("fetchAbCode", body -> new JsonPrimitive(Math.floorMod(value(body).hashCode(), 2)));
+        call("requestUserInfo", this::userInfo);
+        server.createContext("/oss/", this::oss);
+        server.start();
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    private void call(String name, Function<JsonObject, JsonElement> handler) {
+        server.createContext("/" + name, exchange -> {
+            int status = 200;
+            JsonObject reply = new JsonObject();
+            try {
+                if (!"POST".equals(exchange.getRequestMethod())) throw new Failure(405, "POST only");
+                String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                JsonElement body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+                if (!body.isJsonObject()) throw new Failure(400, "JSON object expected");
+                reply.add(DATA, handler.apply(body.getAsJsonObject()));
+            } catch (Failure e) {
+                status = e.status;
+                reply.addProperty(DATA, e.getMessage());
+            } catch (RuntimeException e) {
+                status = 400;
+                reply.addProperty(DATA, String.valueOf(e.getMessage()));
+            }
+            send(exchange, status, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The value the app sent under its (hidden) key, "" when none. */
+    private static String value(JsonObject body) {
+        JsonElement value = body.get(DATA);
+        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    /** PUT stores a file, GET gives it back. */
+    private void oss(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            files.put(path, exchange.getRequestBody().readAllBytes());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            fileTypes.put(path, type == null ? "application/octet-stream" : type);
+            latestUpload = host + path;
+            send(exchange, 200, "text/plain", new byte[0]);
+        } else if ("GET".equals(exchange.getRequestMethod()) && files.containsKey(path)) {
+            send(exchange, 200, fileTypes.get(path), files.get(path));
+        } else {
+            send(exchange, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    /** Short-lived keys for the face-check cloud, issued per call. */
+    private JsonObject credentials() {
+        JsonObject keys = new JsonObject();
+        keys.addProperty("tmpSecretId", UUID.randomUUID().toString());
+        keys.addProperty("tmpSecretKey", UUID.randomUUID().toString());
+        keys.addProperty("token", UUID.randomUUID().toString());
+        return keys;
+    }
+
+    private String latestUploadOrFail() {
+        if (latestUpload == null) throw new Failure(400, "no uploaded photo to make from");
+        return latestUpload;
+    }
+
+    /** A made picture: the result of the latest upload. */
+    private JsonObject result() {
+        JsonObject result = new JsonObject();
+        result.addProperty("resultUrl", latestUploadOrFail());
+        return result;
+    }
+
+    private JsonObject submitTask() {
+        String id = UUID.randomUUID().toString();
+        tasks.put(id, new Task(latestUploadOrFail()));
+        JsonObject bean = new JsonObject();
+        bean.addProperty("jobId", id);
+        bean.addProperty("processId", id);
+        bean.addProperty("processTime", PROCESS_SECONDS);
+        return bean;
+    }
+
+    /** 1 while the task runs, 2 with its video once done, 3 for a task this server does not hold. */
+    private JsonObject queryTaskStatus(JsonObject body) {
+        Task task = tasks.get(value(body));
+        JsonObject status = new JsonObject();
+        if (task == null) {
+            status.addProperty("jobStatusCode", 3);
+            status.addProperty("jobStatus", "unknown task");
+        } else if (System.currentTimeMillis() - task.start < PROCESS_SECONDS * 1000) {
+            status.addProperty("jobStatusCode", 1);
+            status.addProperty("jobStatus", "running");
+        } else {
+            status.addProperty("jobStatusCode", 2);
+            status.addProperty("jobStatus", "done");
+            JsonObject video = new JsonObject();
+            video.addProperty("videoUrl", task.resultUrl);
+            video.addProperty("width", 720);
+            video.addProperty("height", 1280);
+            video.addProperty("frame", 1);
+            status.add("videoInfo", video);
+        }
+        return status;
+    }
+
+    /** The templates of the first making, one per gender, with their files in the store. */
+    private JsonArray materials() {
+        JsonArray list = new JsonArray();
+        for (int gender = 0; gender < 2; gender++) {
+            JsonObject material = new JsonObject();
+            String id = "first-make-" + gender;
+            material.addProperty("gender", gender);
+            material.addProperty("activityId", id);
+            material.addProperty("materialId", id);
+            material.addProperty("videoNo", id);
+            material.addProperty("name", id);
+            material.addProperty("thumbUrl", host + "/oss/templates/" + id + ".jpg");
+            material.addProperty("videoUrl", host + "/oss/templates/" + id + ".mp4");
+            material.addProperty("vipStatus", 0);
+            list.add(material);
+        }
+        return list;
+    }
+
+    /** The VIP products on sale (days and price in yuan), each payable by WeChat (1) and Alipay (2). */
+    private JsonArray products() {
+        int[][] catalogue = {{7, 12}, {30, 30}, {365, 198}};
+        JsonArray list = new JsonArray();
+        for (int[] item : catalogue) {
+            JsonObject product = new JsonObject();
+            product.addProperty("showGoodsId", "vip-" + item[0]);
+            product.addProperty("showGoodsName", "VIP " + item[0] + "d");
+            product.addProperty("showAmount", String.valueOf(item[1]));
+            product.addProperty("showDayAmount", String.format(java.util.Locale.ROOT, "%.2f", item[1] / (double) item[0]));
+            product.addProperty("commodityProperty", "once");
+            JsonArray channels = new JsonArray();
+            for (int code = 1; code <= 2; code++) {
+                JsonObject channel = new JsonObject();
+                channel.addProperty("channelCode", code);
+                channels.add(channel);
+            }
+            product.add("payChannel", channels);
+            list.add(product);
+        }
+        return list;
+    }
+
+    /** No payment ever completes here, so no order is paid. */
+    private JsonObject checkOrder(JsonObject body) {
+        JsonObject check = new JsonObject();
+        check.addProperty("singNo", value(body));
+        check.addProperty("checkStatus", false);
+        return check;
+    }
+
+    private JsonObject adSwitch() {
+        JsonObject ads = new JsonObject();
+        ads.addProperty("adOpenState", 1);
+        return ads;
+    }
+
+    /** The app's tunables: ad spacing and chances, countdowns (seconds). */
+    private JsonObject appConfig() {
+        return new Gson().toJsonTree(new AppConfig()).getAsJsonObject();
+    }
+
+    private static final class AppConfig {
+        int newUserGiftShowAdTime = 0;
+        int listN21Ad_sm = 7;
+        int listFixedAd_sm = 3;
+        int detailListScrollN21Ad_sm = 8;
+        int close4ImgSelectProbability_sm = 30;
+        int close4UnlockDialogProbability_sm = 30;
+        int popAd4FirstPageTimeByUserActive = 30;
+        int intervalTime4FirstPageAd = 30;
+        int timeForAdVideoFaceChange = 5;
+        int timeForAdTransitionPage = 5;
+        int timeForAdFirstMakeSuccess = 5;
+        int newUserGiftCloseViewTime = 4;
+        int outTime4LoadAd = 10;
+    }
+
+    private JsonObject mainTab() {
+        JsonObject tabs = new JsonObject();
+        tabs.add("tabList", new JsonArray());
+        tabs.addProperty("naturalStatus", false);
+        tabs.addProperty("controlAppStyle", true);
+        return tabs;
+    }
+
+    /** No feedback choices are set up on this server. */
+    private JsonObject feedbackConfig() {
+        JsonObject config = new JsonObject();
+        config.add("badIdeas", new JsonArray());
+        config.add("goodIdeas", new JsonArray());
+        return config;
+    }
+
+    /**
+     * The device's user: registered when first seen (then new), never VIP (no payment completes) and with no
+     * account (no sign-in service), so no user id.
+     */
+    private JsonObject userInfo(JsonObject body) {
+        String deviceId = value(body);
+        boolean isNew = !devices.containsKey(deviceId);
+        JsonObject user = devices.computeIfAbsent(deviceId, id -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("deviceId", id);
+            info.addProperty("vip", 0);
+            info.addProperty("userId", "");
+            info.addProperty("vipDate", "");
+            return info;
+        }).deepCopy();
+        user.addProperty("newAble", isNew);
+        user.addProperty("lastLoginDate", java.time.LocalDate.now().toString());
+        return user;
+    }
+}
