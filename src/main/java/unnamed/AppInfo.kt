@@ -16,6 +16,7 @@ object AppInfo {
     private val sdkKeys = HashMap<String, String>()
 
     fun setMainActivityName(name: String) { mainActivityName = name }
+    fun getMainActivityName(): String = mainActivityName
     fun setProductId(id: String) { productId = id }
     fun setVersionCode(code: Int) { versionCode = code }
     fun setVersionName(name: String) { versionName = name }

@@ -39,11 +39,12 @@ class HeaderPresenter private constructor(
             }
 
             override fun onFailure(data: JSONObject?) {
-                itemView?.onLoadError(data?.optInt("code", -1) ?: -1)
+                itemView?.onLoadError(-1)
             }
         })
     }
 
     private fun <T> parse(data: JSONObject?, type: TypeToken<ArrayList<T>>): ArrayList<T> =
-        GsonUtils.fromJson<ArrayList<T>>(data?.optJSONArray("list")?.toString() ?: "[]", type.type) ?: ArrayList()
+        GsonUtils.fromJson<ArrayList<T>>(data?.optJSONArray(StringDecoder.decode(""))?.toString() ?: "[]", type.type)
+            ?: ArrayList()
 }

@@ -43,6 +43,14 @@ class HttpRequester {
 
     fun checkOrder(params: JSONObject, callback: JsonCallbacks.JsonCallback) = send("checkOrder", params, callback)
 
+    /** The home tab's template categories of a model (a list of CategoryBean). */
+    fun fetchCategories(params: JSONObject, callback: JsonCallbacks.JsonCallback) =
+        send("fetchCategories", params, callback)
+
+    /** A page of a category's templates (a list of MaterialBean). */
+    fun fetchMaterials(params: JSONObject, callback: JsonCallbacks.JsonCallback) =
+        send("fetchMaterials", params, callback)
+
     companion object {
         private val JSON = "application/json; charset=utf-8".toMediaType()
         private val client by lazy { OkHttpClient() }

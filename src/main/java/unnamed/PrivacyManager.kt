@@ -8,7 +8,18 @@ object PrivacyManager {
 
     fun isAgreed(): Boolean = SPUtils.getInstance().getBoolean(KEY_AGREED, false)
 
-    fun agree() = SPUtils.getInstance().put(KEY_AGREED, true)
+    private val waiting = ArrayList<() -> Unit>()
+
+    fun agree() {
+        SPUtils.getInstance().put(KEY_AGREED, true)
+        waiting.toList().forEach { it() }
+        waiting.clear()
+    }
+
+    /** Runs [onAgreed] once the user has agreed (at once if already). */
+    fun whenAgreed(onAgreed: () -> Unit) {
+        if (isAgreed()) onAgreed() else waiting.add(onAgreed)
+    }
 
     /** The app's first launch on this device. */
     fun isFirstLaunch(): Boolean = UserManager.launchCount() <= 1

@@ -80,6 +80,8 @@ public class StubServer {
         // the A/B group (0 or 1) of a device, fixed by its id
         call("fetchAbCode", body -> new JsonPrimitive(Math.floorMod(value(body).hashCode(), 2)));
         call("requestUserInfo", this::userInfo);
+        call("fetchCategories", this::categories);
+        call("fetchMaterials", this::templates);
         server.createContext("/oss/", this::oss);
         server.start();
     }
@@ -207,6 +209,47 @@ public class StubServer {
             material.addProperty("thumbUrl", host + "/oss/templates/" + id + ".jpg");
             material.addProperty("videoUrl", host + "/oss/templates/" + id + ".mp4");
             material.addProperty("vipStatus", 0);
+            list.add(material);
+        }
+        return list;
+    }
+
+    /** The home tab's template categories of the model the app asks for. */
+    private JsonArray categories(JsonObject body) {
+        String model = body.has("modelCode") ? body.get("modelCode").getAsString() : "";
+        JsonArray list = new JsonArray();
+        for (int sort = 0; sort < CATEGORIES.length; sort++) {
+            JsonObject category = new JsonObject();
+            category.addProperty("categoryCode", model + "-" + CATEGORIES[sort]);
+            category.addProperty("categoryName", CATEGORIES[sort]);
+            category.addProperty("modelCode", model);
+            category.addProperty("sort", sort);
+            list.add(category);
+        }
+        return list;
+    }
+
+    private static final String[] CATEGORIES = {"Hot", "Funny", "Festive"};
+    /** Templates a category holds, served page by page. */
+    private static final int TEMPLATES_PER_CATEGORY = 25;
+
+    /** One page (page numbers from 1) of a category's templates; every third one needs VIP, every fifth two faces. */
+    private JsonArray templates(JsonObject body) {
+        String category = body.get("categoryCode").getAsString();
+        int page = body.get("page").getAsInt();
+        int size = body.get("pageSize").getAsInt();
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, TEMPLATES_PER_CATEGORY); i++) {
+            JsonObject material = new JsonObject();
+            String id = category + "-" + (i + 1);
+            material.addProperty("activityId", id);
+            material.addProperty("materialId", id);
+            material.addProperty("videoNo", id);
+            material.addProperty("name", category + " " + (i + 1));
+            material.addProperty("thumbUrl", host + "/oss/templates/" + id + ".jpg");
+            material.addProperty("videoUrl", host + "/oss/templates/" + id + ".mp4");
+            material.addProperty("vipStatus", i % 3 == 2 ? 1 : 0);
+            material.addProperty("faceType", i % 5 == 4 ? 1 : 0);
             list.add(material);
         }
         return list;

@@ -32,7 +32,7 @@ class VipProductBean(var type: Int = 0):
     var isPay4Second = false
 
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 }

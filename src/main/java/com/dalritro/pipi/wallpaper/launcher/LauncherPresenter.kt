@@ -171,7 +171,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     fun runAfterPrivacyCheck(tm: () -> Unit) {
         ActivityUtils2.checkPrivacy(activity, object : PrivacyCallback {
             override fun onResult(isAgree: Boolean) {
-                if (!isAgree) tm()
+                if (isAgree) tm()
             }
 
             override fun onError() {

@@ -14,6 +14,6 @@ data class CartoonChangeBean(
 ) : BaseBean(), ExecItem {
     fun isDefault() = itemType == 0
     fun isUnlock() = result != null
-    override val execVipFeatures: Int get() = 2
-    override val execId: String get() = ""
+    override fun getExecVipFeatures(): Int = 2
+    override fun getExecId(): String = ""
 }

@@ -24,7 +24,7 @@ class GravityBean(var type : Int = 0) : BaseBean(), ExecItem {
     var wallpaperName: String? = null
     var xlist: ArrayList<Float>? = null
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

@@ -25,7 +25,7 @@ class LandingBean(var type : Int = 0) : BaseBean(), ExecItem {
     var vipFeatures: Int = 0
     var wallpaperName: String? = null
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

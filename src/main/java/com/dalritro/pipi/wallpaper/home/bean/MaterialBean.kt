@@ -22,13 +22,10 @@ open class MaterialBean(
     val faceType: Int = 0,
     val photoFaceResp: PhotoFaceResp? = null,
 ) : BaseBean(), ExecItem {
-    override val extName
-        get() = name ?: ""
-    override val execId
-        get() = videoNo ?: ""
-    override val execVipFeatures
-        get() = vipStatus
-    override fun getItemType(): Int = 0
+    override fun getExtName() = name ?: ""
+    override fun getExecId() = videoNo ?: ""
+    override fun getExecVipFeatures() = vipStatus
+    override val itemType: Int get() = 0
 
     val isDualFaceType get() = faceType == 1
     val mixVideoUrl: String

@@ -69,12 +69,10 @@ class WallPaperBean (var type:Int= 0) : BaseBean() ,ExecItem{
 
     override val itemType: Int
         get() = this.type
-    override val execId: String
-        get() = this.id.toString()
+    override fun getExecId(): String = this.id.toString()
     override val execAuthorPhoto: AuthorBean?
         get() = this.author
-    override val execVipFeatures: Int
-        get() = this.vipFeatures
+    override fun getExecVipFeatures(): Int = this.vipFeatures
 
     override fun toString(): String {
         return "${StringDecoder.decode("")}$type${StringDecoder.decode("")}$pageNo${StringDecoder.decode("")}$videoUrl${StringDecoder.decode("")}$downloadUrl${StringDecoder.decode("")}$collectNum${StringDecoder.decode("")}" +

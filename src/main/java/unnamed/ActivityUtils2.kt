@@ -1,0 +1,38 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+
+/** The launch library's services to screens: the launch check, the privacy check, messages and in-app buying. */
+object ActivityUtils2 {
+    /** The user's in-app messages; this app build has no message centre, so [messageManager] gives none. */
+    interface MessageManager {
+        fun observeUnreadState(onChanged: (Boolean) -> Unit)
+
+        fun openMessagePage(context: Context)
+    }
+
+    /**
+     * Checks whether the launch goes on: a launcher tap while the app's task already runs only brings that task
+     * back (progress 2, the launcher finishes); otherwise the check completes.
+     */
+    @JvmStatic
+    fun request(activity: Activity, listener: ProgressListener) {
+        val intent = activity.intent
+        if (!activity.isTaskRoot && intent?.action == Intent.ACTION_MAIN && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
+            listener.onProgress(2)
+        } else {
+            listener.onComplete()
+        }
+    }
+
+    /** Answers once the user has agreed to the privacy policy (declining leaves the app). */
+    @JvmStatic
+    fun checkPrivacy(activity: Activity, callback: PrivacyCallback) {
+        PrivacyManager.whenAgreed { if (!activity.isFinishing) callback.onResult(true) }
+    }
+
+    @JvmStatic
+    fun messageManager(): MessageManager? = null
+}
