@@ -77,8 +77,8 @@ class ImgChangeFaceDetailAdapter(private var mActivity: AppCompatActivity) :
         val category = EffectsDetailAct.currentMaterialList()
         val extra = category?.category?.categoryName ?: ""
         EventTracker.track(
-            pageCode = StringDecoder.decode(""),
-            tracker = EventTracker.copy(
+            eventName = StringDecoder.decode(""),
+            event = EventTracker.copy(
                 pageName = StringDecoder.decode(""),
                 source = source,
                 eventCode = eventCode,

@@ -69,8 +69,8 @@ class AdsUnlockedDialog(
         pageId: String = StringDecoder.decode(""),
     ) {
         EventTracker.track(
-            pageCode = StringDecoder.decode(""),
-            tracker = EventTracker.copy(
+            eventName = StringDecoder.decode(""),
+            event = EventTracker.copy(
                 pageName = StringDecoder.decode(""),
                 source = source,
                 eventCode = eventCode,

@@ -30,7 +30,7 @@ import unnamed.GenericEvent
 import unnamed.HeaderPresenter
 import unnamed.HomeView
 import unnamed.OnSelectListener
-import unnamed.SceneConfig.SceneStrings
+import unnamed.SceneStrings
 import unnamed.StringDecoder
 
 class HomeFragment : BaseFragment(), HomeView {

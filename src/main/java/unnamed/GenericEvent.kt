@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A plain EventBus message that carries nothing.
+ */
+class GenericEvent

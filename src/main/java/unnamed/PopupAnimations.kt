@@ -1,0 +1,28 @@
+package unnamed
+
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+
+/**
+ * Builds a popup's show and dismiss animations.
+ */
+object PopupAnimations {
+    private const val DURATION_MS = 300L
+
+    fun asAnimation() = Builder()
+
+    class Builder {
+        private val parts = mutableListOf<Animation>()
+
+        fun withTranslation(preset: TranslationPreset) = apply { parts.add(preset.toAnimation()) }
+
+        fun toShow(): Animation = build()
+
+        fun toDismiss(): Animation = build()
+
+        private fun build(): Animation = AnimationSet(true).apply {
+            parts.forEach { addAnimation(it) }
+            duration = DURATION_MS
+        }
+    }
+}
