@@ -6,7 +6,7 @@ package unnamed
  */
 object StringDecoder {
     @JvmStatic
-    fun decode(text: String): String = text
+    fun decode(encoded: String): String = encoded
 
     @JvmStatic
     fun decode(text: String, key: String): String = text

@@ -7,8 +7,8 @@ object Tag {
     private const val TAG = "pipi"
 
     @JvmStatic
-    fun log(message: String?) {
-        Log.d(TAG, message.toString())
+    fun log(value: String?) {
+        Log.d(TAG, value.toString())
     }
 
     @JvmStatic
