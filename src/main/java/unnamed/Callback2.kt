@@ -1,6 +1,6 @@
 package unnamed
 
 /** A one-value answer. */
-interface Callback2<T> {
+fun interface Callback2<T> {
     fun call(arg: T)
 }

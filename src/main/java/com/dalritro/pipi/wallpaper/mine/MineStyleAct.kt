@@ -119,21 +119,21 @@ class MineStyleAct : BaseActivity(), MineView {
             finish()
         }
         findViewById<TextView>(R.id.tvEdit).setOnClickListener {
-            if (adapter.isDeleteMode) {
+            if (adapter.deleteMode) {
                 logEvent(StringDecoder.decode(""))
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                adapter.isDeleteMode = false
+                adapter.deleteMode = false
                 findViewById<TextView>(R.id.tvDelete).visibility = View.GONE
             } else {
                 logEvent(StringDecoder.decode(""))
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                adapter.isDeleteMode = true
+                adapter.deleteMode = true
                 findViewById<TextView>(R.id.tvDelete).visibility = View.VISIBLE
             }
         }
 
         ClickUtils.applySingleDebouncing(findViewById<TextView>(R.id.tvDelete), 500L) {
-            val list = adapter.selectedWorks
+            val list = adapter.getSelectedWorks()
             if (list.isNotEmpty()) {
                 val dialog = MineWorkDeleteDialog(
                     this@MineStyleAct,

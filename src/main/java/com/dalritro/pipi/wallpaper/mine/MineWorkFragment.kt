@@ -148,21 +148,21 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
         )
     }
 
-    fun isEditMode() = adapter.getDeleteMode()
+    fun isEditMode() = adapter.deleteMode
 
     fun setEditMode(isSelectMode: Boolean) {
         if (isSelectMode) {
-            adapter.setDeleteMode(false)
+            adapter.deleteMode = false
             tvDelete.visibility = View.GONE
         } else {
-            adapter.setDeleteMode(true)
+            adapter.deleteMode = true
             tvDelete.visibility = View.VISIBLE
         }
     }
 
     fun setScene(scene: FunctionScene) {
         this.scene = scene
-        adapter.setScene(scene)
+        adapter.scene = scene
     }
 
     fun getScene() = scene

@@ -131,17 +131,18 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
             }
         }
         localMedia?:return
-        presenter.startMaking(this,localMedia!!)
+        presenter.unlockSelected(this,localMedia!!)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.release()
+        presenter.clearListener()
+        presenter.resetUnlockState()
     }
 
     override fun initView() {
         super.initView()
-        presenter.loadData(this)
+        presenter.readGenderFromIntent(this)
     }
 
     override fun onSaveFailed(bean: HairChangeBean, e: MediaSaveError) {
@@ -197,9 +198,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                         message.isFree,
                         pageTag?:PageTag(""),
                         presenter.getGenderCode()),
-                    object :HairChangeMakingLoading.Callback2 {
-                        override fun onCancel() {
-                            presenter.cancelMaking()
+                    object :HairChangeMakingLoading.Callback {
+                        override fun onConfirm() {
+                            presenter.resetUnlockState()
                         }
                     }
                 )
@@ -224,7 +225,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         super.initData()
         ClickUtils.applySingleDebouncing(tvMake, 800) {
             localMedia?:return@applySingleDebouncing
-            presenter.startMaking(this,localMedia!!)
+            presenter.unlockSelected(this,localMedia!!)
 
             EventTracker.track(
                 StringDecoder.decode(""),
@@ -258,7 +259,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                 ))
 
             AdLoadingDialog.show(StringDecoder.decode(""))
-            presenter.saveResult(this)
+            presenter.saveSelectedResult(this)
         }
 
         ivClose.setOnClickListener {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
@@ -15,12 +16,11 @@ import unnamed.ImageLoaderHelper
 import unnamed.LoadListener
 import unnamed.SceneHelper
 import unnamed.StringDecoder
-import unnamed.td
 
 @SuppressLint("NotifyDataSetChanged")
 class MineWorkAdapter :
     BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list),
-    td {
+    LoadMoreModule {
 
     init {
         initClickListener()
