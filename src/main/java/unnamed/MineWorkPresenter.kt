@@ -36,7 +36,7 @@ class MineWorkPresenter(private val view: MineWorkView) {
             postToServer("getWorks", params) { reply ->
                 val works = reply?.let {
                     runCatching {
-                        GsonUtils.fromJson<List<MineWorkBean>>(it.optString("data"), GsonUtils.getListType(MineWorkBean::class.java))
+                        GsonUtils.fromJson<List<MineWorkBean>>(it.optString(StringDecoder.decode("")), GsonUtils.getListType(MineWorkBean::class.java))
                     }.getOrNull()
                 }
                 onDone(works?.mapTo(ArrayList()) { MineWorkBeanWrapper(it) })

@@ -36,6 +36,9 @@ public class StubServer {
     private final Map<String, Task> tasks = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private volatile String latestUpload;
+    /** The user's made works, newest first. */
+    private final java.util.List<JsonObject> works = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.concurrent.atomic.AtomicInteger workIds = new java.util.concurrent.atomic.AtomicInteger();
     private HttpServer server;
     private String host;
 
@@ -81,6 +84,12 @@ public class StubServer {
         call("fetchAbCode", body -> new JsonPrimitive(Math.floorMod(value(body).hashCode(), 2)));
         call("requestUserInfo", this::userInfo);
         call("fetchCategories", this::categories);
+        call("ageChange", body -> work(result().get("resultUrl").getAsString(), "age"));
+        call("getWorks", this::works);
+        call("deleteWorks", body -> {
+            body.getAsJsonArray("ids").forEach(id -> works.removeIf(w -> w.get("id").getAsInt() == id.getAsInt()));
+            return new JsonObject();
+        });
         call("fetchMaterials", this::templates);
         server.createContext("/oss/", this::oss);
         server.start();
@@ -165,11 +174,38 @@ public class StubServer {
     private JsonObject submitTask() {
         String id = UUID.randomUUID().toString();
         tasks.put(id, new Task(latestUploadOrFail()));
+        work(latestUpload, "FaceChange");
         JsonObject bean = new JsonObject();
         bean.addProperty("jobId", id);
         bean.addProperty("processId", id);
         bean.addProperty("processTime", PROCESS_SECONDS);
         return bean;
+    }
+
+    /** Keeps a made result among the user's works and answers it as {resultUrl}. */
+    private JsonObject work(String url, String type) {
+        JsonObject work = new JsonObject();
+        int id = workIds.incrementAndGet();
+        work.addProperty("id", id);
+        work.addProperty("materialId", type + "-" + id);
+        work.addProperty("modelCode", type);
+        work.addProperty("thumbUrl", url);
+        work.addProperty("worksUrl", url);
+        works.add(0, work);
+        JsonObject result = new JsonObject();
+        result.addProperty("resultUrl", url);
+        return result;
+    }
+
+    /** A page (from 1) of the user's works of one type ("" for all). */
+    private JsonArray works(JsonObject body) {
+        String type = body.has("type") ? body.get("type").getAsString() : "";
+        int page = body.get("page").getAsInt();
+        int size = body.get("pageSize").getAsInt();
+        JsonArray list = new JsonArray();
+        works.stream().filter(w -> type.isEmpty() || type.equals(w.get("modelCode").getAsString()))
+                .skip((long) (page - 1) * size).limit(size).forEach(list::add);
+        return list;
     }
 
     /** 1 while the task runs, 2 with its video once done, 3 for a task this server does not hold. */

@@ -51,7 +51,7 @@ object SpecialEffectsModuleHelper {
 
     fun addSelectedMedia(localMedia: LocalMedia, type: Int) {
         if (type == 0) {
-            val faceCount = localMedia.detectResponse?.faceInfos?.size ?: 0
+            val faceCount = localMedia.detectResponse?.FaceInfos?.size ?: 0
             if (faceCount > 1) {
                 return
             }
@@ -231,21 +231,21 @@ object SpecialEffectsModuleHelper {
                             val freeGiftDialog =
                                 FreeGiftDialog(
                                     activity, params,
-                                    object : FreeGiftDialog.Listener {
+                                    object : FreeGiftDialog.FreeGiftCallback {
                                         override fun onConfirm() {
                                             PopupBuilder.Builder(activity)
                                                 .dismissOnTouchOutside(false)
-                                                .asCustom(MakeSuccess4FirstDialog(activity))
+                                                .asCustom(MakeSuccess4FirstDialog(activity, MakeSuccess4FirstDialog.Params(params.scene)))
                                                 .show()
                                             addFreeUse(FreeCountManager.freeCount)
                                             reportUnlockDetail(params)
                                         }
 
-                                        override fun onFreeAd() {
+                                        fun onFreeAd() {
                                             loadUnlockAd(activity, false, params, actionCallback)
                                         }
 
-                                        override fun onClose() {
+                                        override fun close() {
                                             showNoFirstCloseAd(activity, params, actionCallback)
                                         }
                                     }

@@ -69,7 +69,7 @@ class FaceSelectImageView @JvmOverloads constructor(
         if (rectList.size == 0) {
             val detectFaceRes = detectResponse ?: return rectList
             val imageScales = detectFaceRes.imageWidth / measuredWidth.toFloat()
-            detectFaceRes.faceInfos?.forEach {
+            detectFaceRes.FaceInfos?.forEach {
                 val startX = it.x / imageScales
                 val startY = it.y / imageScales
                 val rect = RectF(
@@ -104,7 +104,7 @@ class FaceSelectImageView @JvmOverloads constructor(
             }
         }
         //  选中的人脸数据
-        val infos = detectResponse?.faceInfos
+        val infos = detectResponse?.FaceInfos
         if (null != infos && selectedIndex != -1 && selectedIndex < infos.size) {
             detectResponse?.selectFaceInfo = infos[selectedIndex]
         }

@@ -210,7 +210,7 @@ class MakeResultAct : BaseActivity() {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(false).show(StringDecoder.decode(""))
 
             // 记录提示
-            SpecialEffectsModuleHelper.postMakeSuccess4FirstIfNeed(
+            SpecialEffectsModuleHelper.onFirstMakeSuccess(
                 MakeSuccess4FirstDialog.Params(
                     functionScene,
                 )

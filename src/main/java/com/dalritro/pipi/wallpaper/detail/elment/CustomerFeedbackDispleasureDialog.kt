@@ -84,7 +84,7 @@ class CustomerFeedbackDispleasureDialog(
             }.create()
 
         findViewById<RadioGroup>(R.id.radioGroup).post {
-            val tempList = SpecialEffectsModuleHelper.badIdeas
+            val tempList = SpecialEffectsModuleHelper.getBadIdeas()
             findViewById<RadioGroup>(R.id.radioGroup).removeAllViews()
             for (text in tempList) {
                 addOptionButton(text)
@@ -98,7 +98,7 @@ class CustomerFeedbackDispleasureDialog(
 
     private fun sendReport(action: String, module: String, reason: String) {
         val data =
-            MakeResultAct.launcher.getData() ?: return
+            MakeResultAct.getSource() ?: return
 
         val item = data.bean
         if (item !is MaterialBean) {

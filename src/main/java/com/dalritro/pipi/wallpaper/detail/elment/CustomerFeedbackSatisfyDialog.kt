@@ -92,7 +92,7 @@ class CustomerFeedbackSatisfyDialog(
     }
 
     private fun sendFeedback(action: String, feedback: String = StringDecoder.decode(""), success: String = "") {
-        val activityEnter = MakeResultAct.getCurrentResult() ?: return
+        val activityEnter = MakeResultAct.getSource() ?: return
         val model = activityEnter.bean
         if (model !is MaterialBean) return
         val objectId = activityEnter.mediaPath

@@ -37,7 +37,7 @@ class SaveSuccessCustomerFeedbackDialog(
     originPlace: String = StringDecoder.decode(""),
     extra: String = "",
   ) {
-    val result = MakeResultAct.launcher.currentResult() ?: return
+    val result = MakeResultAct.getSource() ?: return
     val material = result.bean as? MaterialBean ?: return
     val media = result.mediaPath
     EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(eventCode = StringDecoder.decode(""), type = StringDecoder.decode(""),

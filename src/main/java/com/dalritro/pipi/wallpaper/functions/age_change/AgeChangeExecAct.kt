@@ -154,7 +154,7 @@ class AgeChangeExecAct : BaseActivity() {
                 val params = JSONObject().put("imageUrl", ossPath).put("age", bean.age).put("type", type.code)
                 postToServer("ageChange", params) { reply ->
                     val result = reply?.let {
-                        runCatching { GsonUtils.fromJson(it.optString("data"), AgeChangeTaskBean::class.java) }.getOrNull()
+                        runCatching { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), AgeChangeTaskBean::class.java) }.getOrNull()
                     }
                     if (result != null && result.resultUrl.isNotEmpty()) {
                         callback.onSuccess(result)

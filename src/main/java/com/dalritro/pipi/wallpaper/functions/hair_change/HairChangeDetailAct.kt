@@ -47,9 +47,9 @@ class HairChangeDetailAct  : BaseActivity() {
 
     // 选择的性别保存在 SpecialEffectsModuleHelper 中
     private var gender: GenderEnum
-        get() = SpecialEffectsModuleHelper.selectedGender
+        get() = SpecialEffectsModuleHelper.getGender()
         set(value) {
-            SpecialEffectsModuleHelper.selectedGender = value
+            SpecialEffectsModuleHelper.saveGender(value)
         }
 
     override fun initView() {
@@ -158,7 +158,7 @@ class HairChangeDetailAct  : BaseActivity() {
                 ivImage.setComposition(it)
                 ivImage.setRepeatCount(LottieDrawable.INFINITE)
                 ivImage.setProgress(0f)
-                ivImage.渆垜渆垜曓嚫()
+                ivImage.playAnimation()
             }
     }
 

@@ -207,7 +207,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
             }
             3 -> {
                 HairChangeMakingLoading.dismiss()
-                SpecialEffectsModuleHelper.handleFirstDialogParams(
+                SpecialEffectsModuleHelper.onFirstMakeSuccess(
                     MakeSuccess4FirstDialog.Params(
                         FunctionScene.HAIR_CHANGE))
             }

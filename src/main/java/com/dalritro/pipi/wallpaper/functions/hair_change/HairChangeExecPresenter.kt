@@ -97,13 +97,13 @@ class HairChangeExecPresenter {
             val scene = FunctionScene.HAIR_CHANGE
             helper.recordUsage(scene)
             val params = MakeEffectsExtParams()
-            params.setObjectId(bean.getExtName())
-            params.setObjectState(StringDecoder.decode(if (bean.isFree) "" else ""))
-            params.setActivityEnter(bean.hairResultBean?.materialId ?: "")
-            params.setEventType(StringDecoder.decode(""))
-            params.setAlgExpName(bean.hairResultBean?.name ?: "")
-            params.setNicePayType(if (getGenderCode() != -1) getGenderCode().toString() else "")
-            params.setScene(scene)
+            params.objectId = bean.getExtName()
+            params.objectState = StringDecoder.decode(if (bean.isFree) "" else "")
+            params.activityEnter = bean.hairResultBean?.materialId ?: ""
+            params.eventType = StringDecoder.decode("")
+            params.algExpName = bean.hairResultBean?.name ?: ""
+            params.nicePayType = if (getGenderCode() != -1) getGenderCode().toString() else ""
+            params.scene = scene
             helper.reportUnlockDetail(params)
             listener?.onMakingMessage(MakingMessage(3))
             listener?.onBeanUnlocked(bean)

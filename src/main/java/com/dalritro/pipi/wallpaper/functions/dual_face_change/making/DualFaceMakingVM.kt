@@ -135,7 +135,7 @@ class DualFaceMakingVM : ViewModel() {
             }
             val faceInfo =
                 media.detectResponse.selectFaceInfo
-                    ?: media.detectResponse.faceInfos?.firstOrNull()
+                    ?: media.detectResponse.FaceInfos?.firstOrNull()
                     ?: continue
             result.add(
                 listOf(
@@ -161,7 +161,7 @@ class DualFaceMakingVM : ViewModel() {
             }
             val faceInfo =
                 media.detectResponse.selectFaceInfo
-                    ?: media.detectResponse.faceInfos?.firstOrNull()
+                    ?: media.detectResponse.FaceInfos?.firstOrNull()
                     ?: continue
             result.add(faceInfo.keyPoints)
         }

@@ -158,7 +158,7 @@ class HairChangeMakingLoading(
     private fun showRetainDialog() {
         HairChangeMakingRetainDialog.show(
             activity,
-            paramsBean, callback = object : Callback2<Boolean> {
+            paramsBean, bo = object : Callback2<Boolean> {
                 override fun call(result: Boolean) {
                     callback.onConfirm()
                     dismiss()
