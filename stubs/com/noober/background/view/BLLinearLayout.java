@@ -1,0 +1,15 @@
+// Stand-in for BackgroundLibrary (noober): com.noober.background.view.BLLinearLayout, a plain LinearLayout (no bl_* attributes).
+package com.noober.background.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class BLLinearLayout extends android.widget.LinearLayout {
+    public BLLinearLayout(Context context) {
+        super(context);
+    }
+
+    public BLLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
