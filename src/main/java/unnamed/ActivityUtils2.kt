@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.yao.guang.base.services.function.FunctionInnerBuy
 
 /** The launch library's services to screens: the launch check, the privacy check, messages and in-app buying. */
 object ActivityUtils2 {
@@ -35,4 +36,8 @@ object ActivityUtils2 {
 
     @JvmStatic
     fun messageManager(): MessageManager? = null
+
+    /** The in-app purchase service (a stand-in that fails every purchase). */
+    @JvmStatic
+    fun innerBuyService(): FunctionInnerBuy = FunctionInnerBuy.Unavailable()
 }

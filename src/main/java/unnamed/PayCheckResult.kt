@@ -1,6 +1,6 @@
 package unnamed
 
+import com.yao.guang.base.services.function.FunctionInnerBuy
+
 /** Why a payment did not go through, as the billing service tells it. */
-class PayCheckResult(private val message: String) {
-    fun getMessage(): String = message
-}
+typealias PayCheckResult = FunctionInnerBuy.PayFailure

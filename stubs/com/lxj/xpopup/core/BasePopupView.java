@@ -43,7 +43,9 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** The popup's own layout. */
-    protected abstract int getImplLayoutId();
+    protected int getImplLayoutId() {
+        return 0;
+    }
 
     /** The widest the content may be, in px (0: no limit). */
     protected int getMaxWidth() {

@@ -281,7 +281,7 @@ object PayManager {
             )
         )
         val buy = ActivityUtils2.innerBuyService()
-        buy?.startInnerBuyWithActivity(
+        buy?.launchBuy(
             activity, type.code, request,
             { onCommonPaySuccess(payTask, payCallback, it) },
             { handleContractCheck(needsCheck, payTask, payCallback, it) }

@@ -28,14 +28,14 @@ class PayFailedDialog(
     /** 1: 点击了 tvRetain 后关闭，回调 onSuccess；其他情况回调 close */
     private var payResult = 0
 
-    override fun onPopupDismissed() {
-        super.onPopupDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         if (payResult == 1) callback.onSuccess()
         else callback.close()
     }
 
-    override fun onPopupShown() {
-        super.onPopupShown()
+    override fun onShow() {
+        super.onShow()
 
         EventTracker.track(
             StringDecoder.decode(""),
@@ -54,10 +54,10 @@ class PayFailedDialog(
         )
     }
 
-    override fun onCreatePopup() {
-        super.onCreatePopup()
+    override fun onCreate() {
+        super.onCreate()
 
-        implView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
+        popupImplView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
 
             EventTracker.track(
                 StringDecoder.decode(""),
@@ -78,10 +78,10 @@ class PayFailedDialog(
 
             payResult = 1
 
-            closePopup()
+            dismiss()
         }
 
-        implView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        popupImplView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
 
             EventTracker.track(
                 StringDecoder.decode(""),
@@ -96,7 +96,7 @@ class PayFailedDialog(
                 )
             )
 
-            closePopup()
+            dismiss()
         }
     }
 }

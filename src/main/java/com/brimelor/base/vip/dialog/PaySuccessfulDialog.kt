@@ -51,7 +51,7 @@ class PaySuccessfulDialog(payTask: PayTask, callback: CloseCallback) :
 
     override fun onCreate() {
         super.onCreate()
-        contentView.findViewById<TextView>(R.id.tvFinish)
+        popupImplView.findViewById<TextView>(R.id.tvFinish)
             .setOnClickListener {
                 EventTracker.track(
                     StringDecoder.decode(""),
@@ -69,7 +69,7 @@ class PaySuccessfulDialog(payTask: PayTask, callback: CloseCallback) :
                 dismiss()
             }
 
-        contentView.findViewById<ImageView>(R.id.imgClose)
+        popupImplView.findViewById<ImageView>(R.id.imgClose)
             .setOnClickListener {
                 EventTracker.track(
                     StringDecoder.decode(""),

@@ -6,13 +6,13 @@ import unnamed.PopupViewManager
 
 open class BaseBottomPopupView @JvmOverloads constructor(mContext: Context) :
     BottomPopupView(mContext) {
-    override fun 嚫垜曓嚫垜垜() {
+    override fun doAfterShow() {
         PopupViewManager.addPopup(this)
-        super.嚫垜曓嚫垜垜()
+        super.doAfterShow()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         PopupViewManager.removePopup(this)
     }
 

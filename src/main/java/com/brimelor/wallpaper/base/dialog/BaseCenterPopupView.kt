@@ -6,13 +6,13 @@ import unnamed.PopupViewManager
 
 open class BaseCenterPopupView @JvmOverloads constructor(mContext: Context) :
     CenterPopupView(mContext) {
-    override fun 嚫垜曓嚫垜垜() {
-        super.嚫垜曓嚫垜垜()
+    override fun doAfterShow() {
+        super.doAfterShow()
         PopupViewManager.addPopup(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         PopupViewManager.removePopup(this)
     }
 }

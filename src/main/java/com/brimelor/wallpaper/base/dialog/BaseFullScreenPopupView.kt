@@ -6,13 +6,13 @@ import unnamed.PopupViewManager
 
 open class BaseFullScreenPopupView @JvmOverloads constructor(mContext: Context) :
     FullScreenPopupView(mContext) {
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun doAfterShow() {
+        super.doAfterShow()
         PopupViewManager.addPopup(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         PopupViewManager.removePopup(this)
     }
 }

@@ -52,9 +52,9 @@ class ExitDialog(var activity: Activity, isShowAd: Boolean = true) :
         reportEvent("", eventData = StringDecoder.decode(""))
     }
 
-    override fun bindViews() {
-        super.bindViews()
-        popupContainer.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+    override fun onCreate() {
+        super.onCreate()
+        popupImplView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             dismiss()
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {

@@ -16,8 +16,8 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
 
     override fun getImplLayoutId(): Int = R.layout.dialog_free_count_hint
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.event(StringDecoder.decode(""), EventTracker.buildParams(eventName = StringDecoder.decode(""), pageName = StringDecoder.decode(""), fromSource = StringDecoder.decode(""), eventData = StringDecoder.decode("")))
             dismiss()

@@ -73,8 +73,8 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
         }
     }
 
-    override fun onDialogShow() {
-        super.onDialogShow()
+    override fun onShow() {
+        super.onShow()
         preloadAd()
         countDownTimer.start()
         EventTracker.track(
@@ -101,8 +101,8 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
         )
     }
 
-    override fun onCreate6() {
-        super.onCreate6()
+    override fun onCreate() {
+        super.onCreate()
         (findCachedView(R.id.clPlayAd) as ConstraintLayout).setOnClickListener {
             // 点击播放广告
             EventTracker.track(
@@ -141,21 +141,21 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
 
             override fun onAdRewarded(adLoader: AdLoader) {
                 super.onAdRewarded(adLoader)
-                dismissDialog()
+                dismiss()
                 trackEvent()
             }
 
             override fun onAdFailed(adLoader: AdLoader) {
                 super.onAdFailed(adLoader)
                 AdLoadingDialog.hide()
-                dismissDialog()
+                dismiss()
                 trackEvent()
             }
 
             override fun onAdClosed(adLoader: AdLoader) {
                 super.onAdClosed(adLoader)
                 AdLoadingDialog.hide()
-                dismissDialog()
+                dismiss()
                 trackEvent()
             }
         }).load().showAd(activity)
@@ -169,8 +169,8 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
     @Keep
     data class Params(var scene: FunctionScene)
 
-    override fun onDialogDismiss() {
-        super.onDialogDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         countDownTimer.cancel()
     }
 
@@ -181,11 +181,11 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
     @JvmField
     var viewCache30: MutableMap<Int, View> = mutableMapOf()
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache30.clear()
     }
 
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         val map = viewCache30
         var view = map[viewId]
         if (view == null) {

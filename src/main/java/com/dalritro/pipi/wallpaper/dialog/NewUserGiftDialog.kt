@@ -94,8 +94,8 @@ class NewUserGiftDialog(activity: Activity, params: Params) : BaseFullScreenPopu
         return R.layout.dialog_new_user_gift
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -123,8 +123,8 @@ class NewUserGiftDialog(activity: Activity, params: Params) : BaseFullScreenPopu
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         setupCloseButton()
         scheduleAdTimer()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {

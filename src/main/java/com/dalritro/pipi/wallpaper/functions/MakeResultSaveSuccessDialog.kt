@@ -20,8 +20,8 @@ class MakeResultSaveSuccessDialog(
     private val callback: Callback2<Int>
 ) : BaseCenterPopupView(context) {
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
 
         tvKnow.setOnClickListener {
             callback.call(1)

@@ -424,23 +424,15 @@ class MakeResultAct : BaseActivity() {
     }
 
     class MediaSource {
-        private var bean: OrderInfo? = null
+        var bean: OrderInfo? = null
 
-        private var mediaPath = ""
+        var mediaPath = ""
 
         fun isMaterial() = bean is MaterialBean
 
         fun isMineWork() = bean is MineWorkBean
 
-        fun setBean(bean: OrderInfo?) {
-            this.bean = bean
-        }
-
         fun bean() = bean
-
-        fun setMediaPath(value: String) {
-            mediaPath = value
-        }
 
         fun mediaPath() = mediaPath
 

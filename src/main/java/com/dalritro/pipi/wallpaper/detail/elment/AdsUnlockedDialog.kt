@@ -27,8 +27,8 @@ class AdsUnlockedDialog(
         return R.layout.dialog_ads_unlocked
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             trackEvent(StringDecoder.decode(""))
             dismiss()

@@ -41,8 +41,8 @@ class CustomerFeedbackDispleasureDialog(
         sendReport("", module = StringDecoder.decode(""), reason = "")
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun onCreate() {
+        super.onCreate()
 
         // 提交按钮
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {

@@ -32,7 +32,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) :
         extra3: String = ""
     ) {
         val work =
-            (MakeResultAct.appLauncher.source?.bean as? MineWorkBean) ?: return
+            (MakeResultAct.getSource()?.bean as? MineWorkBean) ?: return
 
         EventTracker.track(
             StringDecoder.decode(""),
@@ -57,7 +57,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) :
         extra2: String = "",
         extra3: String = ""
     ) {
-        val material = (MakeResultAct.appLauncher.source?.bean as? MaterialBean) ?: return
+        val material = (MakeResultAct.getSource()?.bean as? MaterialBean) ?: return
         val category =
             EffectsDetailAct.currentMaterialList()?.category
         EventTracker.track(
@@ -87,7 +87,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) :
         extra3: String = ""
     ) {
         // The callee's own event name keeps its default; the remaining arguments shift by one.
-        if (MakeResultAct.appLauncher.source?.isMaterial() == true) {
+        if (MakeResultAct.getSource()?.isMaterial() == true) {
             reportMaterialSave(
                 pageName = pageName,
                 location = eventName,
@@ -95,7 +95,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) :
                 extra2 = extra1,
                 extra3 = extra2
             )
-        } else if (MakeResultAct.appLauncher.source?.isMineWork() == true) {
+        } else if (MakeResultAct.getSource()?.isMineWork() == true) {
             reportWorkSave(
                 pageName = pageName,
                 location = eventName,

@@ -46,7 +46,7 @@ class MyFaceListDialog private constructor(
             instance = null
             instance = MyFaceListDialog(activity, params, listener)
             PopupBuilder.Builder(activity)
-                .asCustom(instance)
+                .asCustom(instance!!)
                 .show()
         }
     }
