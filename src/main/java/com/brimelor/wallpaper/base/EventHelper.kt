@@ -1,6 +1,9 @@
 package com.brimelor.wallpaper.base
 
+import com.brimelor.wallpaper.base.bean.PageTag
 import java.io.Serializable
 
-/** Base of the parameters a screen carries for its event reports. */
-open class EventHelper : Serializable
+/** Base of the parameters a screen carries for its event reports, with the page it was opened from. */
+open class EventHelper : Serializable {
+    var fromPage: PageTag? = null
+}

@@ -9,10 +9,10 @@ import unnamed.StringDecoder
  */
 object AppLinkHelper {
 
-    enum class AppInfo(val packageName: String) {
-        Wechat(StringDecoder.decode("")),
-        DouYin(StringDecoder.decode("")),
-        KS(StringDecoder.decode(""))
+    enum class AppInfo(val packageName: String, val appName: String) {
+        Wechat(StringDecoder.decode(""), StringDecoder.decode("")),
+        DouYin(StringDecoder.decode(""), StringDecoder.decode("")),
+        KS(StringDecoder.decode(""), StringDecoder.decode(""))
     }
 
     fun open(context: Context?, app: AppInfo) {

@@ -12,7 +12,7 @@ public interface FunctionInnerBuy {
 
     void startInnerBuy(Request request, Callback<OrderResult> onOrder, Callback<PayFailure> onFailure);
 
-    void launchBuy(Activity activity, int payChannel, BuyRequest request, Callback<OrderResult> onSuccess,
+    void launchBuy(Activity activity, int payChannel, Request request, Callback<OrderResult> onSuccess,
                    Callback<PayFailure> onFailure);
 
     class Request {
@@ -28,7 +28,7 @@ public interface FunctionInnerBuy {
         }
     }
 
-    class BuyRequest {
+    class BuyRequest extends Request {
         private String commodityId;
         private int count;
 
@@ -79,7 +79,7 @@ public interface FunctionInnerBuy {
         }
 
         @Override
-        public void launchBuy(Activity activity, int payChannel, BuyRequest request, Callback<OrderResult> onSuccess,
+        public void launchBuy(Activity activity, int payChannel, Request request, Callback<OrderResult> onSuccess,
                               Callback<PayFailure> onFailure) {
             onFailure.onResult(new PayFailure(NO_PAYMENT));
         }
