@@ -2,13 +2,13 @@ package com.brimelor.wallpaper.base
 
 import android.content.Context
 import android.widget.ImageView
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.MediaItem as VideoSource
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
-import unnamed.VideoPlayer
-import unnamed.VideoSource
 
 class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullScreenPopupView(mContext) {
 
@@ -16,10 +16,10 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullS
     private val videoPlayer by lazy {
         VideoPlayer.Builder(this.mContext).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
-            setAutoPlay(true)
-            val mediaSource = VideoSource.fromUrl(this@CourseVideoDialog.type.url)
-            setSource(mediaSource)
-            setVolumeLevel(1f)
+            playWhenReady = true
+            val mediaSource = VideoSource.fromUri(this@CourseVideoDialog.type.url)
+            setMediaItem(mediaSource)
+            volume = 1f
             prepare()
         }
     }

@@ -19,9 +19,9 @@ import unnamed.AdLoadingDialog
 import unnamed.CompressListener
 import unnamed.DetectFaceCallback
 import unnamed.EventReporter
-import unnamed.FileToBase64Callback
 import unnamed.ImageCompressor
 import unnamed.IntCallback
+import unnamed.Media2Base64Callback
 import unnamed.MediaExecCallback
 import unnamed.SceneHelper
 import unnamed.StringDecoder
@@ -170,8 +170,8 @@ object MediaExecuteHelper {
     private fun execKeyInfo(
         context: Context, params: Params, mediaExecCallback: MediaExecCallback
     ) {
-        TCNetServer.loadKey { bean: TCKeyBean? ->
-            if (bean != null && bean.isOk) {
+        TCNetServer.load { bean: TCKeyBean? ->
+            if (bean != null && bean.isOk()) {
                 // detect face
                 Tag.log(StringDecoder.decode(""))
                 detectCachedFile(context, bean, params, mediaExecCallback)
@@ -194,7 +194,7 @@ object MediaExecuteHelper {
         params: Params, mediaExecCallback: MediaExecCallback
     ) {
         val cachedFileName = params.localMedia.cacheFileName
-        TCFuncUtils.fileToBase64(cachedFileName, object : FileToBase64Callback {
+        TCFuncUtils.media2Base64(cachedFileName, object : Media2Base64Callback {
             override fun onSuccess(content: String) {
                 Tag.log(StringDecoder.decode(""))
                 if (!TextUtils.isEmpty(content)) {

@@ -4,6 +4,8 @@ import android.net.Uri
 import android.text.TextUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.DownloadTask
@@ -11,10 +13,8 @@ import com.dalritro.pipi.wallpaper.utils.R
 import java.io.File
 import java.lang.ref.WeakReference
 import unnamed.DownloadQueue
-import unnamed.MediaItem
 import unnamed.PlayItem
 import unnamed.PlayListHost
-import unnamed.VideoPlayer
 
 /**
  * <pre>
@@ -39,8 +39,8 @@ abstract class BasePlayListAdapter<T>(
             .build().apply {
                 repeatMode = Player.REPEAT_MODE_ALL
                 addListener(object : Player.Listener {
-                    override fun 垜曓垜垜曓曓(playbackState: Int) {
-                        super.垜曓垜垜曓曓(playbackState)
+                    override fun onPlaybackStateChanged(playbackState: Int) {
+                        super.onPlaybackStateChanged(playbackState)
                         when (playbackState) {
                             Player.STATE_READY -> {
                                 // 准备好了

@@ -106,10 +106,10 @@ object VideoChangeFaceHelper {
                     if (faceInfo != null) {
                         Tag.log(StringDecoder.decode("") + faceInfo)
                         put(StringDecoder.decode(""), JSONObject().apply {
-                            put(StringDecoder.decode(""), faceInfo.height)
-                            put(StringDecoder.decode(""), faceInfo.width)
-                            put(StringDecoder.decode(""), faceInfo.x)
-                            put(StringDecoder.decode(""), faceInfo.y)
+                            put(StringDecoder.decode(""), faceInfo.Height)
+                            put(StringDecoder.decode(""), faceInfo.Width)
+                            put(StringDecoder.decode(""), faceInfo.X)
+                            put(StringDecoder.decode(""), faceInfo.Y)
                         })
                     }
                 })

@@ -51,7 +51,7 @@ object SpecialEffectsModuleHelper {
 
     fun addSelectedMedia(localMedia: LocalMedia, type: Int) {
         if (type == 0) {
-            val faceCount = localMedia.detectResponse?.faceInfos?.size ?: 0
+            val faceCount = localMedia.detectResponse?.FaceInfos?.size ?: 0
             if (faceCount > 1) {
                 return
             }
@@ -231,7 +231,7 @@ object SpecialEffectsModuleHelper {
                             val freeGiftDialog =
                                 FreeGiftDialog(
                                     activity, params,
-                                    object : FreeGiftDialog.Listener {
+                                    object : FreeGiftDialog.FreeGiftCallback {
                                         override fun onConfirm() {
                                             PopupBuilder.Builder(activity)
                                                 .dismissOnTouchOutside(false)
@@ -241,11 +241,7 @@ object SpecialEffectsModuleHelper {
                                             reportUnlockDetail(params)
                                         }
 
-                                        override fun onFreeAd() {
-                                            loadUnlockAd(activity, false, params, actionCallback)
-                                        }
-
-                                        override fun onClose() {
+                                        override fun close() {
                                             showNoFirstCloseAd(activity, params, actionCallback)
                                         }
                                     }

@@ -68,15 +68,15 @@ class FaceSelectImageView @JvmOverloads constructor(
     private fun loadRectList(): List<RectF> {
         if (rectList.size == 0) {
             val detectFaceRes = detectResponse ?: return rectList
-            val imageScales = detectFaceRes.imageWidth / measuredWidth.toFloat()
-            detectFaceRes.faceInfos?.forEach {
-                val startX = it.x / imageScales
-                val startY = it.y / imageScales
+            val imageScales = detectFaceRes.ImageWidth / measuredWidth.toFloat()
+            detectFaceRes.FaceInfos?.forEach {
+                val startX = it.X / imageScales
+                val startY = it.Y / imageScales
                 val rect = RectF(
                     startX,
                     startY,
-                    startX + it.width / imageScales,
-                    startY + it.height / imageScales
+                    startX + it.Width / imageScales,
+                    startY + it.Height / imageScales
                 )
                 rectList.add(rect)
             }
@@ -104,7 +104,7 @@ class FaceSelectImageView @JvmOverloads constructor(
             }
         }
         //  选中的人脸数据
-        val infos = detectResponse?.faceInfos
+        val infos = detectResponse?.FaceInfos
         if (null != infos && selectedIndex != -1 && selectedIndex < infos.size) {
             detectResponse?.selectFaceInfo = infos[selectedIndex]
         }

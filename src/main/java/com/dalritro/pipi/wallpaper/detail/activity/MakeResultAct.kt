@@ -7,6 +7,9 @@ import android.view.Gravity
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.brimelor.wallpaper.base.BaseActivity
@@ -33,13 +36,10 @@ import unnamed.EventTracker
 import unnamed.MediaSaveListener
 import unnamed.MediaSaver
 import unnamed.OrderInfo
+import unnamed.PopupBuilder
 import unnamed.SceneHelper
 import unnamed.StringDecoder
 import unnamed.UserManager
-import unnamed.gm
-import unnamed.od1
-import unnamed.rm
-import unnamed.u66d3u56abu579cu56abu6e06u56abu6e06u579c
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -69,14 +69,14 @@ class MakeResultAct : BaseActivity() {
         }
     }
 
-    private val player: gm by lazy {
-        gm.u56abu579cu6e06u56abu6e06u56abu6e06u579c(this)
-            .曓嚫曓嚫曓()
+    private val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(this)
+            .build()
             .apply {
                 repeatMode = Player.REPEAT_MODE_ONE
-                渆垜垜渆渆渆渆垜垜(object : Player.Listener {
-                    override fun 垜曓垜垜曓曓(state: Int) {
-                        super.垜曓垜垜曓曓(state)
+                addListener(object : Player.Listener {
+                    override fun onPlaybackStateChanged(state: Int) {
+                        super.onPlaybackStateChanged(state)
                         // 准备就绪后若未在播放则开始播放
                         if (state == Player.STATE_READY && !player.isPlaying) {
                             player.play()
@@ -192,7 +192,7 @@ class MakeResultAct : BaseActivity() {
                 surfaceView.player = player
 
                 val uri = Uri.parse(mediaPath)
-                player.垜渆垜曓渆(rm.嚫垜渆嚫渆嚫渆垜(uri))
+                player.setMediaItem(MediaItem.fromUri(uri))
                 player.prepare()
                 player.play()
             }
@@ -200,7 +200,7 @@ class MakeResultAct : BaseActivity() {
                 imgPreView.visibility = View.VISIBLE
                 surfaceView.visibility = View.GONE
 
-                u66d3u56abu579cu56abu6e06u56abu6e06u579c.垜曓垜垜曓曓(this).load(mediaPath).曓曓垜垜曓(imgPreView)
+                Glide.with(this).load(mediaPath).into(imgPreView)
             }
 
             else -> {}
@@ -270,8 +270,8 @@ class MakeResultAct : BaseActivity() {
      * 保存/下载成功后弹窗
      */
     private fun showSaveSuccessDialog() {
-        od1.u6e06u6e06u6e06u6e06u6e06(this)
-            .嚫垜曓渆垜渆嚫曓嚫嚫(MakeResultSaveSuccessDialog(this, functionScene)).曓嚫垜曓曓曓()
+        PopupBuilder.Builder(this)
+            .asCustom(MakeResultSaveSuccessDialog(this, functionScene)).show()
     }
 
     private fun showFeedbackDialog(satisfy: Boolean) {

@@ -522,7 +522,7 @@ class MakingAct : BaseActivity() {
         params: MakeParams,
         response: FaceTaskVideoInfo
     ) {
-        MakeResultAct.Launcher.start(
+        MakeResultAct.start(
             this,
             MakeResultAct.MediaSource().apply {
                 bean =

@@ -36,7 +36,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
 
     override fun createPlayItem(holder: BaseViewHolder, bean: MaterialBean): PlayItem =
         PlayItem(holder, bean.videoUrl ?: "",
-            SpecialEffectsModuleHelper.getMaterialCachePath(getHostContext(), bean))
+            SpecialEffectsModuleHelper.replaceFolderName(getHostContext(), bean))
 
     override fun bindItem(holder: BaseViewHolder, bean: MaterialBean) {
         super.bindItem(holder, bean)

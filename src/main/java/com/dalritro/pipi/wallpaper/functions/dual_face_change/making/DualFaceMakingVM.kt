@@ -135,14 +135,14 @@ class DualFaceMakingVM : ViewModel() {
             }
             val faceInfo =
                 media.detectResponse.selectFaceInfo
-                    ?: media.detectResponse.faceInfos?.firstOrNull()
+                    ?: media.detectResponse.FaceInfos?.firstOrNull()
                     ?: continue
             result.add(
                 listOf(
-                    faceInfo.x,
-                    faceInfo.y,
-                    faceInfo.x + faceInfo.width,
-                    faceInfo.y + faceInfo.height
+                    faceInfo.X,
+                    faceInfo.Y,
+                    faceInfo.X + faceInfo.Width,
+                    faceInfo.Y + faceInfo.Height
                 )
             )
         }
@@ -161,7 +161,7 @@ class DualFaceMakingVM : ViewModel() {
             }
             val faceInfo =
                 media.detectResponse.selectFaceInfo
-                    ?: media.detectResponse.faceInfos?.firstOrNull()
+                    ?: media.detectResponse.FaceInfos?.firstOrNull()
                     ?: continue
             result.add(faceInfo.keyPoints)
         }
