@@ -139,10 +139,10 @@ class DualFaceMakingVM : ViewModel() {
                     ?: continue
             result.add(
                 listOf(
-                    faceInfo.x,
-                    faceInfo.y,
-                    faceInfo.x + faceInfo.width,
-                    faceInfo.y + faceInfo.height
+                    faceInfo.X,
+                    faceInfo.Y,
+                    faceInfo.X + faceInfo.Width,
+                    faceInfo.Y + faceInfo.Height
                 )
             )
         }
