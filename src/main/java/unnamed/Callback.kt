@@ -1,6 +1,4 @@
 package unnamed
 
-/** A one-value answer. */
-interface Callback<T> {
-    fun call(t: T)
-}
+/** A one-value answer: the same as [Callback2], under the name some callers use. */
+typealias Callback<T> = Callback2<T>

@@ -79,6 +79,10 @@ public abstract class BaseQuickAdapter<T, VH extends com.chad.library.adapter.ba
         return mContext;
     }
 
+    public RecyclerView getRecyclerViewOrNull() {
+        return recyclerView;
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }
@@ -105,6 +109,10 @@ public abstract class BaseQuickAdapter<T, VH extends com.chad.library.adapter.ba
     }
 
     /** Replaces the data with the list's items. */
+    public void replaceData(Collection<? extends T> list) {
+        setList(list);
+    }
+
     public void setList(Collection<? extends T> list) {
         List<T> next = new ArrayList<>();
         if (list != null) next.addAll(list);

@@ -42,6 +42,10 @@ public class BaseLoadMoreModule {
         this.loadMoreView = loadMoreView;
     }
 
+    public int getPreLoadNumber() {
+        return preLoadNumber;
+    }
+
     public void setPreLoadNumber(int preLoadNumber) {
         if (preLoadNumber > 1) this.preLoadNumber = preLoadNumber;
     }

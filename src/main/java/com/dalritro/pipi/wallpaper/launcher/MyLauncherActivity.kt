@@ -65,7 +65,7 @@ class MyLauncherActivity : BaseOldActivity() {
 
 	override fun initViews() {
 		super.initViews()
-		findViewById<LaunchProgressBar>(R.id.progressLaunch).startProgress()
+		findViewById<LaunchProgressBar>(R.id.progressLaunch).animateProgress()
 	}
 
 	override fun isSwipeBackEnabled() = false

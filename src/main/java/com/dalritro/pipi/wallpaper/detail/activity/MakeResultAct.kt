@@ -107,8 +107,8 @@ class MakeResultAct : BaseActivity() {
         reportEvent("", StringDecoder.decode(""))
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
 
         ivClose.setOnClickListener {
             exitPage()
@@ -148,7 +148,7 @@ class MakeResultAct : BaseActivity() {
         }
         llMain.setOnClickListener {
             ActivityUtils.finishActivity(FirstMakeAct::class.java)
-            MainActivity.startWithIntent(this) {
+            MainActivity.start(this) {
                 Intent(this, MainActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

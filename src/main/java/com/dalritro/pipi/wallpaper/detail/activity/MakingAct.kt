@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.drake.net.Get
-import com.drake.net.utils.渆嚫曓渆嚫垜嚫
+import com.drake.net.utils.scopeNetLife
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.vip.VipViewCommon
@@ -41,7 +41,7 @@ import unnamed.PopupBuilder
 import unnamed.SceneHelper
 import unnamed.SceneStrings
 import unnamed.StringDecoder
-import unnamed.TaskCallback
+import unnamed.SubmitTaskCallback
 import unnamed.TaskError
 import unnamed.UserManager
 import unnamed.VipDialogHelper
@@ -194,8 +194,8 @@ class MakingAct : BaseActivity() {
     }
 
 
-    override fun initViewState() {
-        super.initViewState()
+    override fun afterInit() {
+        super.afterInit()
 
         // The new-user guide can only be skipped, other scenes can only be closed
         when (businessScene) {
@@ -271,7 +271,7 @@ class MakingAct : BaseActivity() {
                             }
 
                             else -> {
-                                VideoChangeFaceHelper.reset()
+                                VideoChangeFaceHelper.cancel()
 
                                 super@MakingAct.onBackPressed()
                             }
@@ -311,13 +311,13 @@ class MakingAct : BaseActivity() {
         startTimeMillis = System.currentTimeMillis()
 
         //提交换脸任务
-        VideoChangeFaceHelper.submitTask(
+        VideoChangeFaceHelper.start(
             this,
             RequestTaskParams(
                 activityId = params.materialBean.activityId ?: "",
-                videoNo = params.materialBean.videoNo ?: "",
+                innerMaterialId = params.materialBean.videoNo ?: "",
                 materialId = params.materialBean.materialId ?: "",
-                functionName = when (functionScene) {
+                modelCode = when (functionScene) {
                     FunctionScene.VIDEO_FACE_CHANGE -> SceneStrings.videoFaceChange()
                     FunctionScene.IMG_FACE_CHANGE -> SceneStrings.imgFaceChange()
                     FunctionScene.PORTRAIT_DRIVER -> SceneStrings.portraitDriver()
@@ -326,8 +326,8 @@ class MakingAct : BaseActivity() {
             ),
             params.pictureBean,
             functionScene,
-            object : TaskCallback {
-                override fun onSubmitSuccess(response: SubmitTaskBean) {
+            object : SubmitTaskCallback {
+                override fun onSubmitted(response: SubmitTaskBean) {
 
                     val progressTime = Random.nextInt(100, 300)
                     findViewById<MakingProgressBar>(R.id.makingProgressBar).startAnimation(
@@ -345,7 +345,7 @@ class MakingAct : BaseActivity() {
                     )
                 }
 
-                override fun onTaskSuccess(response: FaceTaskVideoInfo) {
+                override fun onFinished(response: FaceTaskVideoInfo) {
                     onMakeComplete(params, response)
                 }
 
@@ -455,12 +455,12 @@ class MakingAct : BaseActivity() {
         val file = File(targetPath)
         if (file.exists()) file.delete()
         // 发起请求
-        渆嚫曓渆嚫垜嚫 {
+        scopeNetLife {
             Get<File>(
                 response.videoUrl
             ) {
                 setDownloadFileName(StringDecoder.decode(encoded = ""))
-                setTargetPath(targetPath)
+                setDownloadDir(targetPath)
             }.await()
 
             showVipGate(

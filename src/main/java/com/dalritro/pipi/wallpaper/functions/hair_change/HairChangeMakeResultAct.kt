@@ -84,7 +84,7 @@ class HairChangeMakeResultAct : BaseActivity() {
      */
     private fun onMainClick() {
         trackShareEvent(StringDecoder.decode(""))
-        HairChangeDetailAct.start(this, PageTag(StringDecoder.decode("")))
+        HairChangeDetailAct.launch(this, PageTag(StringDecoder.decode("")))
     }
 
     /**

@@ -46,14 +46,14 @@ class EffectListAdapter(
         holder.getView<ImageView>(R.id.imgCover).apply {
             ImageLoadUtils.loadImage(
                 this,
-                bean.getThumbUrl() ?: "",
+                bean.thumbUrl ?: "",
                 R.mipmap.img_defalut_item_placeholder,
                 R.mipmap.img_defalut_item_placeholder
             )
         }
         //是否是会员项
         holder.itemView.findViewById<ImageView>(R.id.imgVipTag).visibility =
-            if (bean.getVipStatus() == 1) View.VISIBLE else View.GONE
+            if (bean.vipStatus == 1) View.VISIBLE else View.GONE
     }
 
     private fun bindAdItem(holder: BaseViewHolder, tag: AdTag) {

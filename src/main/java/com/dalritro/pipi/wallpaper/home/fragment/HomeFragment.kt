@@ -336,10 +336,10 @@ class HomeFragment : BaseFragment(), HomeView {
         categories.clear()
         categories.addAll(categoryList)
         if (categoryList.isNotEmpty()) selectedCategory = categoryList[0]
-        view?.findViewById<CategoryPopLayout>(com.dalritro.pipi.wallpaper.R.id.categoryPopLayout)?.tabs = categoryList
+        view?.findViewById<CategoryPopLayout>(com.dalritro.pipi.wallpaper.R.id.categoryPopLayout)?.setTabs(categoryList)
         categoryList.forEachIndexed { index, categoryBean ->
             pageFragments.add(
-                HomeItemFragment().withCategory(categoryBean).withScene(functionScene).withShowHeader(index == 0)
+                HomeItemFragment().withCategory(categoryBean).withScene(functionScene).withHeader(index == 0)
             )
         }
         adapter.setFragments(pageFragments).notifyDataSetChanged()
@@ -414,7 +414,7 @@ class HomeFragment : BaseFragment(), HomeView {
      * 本页为主页当前选中的 tab 时，转发给当前子页面。
      */
     override fun onReleaseResources() {
-        if (tabPosition == MainFragment.getSelectedIndex()) getCurrentFragment()?.onReleaseResources()
+        if (tabPosition == MainFragment.getTabPosition()) getCurrentFragment()?.onReleaseResources()
     }
 
     override fun onDestroyView() {

@@ -67,14 +67,14 @@ class HomeItemFragment : BaseFragment(), HomeItemContract {
                     faceTempType = bean.faceType)
             }
 
-            override fun getFeedItem(position: Int): Pair<Boolean, String?> {
+            override fun getExposureState(position: Int): Pair<Boolean, String?> {
                 val bean = adapter.getItem(position) as? MaterialBean
                     ?: return Pair(false, null)
                 return Pair(bean.itemType == 0,
                     bean.videoNo ?: "")
             }
 
-            override fun getFeedCount() = adapter.data.size
+            override fun getItemCount() = adapter.data.size
         }
 
     private var scene = FunctionScene.VIDEO_FACE_CHANGE
@@ -239,8 +239,8 @@ class HomeItemFragment : BaseFragment(), HomeItemContract {
     }
 
     /** 页面可见时上报展示并检查曝光 */
-    override fun onVisible() {
-        super.onVisible()
+    override fun onReleaseResources() {
+        super.onReleaseResources()
         EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildEvent(
@@ -314,7 +314,7 @@ class HomeItemFragment : BaseFragment(), HomeItemContract {
                     topTab = StringDecoder.decode("")
                 )
                 EventBus.getDefault().post(
-                    ImgShowSwitchMessage(imgShowType = StringDecoder.decode(""))
+                    ImgShowSwitchMessage(categoryId = StringDecoder.decode(""))
                 )
             }
             header.findViewById<LottieAnimationView>(R.id.ivYoung).setOnClickListener {

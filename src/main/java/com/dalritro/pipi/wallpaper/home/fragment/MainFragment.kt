@@ -243,7 +243,7 @@ class MainFragment : BaseFragment() {
      * 释放子页面资源
      */
     override fun onReleaseResources() {
-        if (MainActivity.navigator.getCurrentTabIndex() != 0) {
+        if (MainActivity.currentTabIndex != 0) {
             return
         }
         getCurrentFragment()?.onReleaseResources()
@@ -256,7 +256,7 @@ class MainFragment : BaseFragment() {
         vpHome.setCurrentItem(0, false)
         (fragments[0] as? HomeFragment)?.apply {
             if (this.getFunctionScene() == FunctionScene.VIDEO_FACE_CHANGE) {
-                placeholder()
+                refresh()
             }
         }
     }

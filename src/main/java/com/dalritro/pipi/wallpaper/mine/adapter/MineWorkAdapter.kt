@@ -53,7 +53,7 @@ class MineWorkAdapter :
                 submitTask(StringDecoder.decode(""))
                 val mineWorkBean = data[position]
                 val worksUrl = mineWorkBean.mineWorkBean.worksUrl ?: return@setOnItemClickListener
-                MakeResultAct.launcher.start(
+                MakeResultAct.start(
                     context,
                     MakeResultAct.MediaSource().apply { bean = mineWorkBean.mineWorkBean },
                     worksUrl,

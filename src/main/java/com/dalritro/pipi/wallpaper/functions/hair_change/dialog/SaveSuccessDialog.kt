@@ -10,7 +10,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeBean
-import kotlinx.android.synthetic.main.dialog_save_success.*
+import kotlinx.android.synthetic.main.dialog_save_success.view.*
 import unnamed.AdContainer
 import unnamed.AdLoader
 import unnamed.EventTracker
