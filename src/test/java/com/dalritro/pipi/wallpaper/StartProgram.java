@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,20 +14,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import com.dalritro.stubserver.StubServer;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the program in its host, Robolectric, as a user's tap on the launcher icon would (or as `am start`
  * would, with -Dstart.activity=<class> and -Dstart.extras=key=value,...): the host creates the Application,
  * starts the activity, follows the activities it starts for -Dstart.seconds (default 10) of app time, then
  * prints what the screen shows (its views with ids and texts) and saves a screenshot to target/start/screen.png.
- * Run: mvn test -Dtest=StartProgram (see README).
+ * -Dstart.click=Text1,Text2 taps, in turn, the views (dialog buttons too) showing those texts as they appear.
+ * The app's stand-in server runs on this machine meanwhile. Run: mvn test -Dtest=StartProgram (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +40,16 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        StubServer server = new StubServer();
+        server.start(18080);
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
@@ -50,10 +66,23 @@ public class StartProgram {
             }
         }
         Activity current = launch(intent);
+        Deque<String> clicks = new ArrayDeque<>();
+        for (String text : System.getProperty("start.click", "").split(",")) {
+            if (!text.isEmpty()) {
+                clicks.add(text);
+            }
+        }
         long seconds = Long.parseLong(System.getProperty("start.seconds", "10"));
         for (int step = 0; step < seconds * 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+            View target = clicks.isEmpty() ? null : find(top, clicks.peek());
+            if (target != null) {
+                System.out.println("START: click \"" + clicks.poll() + "\"");
+                target.performClick();
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = launch(next);
@@ -62,6 +91,11 @@ public class StartProgram {
         View root = current.getWindow().getDecorView();
         System.out.println("START: screen " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
         print(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("START: dialog on top");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
         File out = new File("target/start/screen.png");
         out.getParentFile().mkdirs();
         int width = Math.max(root.getWidth(), 1);
@@ -78,6 +112,25 @@ public class StartProgram {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("START: activity " + type.getName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void print(View view, String indent) {
