@@ -30,7 +30,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
             addType<MaterialBean>(R.layout.item_dual_face_detail)
             onClick(R.id.tv_btn_set) {
                 reportEvent(StringDecoder.decode(""), page_name = StringDecoder.decode(""))
-                DualFaceSelectingDialog.launch(
+                DualFaceSelectingDialog.show(
                     this@DualFaceDetailActivity,
                     getModel()
                 )

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.detail.elment.MakingRetainDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlin.random.Random
-import unnamed.Callback2
+import unnamed.Callback
 import unnamed.DisplayUtils
 import unnamed.EventTracker
 import unnamed.ImageLoadUtils
@@ -94,7 +94,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             videoNo = viewModel.selectedMaterial?.videoNo.orEmpty(),
             duration = elapsed
         )
-        val dialog = MakingRetainDialog(this, FunctionScene.DUAL_FACE_IMG, BusinessScene.COMMON, object : Callback2<Boolean> {
+        val dialog = MakingRetainDialog(this, FunctionScene.DUAL_FACE_IMG, BusinessScene.COMMON, object : Callback<Boolean> {
             override fun call(dismiss: Boolean) {
                 if (!dismiss) return
                 viewModel.cancelTask()
@@ -117,7 +117,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
 
         binding.ivBack.setOnClickListener { onBackPressed() }
 
-        viewModel.resultLiveData.observe(this) {
+        viewModel.getResultLiveData().observe(this) {
             when (it) {
                 is DualFaceMakingVM.TaskState.Success -> openMakeResult(it.imgUrl)
                 else -> {
@@ -128,7 +128,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             }
         }
 
-        viewModel.remainingTimeLiveData.observe(this) {
+        viewModel.getRemainingTimeLiveData().observe(this) {
             // Scale the reported time by a random factor of 1 or 2
             val jia = Random.nextInt(1, 3)
             val time = it * jia

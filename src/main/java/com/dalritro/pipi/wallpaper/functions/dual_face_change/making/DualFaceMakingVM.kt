@@ -83,9 +83,9 @@ class DualFaceMakingVM : ViewModel() {
             val resp = Post<BigDataSubmitFusionResp>(StringDecoder.decode("")) {
                 json(
                     BigDataSubmitFusionReq(
-                        ossUrls = collectOssUrls(),
-                        faceRects = collectFaceRects(),
-                        keyPoints = collectKeyPoints(),
+                        urlsList = collectOssUrls(),
+                        bboxes = collectFaceRects(),
+                        kpss = collectKeyPoints(),
                         materialId = selectedMaterial?.materialId ?: "",
                         videoNo = selectedMaterial?.videoNo ?: "",
                     )

@@ -136,7 +136,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         mediaList.addAll(UserImgLibRepository.getMediaList())
         recyclerView.models = mediaList
 
-        val selectedIndex = bundleView?.selectedIndex ?: 0
+        val selectedIndex = bundleView?.getSelectedIndex() ?: 0
         selectedMedia[selectedIndex] = media
         positionMap[selectedIndex] = mediaList.indexOf(media)
         bundleView?.bindUserMedia(media)
@@ -166,7 +166,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
             divider {
                 orientation = DividerOrientation.HORIZONTAL
                 setDivider(DensityUtils.dpToPx(12, this@DualFaceUserImgLibView.context))
-                嚫嚫垜曓曓嚫渆垜渆垜(true)
+                includeVisible = true
             }
             bind_adapter2()
             models = mediaList
@@ -184,12 +184,12 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 addType<LocalMedia>(R.layout.item_dual_face_user_img_lib)
 
                 // 选择图的点击事件
-                嚫嚫曓垜(R.id.csl_user_img) {
-                    if (isEditMode()) return@嚫嚫曓垜
+                onClick(R.id.csl_user_img) {
+                    if (isEditMode()) return@onClick
 
                     // 获取当前选择的目标的索引
                     val pos = layoutPosition
-                    val curIndex: Int = bundleView?.selectedIndex ?: return@嚫嚫曓垜
+                    val curIndex: Int = bundleView?.getSelectedIndex() ?: return@onClick
 
                     // 记录该槽位之前选中的位置，并更新为新位置
                     val oldPosition = positionMap[curIndex]
@@ -211,7 +211,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 }
 
                 // 删除按钮的点击事件
-                嚫嚫曓垜(R.id.iv_btn_delete) {
+                onClick(R.id.iv_btn_delete) {
 
 
                     removeSelectedItem(
@@ -231,7 +231,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                     )
 
                     // 目标视图当前的槽位
-                    val curIndex: Int = bundleView?.selectedIndex ?: 0
+                    val curIndex: Int = bundleView?.getSelectedIndex() ?: 0
 
                     val isSelected = positionMap[curIndex] == layoutPosition
 
@@ -275,7 +275,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     @SuppressLint("NotifyDataSetChanged")
     fun bindTargetBundleView(view: DualFaceTargetBundleView) {
         bundleView = view
-        view.setOnSelectionChangedListener {
+        view.onSelectionChangedListener = {
             recyclerView.bindingAdapter.notifyDataSetChanged()
         }
     }
