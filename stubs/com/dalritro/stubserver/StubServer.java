@@ -92,6 +92,7 @@ public class StubServer {
         });
         call("fetchMaterials", this::templates);
         server.createContext("/oss/", this::oss);
+        server.createContext("/", this::fusion);
         server.start();
     }
 
@@ -180,6 +181,43 @@ public class StubServer {
         bean.addProperty("processId", id);
         bean.addProperty("processTime", PROCESS_SECONDS);
         return bean;
+    }
+
+    /**
+     * The two-face fusion calls, posted by Net to the root with the whole JSON body as answer (no data key): a body
+     * holding the id of a task issued here asks its state; any other body submits a new task.
+     */
+    private void fusion(HttpExchange exchange) throws IOException {
+        if (!"/".equals(exchange.getRequestURI().getPath()) || !"POST".equals(exchange.getRequestMethod())) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        try {
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String id = text.isEmpty() ? "" : value(JsonParser.parseString(text).getAsJsonObject());
+            Task task = tasks.get(id);
+            if (task == null) {
+                id = UUID.randomUUID().toString();
+                tasks.put(id, new Task(latestUploadOrFail()));
+                work(latestUpload, "FaceChange");
+                answer.addProperty("processTime", PROCESS_SECONDS);
+                answer.addProperty("visionProcessId", id);
+            } else if (System.currentTimeMillis() - task.start < PROCESS_SECONDS * 1000) {
+                answer.addProperty("jobStatus", "running");
+                answer.addProperty("jobStatusCode", 1);
+            } else {
+                answer.addProperty("imageUrl", task.resultUrl);
+                answer.addProperty("jobStatus", "done");
+                answer.addProperty("jobStatusCode", 2);
+            }
+        } catch (Failure e) {
+            status = e.status;
+            answer.addProperty("jobStatus", e.getMessage());
+            answer.addProperty("jobStatusCode", 3);
+        }
+        send(exchange, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Keeps a made result among the user's works and answers it as {resultUrl}. */
