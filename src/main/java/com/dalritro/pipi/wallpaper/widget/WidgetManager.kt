@@ -78,9 +78,9 @@ object WidgetManager {
         widgetViews.entries.forEach { entry ->
             entry.value?.let {
                 if (it.layoutId != 0 && tickCount % it.layoutId == 0) {
-                    if (it.isAnimated) {
+                    if (it.isAnimated()) {
                         bindWidget(
-                            MainApplication.getAppInstance(),
+                            MainApplication.instance,
                             it.widgetBean.appWidgetId,
                             it.widgetBean
                         )
@@ -193,7 +193,7 @@ object WidgetManager {
                         actionName = StringDecoder.decode("")
                     )
                 )
-                val pinnedWidgetCallbackIntent = Intent()
+                val pinnedWidgetCallbackIntent = Intent(context, AddWidgetReceiver::class.java)
                 pinnedWidgetCallbackIntent.setPackage(context.getPackageName())
                 pinnedWidgetCallbackIntent.setAction(StringDecoder.decode(""))
                 pinnedWidgetCallbackIntent.putExtra(StringDecoder.decode(""), code.code)
@@ -201,7 +201,7 @@ object WidgetManager {
                     componentName, null,
                     PendingIntent.getBroadcast(
                         context, code.code,
-                        pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                        pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             }

@@ -9,8 +9,6 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.RemoteViews
-import androidx.annotation.IdRes
-import androidx.annotation.LayoutRes
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
@@ -18,8 +16,6 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import unnamed.StringDecoder
 
 abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean) {
-
-    private val remoteViewsLazy = lazy { createRemoteViews() }
 
     companion object {
         var scale = 1
@@ -47,7 +43,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
 
     fun sendEvent(actionByte: String?, code: Int, value: Int = 1) {}
 
-    abstract fun createRemoteViews(): RemoteViews
+    abstract fun initRemoteViews(): RemoteViews
 
     open fun isAnimated() = false
 
@@ -65,7 +61,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
             return@run android.app.PendingIntent.getActivity(
                 context, widgetBean.appWidgetId + 1000,
                 intent,
-                android.app.PendingIntent.FLAG_UPDATE_CURRENT
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_IMMUTABLE
             )
 
         }
@@ -73,14 +69,15 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
 
     fun requestAction(actionByte: String?, code: Int, value: Int = 1, callback: () -> Unit) {}
 
-    abstract fun populateViews()
-    abstract fun applyClickHandlers()
+    /** Fills the views and their click handlers; pushes them to the host when they are ready. */
+    abstract fun updateViews()
+    open fun applyClickHandlers() {}
 
     /**
      * Re-render view and clickhandlers
      */
     fun rebuild() {
-        populateViews()
+        updateViews()
         applyClickHandlers()
     }
 
@@ -88,10 +85,10 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
         applyClickHandlers()
     }
 
-    fun pushUpdate() {
+    fun refreshWidget() {
         Tag.log("${StringDecoder.decode("")}${widgetBean.appWidgetId}")
         AppWidgetManager.getInstance(context)
-        .updateAppWidget(widgetBean.appWidgetId, getRemoteViews())
+        .updateAppWidget(widgetBean.appWidgetId, rv)
     }
 
     fun renderViewToBitmap(view: View, width: Int, height: Int): Bitmap {
@@ -113,22 +110,23 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
     fun setTextColor2(id: Int, color: String?) {
         try {
             if (!TextUtils.isEmpty(color)) {
-                getRemoteViews().setTextColor(id, Color.parseColor(color))
+                rv.setTextColor(id, Color.parseColor(color))
             }
         } catch (_: Exception) {
         }
     }
 
-    @get:LayoutRes
+    /** Ticks of WidgetManager between two refreshes of this widget (0: never). */
     abstract val layoutId: Int
 
-    @IdRes
-    abstract fun getBackgroundId(): Int
+    /** The widget's size in home-screen cells. */
+    abstract fun getColumns(): Int
+    abstract fun getRows(): Int
 
-    @IdRes
-    abstract fun getIconId(): Int
+    fun baseCells() = getColumns() * getRows()
 
-    fun getRemoteViews(): RemoteViews {
-        return remoteViewsLazy.value
-    }
+    /** Lets go of what the views hold. */
+    abstract fun release()
+
+    val rv: RemoteViews by lazy { initRemoteViews() }
 }

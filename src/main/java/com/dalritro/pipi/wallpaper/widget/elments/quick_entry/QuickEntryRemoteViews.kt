@@ -10,18 +10,18 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RemoteViews
 import com.blankj.utilcode.util.ConvertUtils
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.CustomTarget
 import unnamed.ExtraKeys
 import unnamed.ImageLoader
 import unnamed.IntentTagger
 import unnamed.StringDecoder
-import unnamed.Transition
 import unnamed.ViewUpdater
 
 class QuickEntryRemoteViews @JvmOverloads constructor(
@@ -29,7 +29,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
     widgetBean: WidgetBean
 ) : BaseRemoteViews(context, widgetBean) {
 
-    override fun getLayoutId() = baseCells() / 2
+    override val layoutId get() = baseCells() / 2
 
     override fun getColumns() = 4
 
@@ -56,13 +56,14 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
                     widgetBean.appWidgetId + 1003,
                     Intent(StringDecoder.decode("")).apply {
                         setPackage(context.packageName)
+                        setClass(context, QuickEntryAppWidget::class.java)
                         putExtra(StringDecoder.decode(""), material?.categoryName ?: "")
                         putExtra(StringDecoder.decode(""), 1003)
                         putExtra(StringDecoder.decode(""), widgetBean.appWidgetId)
                         putExtra(StringDecoder.decode(""), RequestCodes.codeFive)
                         IntentTagger.tag(this)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             rv.setOnClickPendingIntent(
@@ -76,7 +77,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
                         putExtra(StringDecoder.decode(""), RequestCodes.codeOne)
                         IntentTagger.tag(this)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 更多
@@ -92,7 +93,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
                         IntentTagger.tag(this)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             rv.setOnClickPendingIntent(
@@ -106,7 +107,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
                         IntentTagger.tag(this)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 跳转详情
@@ -130,7 +131,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
                         IntentTagger.tag(this)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             rv.setOnClickPendingIntent(
@@ -153,7 +154,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
                         IntentTagger.tag(this)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 更新缩略图
