@@ -12,9 +12,11 @@ abstract class BaseVipProductAdapter(layoutRes: Int) :
     BaseQuickAdapter<VipProductBean, BaseViewHolder>(layoutRes) {
 
     // 当前选中项索引
-    private var selectedIndex = 0
+    var selectedIndex = 0
     // 当前选中项showGoodsId
     var selectedGoodsId = ""
+    // 当前展示的商品
+    val products: List<VipProductBean> get() = data
     private var wxProducts: MutableList<VipProductBean> = mutableListOf()
     private var aliProducts: MutableList<VipProductBean> = mutableListOf()
 
@@ -195,13 +197,5 @@ abstract class BaseVipProductAdapter(layoutRes: Int) :
 
     fun hasWxProducts(): Boolean {
         return wxProducts.isNotEmpty()
-    }
-
-    fun setSelectedIndex(index: Int) {
-        selectedIndex = index
-    }
-
-    fun getSelectedIndex(): Int {
-        return selectedIndex
     }
 }

@@ -30,7 +30,7 @@ class VipProductAdapter : BaseVipProductAdapter(R.layout.item_vip_list) {
                 tvOriginPrice.text = ""
             }
 
-            if (getSelectedIndex() == position) {
+            if (selectedIndex == position) {
                 // 如果是选中状态，应用选中样式
                 val showDoc = item.showDoc
                 if (!TextUtils.isEmpty(showDoc)) {

@@ -107,8 +107,8 @@ class GrantVipDialog private constructor(
         super<Executable>.execute()
     }
 
-    override fun onViewDetached() {
-        super.onViewDetached()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         VipDialogHelper.clearScene()
         VipDialogHelper.resetHelper()
         EventTracker.track(
@@ -126,8 +126,8 @@ class GrantVipDialog private constructor(
         )
     }
 
-    override fun onBeforeShow() {
-        super.onBeforeShow()
+    override fun beforeShow() {
+        super.beforeShow()
         execute()
 
         sceneDesc = when (params.getGrantScene()) {
@@ -150,8 +150,8 @@ class GrantVipDialog private constructor(
         }
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         when (viewState) {
             VipViewCommon.ViewState.COMMON -> {
                 callback.close()
@@ -339,7 +339,8 @@ class GrantVipDialog private constructor(
     }
 
     override fun postData() {
-        PayManager.getProductList(resultCallBack = { productList ->
+        PayManager.getProductList(onResult = { productList ->
+            productAdapter.splitByPayChannel(productList)
             productAdapter.setNewData(productList)
             payTypeSelector.setProductAvailability(productAdapter.hasWxProducts(), productAdapter.hasAliProducts())
             if (productAdapter.hasAliProducts()) {

@@ -7,8 +7,6 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
-import unnamed.Action
-import unnamed.ActionResult
 import unnamed.EventTracker
 import unnamed.IntentLauncher
 import unnamed.Popup
@@ -17,12 +15,12 @@ import unnamed.UserManager
 
 class MakeSureAgree4PayDialog(
     context: Context,
-    var agreeCallback: Action<ActionResult>
+    var agreeCallback: () -> Unit
 ) : BaseCenterPopupView(context) {
 
     companion object {
 
-        fun show(activity: Activity, callback: Action<ActionResult>) {
+        fun show(activity: Activity, callback: () -> Unit) {
             Popup.Builder(activity)
                 .asCustom(MakeSureAgree4PayDialog(activity, callback))
                 .show()
@@ -45,7 +43,7 @@ class MakeSureAgree4PayDialog(
                         StringDecoder.decode("")
                     )
                 )
-                closePopup()
+                dismiss()
             }
 
         findViewById<TextView>(R.id.tvAgree)
@@ -59,7 +57,7 @@ class MakeSureAgree4PayDialog(
                         StringDecoder.decode("")
                     )
                 )
-                closePopup()
+                dismiss()
                 agreeCallback.invoke()
             }
 
@@ -88,12 +86,12 @@ class MakeSureAgree4PayDialog(
 
     override fun getMaxWidth() = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
 
-    override fun beforePopupDismiss() {
-        super.beforePopupDismiss()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
     }
 
-    override fun onPopupShown() {
-        super.onPopupShown()
+    override fun onShow() {
+        super.onShow()
 
         EventTracker.track(
             StringDecoder.decode(""),
@@ -105,8 +103,8 @@ class MakeSureAgree4PayDialog(
         )
     }
 
-    override fun onCreatePopup() {
-        super.onCreatePopup()
+    override fun onCreate() {
+        super.onCreate()
         initViews()
         bindClickListeners()
     }

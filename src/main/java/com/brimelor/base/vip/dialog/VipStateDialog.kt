@@ -102,8 +102,8 @@ open class VipStateDialog private constructor(
         )
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         player.release2()
     }
 
@@ -122,7 +122,7 @@ open class VipStateDialog private constructor(
     companion object {
         fun show(activity: Activity, params: VipViewCommon.Params) {
             PopupBuilder.Builder(activity)
-                .setPopupView(VipStateDialog(activity, params)).show()
+                .asCustom(VipStateDialog(activity, params)).show()
         }
     }
     override fun initListener() {
