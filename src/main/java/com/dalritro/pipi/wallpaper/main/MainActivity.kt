@@ -91,6 +91,7 @@ class MainActivity : BaseActivity() {
         )
     }
 
+    @get:JvmName("lazyTabBeanList")
     private val tabBeanList by lazy {
         TabBeanRepository.getTabBeans()
     }
