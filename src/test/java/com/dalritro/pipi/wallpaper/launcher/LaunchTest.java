@@ -9,10 +9,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
+import com.blankj.utilcode.util.SPUtils;
 import com.dalritro.pipi.wallpaper.main.MainActivity;
 import com.dalritro.stubserver.StubServer;
 import java.time.Duration;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,12 @@ public class LaunchTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Every test is a first start: the app's stores outlive a test in the sandbox, so they are emptied. */
+    @Before
+    public void firstStart() {
+        SPUtils.getInstance().clear();
     }
 
     private static MyLauncherActivity launch() {
