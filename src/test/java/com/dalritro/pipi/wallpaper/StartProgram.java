@@ -85,7 +85,16 @@ public class StartProgram {
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                current = launch(next);
+                try {
+                    current = launch(next);
+                } catch (RuntimeException e) {
+                    System.out.println("START: " + next.getComponent().getClassName() + " failed to start: " + e);
+                    StackTraceElement[] at = e.getStackTrace();
+                    for (int i = 0; i < Math.min(6, at.length); i++) {
+                        System.out.println("START:   at " + at[i]);
+                    }
+                    break;
+                }
             }
         }
         View root = current.getWindow().getDecorView();
