@@ -29,7 +29,7 @@ for entry in $1; do
   done < <(find "src/main/java/$entry" -type f \( -name '*.kt' -o -name '*.java' \) | sort)
 done
 [ ${#kt[@]} -gt 0 ] || [ -n "$(find stubs -name '*.kt' 2>/dev/null)" ] || exit 0
-java -Xmx6g -Xss8m -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+java -Xmx4g -Xss8m -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -nowarn -no-stdlib -no-reflect -jvm-target 1.8 -Xsuppress-version-warnings -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:warn \
   -Xplugin="$(ls "$T"/kotlinc/kotlin-android-extensions-*.jar)" \
   -P plugin:org.jetbrains.kotlin.android:package=com.dalritro.pipi.wallpaper \
