@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's com.ksad.json.annotation.KsJson.
+// Stand-in for the ad SDK's com.ksad.json.annotation.KsJson.
 package com.ksad.json.annotation;
 
 import java.lang.annotation.ElementType;

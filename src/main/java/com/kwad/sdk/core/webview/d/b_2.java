@@ -3,7 +3,7 @@ package com.kwad.sdk.core.webview.d;
 import androidx.annotation.NonNull;
 
 import com.ksad.json.annotation.KsJson;
-import com.kwad.sdk.core.webview.action.c;
+import com.kwad.sdk.core.webview.c.c;
 import com.kwad.sdk.core.webview.request.WebCardGetDataResponse;
 import com.kwad.sdk.core.webview.request.b;
 

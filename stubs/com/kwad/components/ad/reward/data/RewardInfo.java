@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's RewardInfo: the fields its JSON parsers read and write.
+package com.kwad.components.ad.reward.data;
+
+import com.kwad.sdk.core.JsonModel;
+
+
+public class RewardInfo extends JsonModel {
+    public int showType;
+    public int rewardWay;
+}

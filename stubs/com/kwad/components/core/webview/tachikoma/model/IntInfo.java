@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK's IntInfo: the fields its JSON parsers read and write.
+package com.kwad.components.core.webview.tachikoma.model;
+
+import com.kwad.sdk.core.JsonModel;
+
+
+public class IntInfo extends JsonModel {
+    public int intValue;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's MiscConfigItemH: a setting the SDK fills; nothing in this build reads it.
+package com.kwad.sdk.core.config.item;
+
+public class MiscConfigItemH {
+}

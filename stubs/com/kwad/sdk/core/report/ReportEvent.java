@@ -1,0 +1,103 @@
+// Stand-in for the ad SDK's ReportEvent: the fields its JSON parsers read and write.
+package com.kwad.sdk.core.report;
+
+import com.kwad.sdk.core.JsonModel;
+
+
+public class ReportEvent extends JsonModel {
+    public long timestamp;
+    public String sessionId;
+    public long seqId;
+    public long subSeqId;
+    public long actionType;
+    public String extraInfo;
+    public long llsid;
+    public org.json.JSONObject actionPayload;
+    public org.json.JSONObject extraPayload;
+    public long posId;
+    public int contentType;
+    public int realShowType;
+    public long photoId;
+    public long position;
+    public long playDuration;
+    public long totalDuration;
+    public long stayDuration;
+    public long playedDuration;
+    public long blockDuration;
+    public long blockTimes;
+    public long intervalDuration;
+    public long effectivePlayDuration;
+    public long maxPlayDuration;
+    public int contentSourceType;
+    public int adStyle;
+    public String entryPageSource;
+    public com.kwad.sdk.core.scene.URLPackage urlPackage;
+    public com.kwad.sdk.core.scene.URLPackage referURLPackage;
+    public long entryId;
+    public String entryInfo;
+    public org.json.JSONArray itemList;
+    public org.json.JSONArray extraList;
+    public ReportEvent.ReportExtras clientExt;
+    public int clickType;
+    public int closeType;
+    public int playType;
+    public int showType;
+    public int sceneType;
+    public String sceneInfo;
+    public String errorMsg;
+    public int errorCode;
+    public long creativeId;
+    public String errorDetail;
+    public org.json.JSONObject appExtra;
+    public org.json.JSONArray appList;
+    public long downloadDuration;
+    public int pageType;
+    public int downloadStatus;
+    public int downloadSource;
+    public int installStatus;
+    public org.json.JSONArray taskList;
+    public boolean cached;
+    public String packageName;
+    public int loadStatus;
+    public long clickTime;
+    public long clickDuration;
+    public int clickSource;
+    public String clickInfo;
+    public long loadStartTime;
+    public long loadEndTime;
+    public long renderStartTime;
+    public long renderEndTime;
+    public String loadInfo;
+    public String templateId;
+    public long templateLoadTime;
+    public long templateRenderTime;
+    public int templateStatus;
+    public org.json.JSONArray templateList;
+    public long templateSize;
+    public org.json.JSONArray resourceList;
+    public String resourceUrl;
+    public String resourceType;
+    public String resourceInfo;
+    public String landingInfo;
+    public String landingUrl;
+    public int landingStatus;
+    public String extraMessage;
+    public String stackInfo;
+    public String trace;
+    public int errorType;
+    public int retryType;
+    public String sdkVersion;
+    public String appVersion;
+    public String appId;
+    public int sdkType;
+    public long startTime;
+    public long endTime;
+    public long costTime;
+    public String customKey;
+    public String customValue;
+
+    public static class ReportExtras extends JsonModel {
+        public int reportCount;
+        public int reportInterval;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the ad SDK's AdTemplate: the fields its JSON parsers read and write.
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.JsonModel;
+
+import java.util.List;
+
+public class AdTemplate extends JsonModel {
+    public String mOriginJString;
+    public long posId;
+    public int adStyle;
+    public int type;
+    public int contentType;
+    public List<AdInfo> adInfoList;
+    public String impAdExtra;
+    public long llsid;
+    public boolean mIsFromContent;
+    public String extra;
+    public String mUniqueId;
+    public long mBidEcpm;
+    public com.kwad.sdk.internal.api.SceneImpl mAdScene;
+    public int realShowType;
+    public int mInitVoiceStatus;
+    public int mMediaPlayerType;
+    public VideoPlayerStatus mVideoPlayerStatus;
+    public long mOutClickTimeParam;
+    public long mVisibleTimeParam;
+    public int mIsLeftSlipStatus;
+    public int mPhotoResponseType;
+    public PageInfo mPageInfo;
+    public boolean mIsForceJumpLandingPage;
+    public boolean mIsAudioEnable;
+    public boolean mRewardVerifyCalled;
+    public boolean isWebViewDownload;
+    public boolean watched;
+    public boolean converted;
+    public boolean fromCache;
+    public long loadDataTime;
+    public long showStartTime;
+    public boolean notNetworkRequest;
+    public long downloadDuration;
+    public long adLoadTotalTime;
+    public long adShowStartTimeStamp;
+    public AdStatusInfo mAdStatusInfo;
+    public AdVideoPreCacheConfig adVideoPreCacheConfig;
+    public boolean isNativeRewardPreview;
+    public boolean mInstallApkFromSDK;
+    public boolean mInstallApkFormUser;
+    public boolean mClickOpenAppStore;
+    public String mDataLoadTraceElement;
+    public String mDataCacheTraceElement;
+}

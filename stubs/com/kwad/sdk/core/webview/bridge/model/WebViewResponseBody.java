@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's WebViewResponseBody: the fields its JSON parsers read and write.
+package com.kwad.sdk.core.webview.bridge.model;
+
+import com.kwad.sdk.core.JsonModel;
+
+
+public class WebViewResponseBody extends JsonModel {
+}

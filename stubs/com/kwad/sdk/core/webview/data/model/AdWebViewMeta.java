@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's AdWebViewMeta: the fields its JSON parsers read and write.
+package com.kwad.sdk.core.webview.data.model;
+
+import com.kwad.sdk.core.JsonModel;
+
+
+public class AdWebViewMeta extends JsonModel {
+}

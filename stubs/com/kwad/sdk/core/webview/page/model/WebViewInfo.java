@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's WebViewInfo: the fields its JSON parsers read and write.
+package com.kwad.sdk.core.webview.page.model;
+
+import com.kwad.sdk.core.JsonModel;
+
+
+public class WebViewInfo extends JsonModel {
+    public String pageKey;
+    public String pageName;
+    public String pagePath;
+    public String pageData;
+}
