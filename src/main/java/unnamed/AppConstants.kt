@@ -6,6 +6,12 @@ package unnamed
  * 集中管理应用中使用的所有常量，避免硬编码，提高可维护性和可读性。
  */
 object AppConstants {
+    /** The preference key of the signed-in user's token. */
+    fun getUserTokenKey() = "user_token"
+
+    /** The preference key of the signed-in user's id. */
+    fun getCurrentUserIdKey() = "current_user_id"
+
 
     /**
      * This key differs from key_vip_full_page_out_of_trial_mark only by the inserted

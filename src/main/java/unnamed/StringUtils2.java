@@ -9,4 +9,14 @@ public final class StringUtils2 {
     // Null counts as empty; a string made only of spaces does not.
     return target == null || target.length() == 0;
   }
+
+  /** Whether the sequence holds at least one character. */
+  public static boolean isNotEmpty(CharSequence target) {
+    return !isEmpty(target);
+  }
+
+  /** Whether the sequence holds a character other than whitespace. */
+  public static boolean hasText(CharSequence target) {
+    return target != null && target.toString().trim().length() > 0;
+  }
 }

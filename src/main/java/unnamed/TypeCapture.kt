@@ -26,6 +26,9 @@ public abstract class TypeCapture<T : Any> {
         )
     }
 
+    /** Takes the parsed answer; by default hands it to [onSuccess]. */
     @Throws(IOException::class)
-    abstract fun write(data: T)
+    open fun write(data: T) = onSuccess(data)
+
+    open fun onSuccess(result: T) {}
 }

@@ -220,7 +220,7 @@ class SplashVM : ViewModel() {
             StringDecryptor.decrypt("", ""), request,
             object : HttpObserver<HttpResult<LoginResponse>>() {
                 override fun onSuccess(result: HttpResult<LoginResponse>) {
-                    VipManager.saveLoginInfo(result.data, isCancel = true, isFirst = true)
+                    VipManager.saveLoginInfo(result.data, true, true)
                     MessageBus.getDefault().post(EventMessage(10002))
                     loginState.postValue(true)
                 }

@@ -1,0 +1,4 @@
+package com.quaronia.finevideo.module.splash
+
+/** Where the splash screen goes next. */
+enum class SplashPath { TO_MAIN }

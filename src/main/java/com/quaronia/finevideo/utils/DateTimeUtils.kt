@@ -1,0 +1,23 @@
+package com.quaronia.finevideo.utils
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/** Date helpers of the finevideo screens. */
+object DateTimeUtils {
+    enum class FormatTimeType(val pattern: String) { yyyyMMdd_en("yyyy-MM-dd") }
+
+    fun formatTime(millis: Long, type: FormatTimeType): String =
+        SimpleDateFormat(type.pattern, Locale.US).format(Date(millis))
+
+    fun nowSeconds() = System.currentTimeMillis() / 1000
+
+    /** Today as yyyyMMdd. */
+    fun today() = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date()).toInt()
+
+    fun getHour(millis: Long): Int = Calendar.getInstance().apply { timeInMillis = millis }.get(Calendar.HOUR_OF_DAY)
+
+    fun getTodayIndex(): Int = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.provider.Settings
+import com.dalritro.pipi.wallpaper.MainApplication
+
+/** Device and build facts the finevideo screens ask about. */
+object AppConfig {
+    private const val FIRST_SEEN = "first_seen_version"
+
+    /** The device's Android id. */
+    fun getDeviceId(): String =
+        Settings.Secure.getString(MainApplication.instance.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** True on the first run of this install (the run that records it). */
+    fun isNewInstall(): Boolean {
+        val first = !PrefsStore.getBoolean(FIRST_SEEN)
+        PrefsStore.putBoolean(FIRST_SEEN, true)
+        return first
+    }
+
+    fun isDebug() = WindowFocusHelper.isDebug()
+
+    /** Ads are on in this build (the ad SDK answers no fill). */
+    fun isAdDisabled() = false
+
+    fun isRequestDisabled() = false
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import java.util.concurrent.ConcurrentHashMap
+
+/** A process-wide cache of objects, with flags and counts kept in [PrefsStore]. */
+object KvStore {
+    private val objects = ConcurrentHashMap<String, Any>()
+
+    fun get(key: String): Any? = objects[key]
+    fun put(key: String, value: Any) { objects[key] = value }
+    fun remove(key: String) { objects.remove(key) }
+    fun getBoolean(key: String, def: Boolean) = PrefsStore.getBoolean(key, def)
+    fun putBoolean(key: String, value: Boolean) = PrefsStore.putBoolean(key, value)
+    fun getInt(key: String) = PrefsStore.getInt(key)
+}
