@@ -124,6 +124,11 @@ object VipManager {
      * 检查用户是否可以访问VIP内容
      * 判断是否允许访问VIP专享内容
      */
+    suspend fun refreshUserState() {
+        refreshVipStatus()
+        refreshVipFlag()
+    }
+
     fun canAccessVipContent(): Boolean {
         val loginResponse = getLoginResponse()
         val firstLogin = isFirstLogin()

@@ -31,23 +31,30 @@ object RetrofitHelper {
 
     private val gson = Gson()
 
-    private val api: Api by lazy {
+    private val client: Api by lazy {
         val host = MainApplication.instance.getString(R.string.server_host).trimEnd('/') + "/"
         Retrofit.Builder().baseUrl(host).build().create(Api::class.java)
     }
 
-    /** Posts [body] to [path]; a failed call or an answer that does not parse goes to [onError]. */
-    fun <T : Any> request(path: String, body: Any, callback: TypeCapture<T>, onError: Consumer<in Throwable>? = null) {
+    /** Posts [body] to [path]; a failed call or an answer that does not parse goes to [errorCall]. */
+    fun <T : Any> request(path: String, body: Any, callback: TypeCapture<T>, errorCall: Consumer<in Throwable>? = null) {
         Observable.fromCallable {
             val json = gson.toJson(body).toRequestBody("application/json".toMediaType())
-            val response = api.post(path, json).execute()
+            val response = client.post(path, json).execute()
             if (!response.isSuccessful) throw IllegalStateException("HTTP " + response.code())
             val text = response.body()?.string() ?: throw IllegalStateException("empty answer")
             gson.fromJson<T>(text, callback.runtimeType) ?: throw IllegalStateException("empty answer")
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ callback.write(it) }, { onError?.accept(it) })
+            .subscribe({ callback.write(it) }, { errorCall?.accept(it) })
     }
+
+    /** The same calls, for callers that reach them through `api` or `instance`. */
+    val api get() = this
+    val instance get() = this
+
+    fun <T : Any> postRequest(path: String, body: Any, callback: TypeCapture<T>, onError: Consumer<in Throwable>? = null) =
+        request(path, body, callback, onError)
 
     fun <T : Any> post(path: String, body: Any, callback: TypeCapture<T>, onError: Consumer<in Throwable>? = null) =
         request(path, body, callback, onError)

@@ -1,0 +1,11 @@
+package com.quaronia.finevideo.http.bean
+
+import androidx.annotation.Keep
+
+/** The home lists' parts. */
+@Keep
+class HomeListInfo {
+    /** A classify of the video-show list. */
+    @Keep
+    data class ClassifyListBean(val id: String = "", val name: String = "")
+}

@@ -1,0 +1,7 @@
+package com.quaronia.finevideo.module.main.template.bean
+
+import androidx.annotation.Keep
+
+/** A photo-studio category tab. */
+@Keep
+data class PhotoStudioTabItem(val id: String = "", val name: String = "")

@@ -1,0 +1,7 @@
+package com.quaronia.finevideo.module.main.template.bean
+
+import androidx.annotation.Keep
+
+/** The photo-studio category tabs. */
+@Keep
+class TemplatePhotoStudioTabResponse : ArrayList<PhotoStudioTabItem>()

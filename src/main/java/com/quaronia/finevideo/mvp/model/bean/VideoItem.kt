@@ -1,0 +1,15 @@
+package com.quaronia.finevideo.mvp.model.bean
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+/** A video template of a list. */
+@Keep
+open class VideoItem(
+    var id: String = "",
+    var name: String = "",
+    var coverUrl: String? = null,
+    var coverGifUrl: String? = null,
+    var videoUrl: String? = null,
+    var itemType: Int = 0
+) : Serializable
