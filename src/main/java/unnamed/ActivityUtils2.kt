@@ -40,4 +40,7 @@ object ActivityUtils2 {
     /** The in-app purchase service (a stand-in that fails every purchase). */
     @JvmStatic
     fun innerBuyService(): FunctionInnerBuy = FunctionInnerBuy.Unavailable()
+
+    /** Opens this app's store page to rate it. */
+    fun rate(activity: Activity) = MarketHelper.rateApp(activity)
 }

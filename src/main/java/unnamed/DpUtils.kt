@@ -18,3 +18,7 @@ fun Float.floatDpToPxInt(context: Context): Int {
 fun Int.intDpToPxInt(context: Context): Int {
     return AutoSizeUtils.dp2px(context, this.toFloat())
 }
+
+fun dp(dp: Int, context: Context): Int = dp.intDpToPxInt(context)
+
+fun Int.dp2px(context: Context): Int = intDpToPxInt(context)

@@ -4,11 +4,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * Glide 加载入口：with(...) 取得加载器，load / asBitmap 之前可叠加选项（圆形裁剪、加载配置）
@@ -42,5 +46,28 @@ class ImageLoader private constructor(
         fun with(view: View) = ImageLoader(Glide.with(view))
 
         fun getInstance(context: Context) = with(context)
+
+        fun load(context: Context, url: String?, view: ImageView) {
+            with(context).load(url).into(view)
+        }
+
+        /** [url] cropped to the view and rounded by [radius] px at [cornerType], [placeholder] while it loads. */
+        fun loadRoundImage(
+            context: Context, url: String?, view: ImageView, @DrawableRes placeholder: Int,
+            radius: Int, margin: Int, cornerType: RoundedCornersTransformation.CornerType
+        ) {
+            with(context).load(url).placeholder(placeholder)
+                .transform(CenterCrop(), RoundedCornersTransformation(radius, margin, cornerType)).into(view)
+        }
+
+        fun loadRounded(
+            context: Context, url: String?, view: ImageView, @DrawableRes placeholder: Int,
+            radius: Int, margin: Int, cornerType: RoundedCornersTransformation.CornerType
+        ) = loadRoundImage(context, url, view, placeholder, radius, margin, cornerType)
+
+        fun loadRoundedImage(
+            context: Context, url: String?, view: ImageView, @DrawableRes placeholder: Int,
+            radius: Int, margin: Int, cornerType: RoundedCornersTransformation.CornerType
+        ) = loadRoundImage(context, url, view, placeholder, radius, margin, cornerType)
     }
 }

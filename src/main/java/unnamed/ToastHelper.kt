@@ -26,3 +26,5 @@ object ToastHelper {
         if (!activity.isFinishing && !activity.isDestroyed) show(text, activity)
     }
 }
+
+fun CharSequence.showToast(context: Context) = ToastHelper.show(this, context)

@@ -37,6 +37,10 @@ constructor(
     setPopupGravity(Gravity.CENTER)
   }
 
+  fun showDialog() = showPopupWindow()
+
+  fun show() = showDialog()
+
   private fun saveBitmap() {
     (context as FragmentActivity).lifecycleScope.launch {
       withContext(AppDispatchers.io) {

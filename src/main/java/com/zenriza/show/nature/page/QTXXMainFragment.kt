@@ -124,7 +124,7 @@ class QTXXMainFragment : BaseNatureFragment<QtxxFragmentMainBinding, ViewModel>(
     }
 
     private fun refreshImgList() {
-        binding.rvImages.models = viewModel.selectedItems
+        binding.rvImages.models = viewModel.getSelectedItems()
         viewModel.publishSelectedItems()
     }
 

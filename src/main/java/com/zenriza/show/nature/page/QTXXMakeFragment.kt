@@ -10,7 +10,7 @@ import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
-import com.drake.brv.utils.嚫垜垜嚫垜曓渆曓
+import com.drake.brv.utils.grid
 import com.brimelor.base.dialog.PermissionPreTipsDialog
 import com.brimelor.base.helper.NaturePermissionHelper
 import com.brimelor.wallpaper.base.BaseNatureFragment
@@ -112,7 +112,7 @@ class QTXXMakeFragment : BaseNatureFragment<QtxxFragmentMakeBinding, ViewModel>(
 
     override fun setupListeners() {
         // 设置RecyclerView数据源为viewModel中的selectedItems
-        binding.rvImages.models = viewModel.selectedItems
+        binding.rvImages.models = viewModel.getSelectedItems()
         
         // 监听LiveData变化以更新UI
         viewModel.contentLiveData.observe(viewLifecycleOwner) { items ->
@@ -123,7 +123,7 @@ class QTXXMakeFragment : BaseNatureFragment<QtxxFragmentMakeBinding, ViewModel>(
 
     // 初始化图片列表
     private fun initImgList() {
-        binding.rvImages.嚫垜垜嚫垜曓渆曓(4)
+        binding.rvImages.grid(4)
             .divider {
                 orientation = DividerOrientation.VERTICAL
                 setDivider(dp(6, requireContext()))
@@ -136,7 +136,7 @@ class QTXXMakeFragment : BaseNatureFragment<QtxxFragmentMakeBinding, ViewModel>(
 
                 addType<String>(R.layout.qtxx_item_fragment_make_emoticon)
 
-                R.id.iv_img.嚫嚫曓垜 {
+                onClick(R.id.iv_img) {
                     // 显示 输入框
                     if (binding.etInput.visibility != View.VISIBLE) {
                         binding.etInput.visibility = View.VISIBLE

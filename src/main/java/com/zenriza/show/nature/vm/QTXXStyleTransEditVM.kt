@@ -80,8 +80,8 @@ class QTXXStyleTransEditVM : ViewModel() {
     val logTag = StringCodec.decode("")
 
     // 加载状态
-    val loadingLiveData = UnPeekLiveData<Boolean>(false)
-    val messageLiveData = UnPeekLiveData<String>("")
+    val loadingLiveData = UnPeekLiveData<Boolean>().apply { value = false }
+    val messageLiveData = UnPeekLiveData<String>().apply { value = "" }
 
     // 条目
     private var _valueListLiveData = UnPeekLiveData<List<QTXXStyleTransValueEnum>>()
@@ -292,6 +292,8 @@ class QTXXStyleTransEditVM : ViewModel() {
         // 成功后重置时间戳（允许立刻请求其它项）
         lastRequestTime = 0L
     }
+
+    fun isCurrentItem(value: QTXXStyleTransValueEnum): Boolean = value.itemName == currentItem.itemName
 
     fun isPendingItem(value: QTXXStyleTransValueEnum): Boolean {
         return value.itemName == pendingItem.itemName

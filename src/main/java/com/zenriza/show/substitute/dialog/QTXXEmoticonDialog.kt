@@ -79,6 +79,8 @@ class QTXXEmoticonDialog(
         }
     }
 
+    fun showDialog() = showPopupWindow()
+
     /**
      * The dialog's context must be a FragmentActivity, or this cast throws. The save is cancelled
      * if that activity is destroyed.

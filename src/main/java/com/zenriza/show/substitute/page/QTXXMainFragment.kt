@@ -72,7 +72,7 @@ class QTXXMainFragment : BaseSubstituteVBFragment<QtxxFragmentMainBinding, ViewM
                 // The old index must be read before setIndex, or the previous tab would never be
                 // rebound and would stay highlighted.
                 val preIdx = mainVM.selectedIndex
-                mainVM.setIndex(modelPosition)
+                mainVM.selectedIndex = modelPosition
                 notifyItemChanged(preIdx) // 先把前一个unselect掉
                 notifyItemChanged(mainVM.selectedIndex) // 再把这个select
                 refreshData()
@@ -134,7 +134,7 @@ class QTXXMainFragment : BaseSubstituteVBFragment<QtxxFragmentMainBinding, ViewM
     private fun refreshData() { // 展示选中的分类下的表情
         // Swaps the grid contents for the selected category before the view model publishes the
         // current items.
-        binding.rvList.models = mainVM.currentCategoryUrls
+        binding.rvList.models = mainVM.getCurrentCategoryUrls()
         mainVM.publishCurrentItems()
     }
 
@@ -184,7 +184,7 @@ class QTXXMainFragment : BaseSubstituteVBFragment<QtxxFragmentMainBinding, ViewM
 
             if (PermissionHelper.hasPermissions(permissions)) {
                 QTXXEmoticonDialog(context = requireContext(),
-                    imgUrl = imgUrl).showDialog()
+                    imageUrl = imgUrl).showDialog()
             } else if (!tipShown) {
                 PermissionPreTipsDialog.show(
                     requireContext(),
@@ -194,14 +194,14 @@ class QTXXMainFragment : BaseSubstituteVBFragment<QtxxFragmentMainBinding, ViewM
                     // nothing.
                     requestPermission({
                         QTXXEmoticonDialog(context = requireContext(),
-                            imgUrl = imgUrl).showDialog()
+                            imageUrl = imgUrl).showDialog()
                     }, {})
                 }
                 tipShown = true
             } else {
                 requestPermission({
                     QTXXEmoticonDialog(context = requireContext(),
-                        imgUrl = imgUrl).showDialog()
+                        imageUrl = imgUrl).showDialog()
                 }, {})
             }
         }

@@ -54,7 +54,7 @@ class QTXXMakeFragment : BaseSubstituteVBFragment<QtxxFragmentMakeBinding, ViewM
 
     override fun observeImageList() {
         // Fills the grid with the current category's URLs before any LiveData emission.
-        binding.rvList.models = mainVM.currentCategoryUrls
+        binding.rvList.models = mainVM.getCurrentCategoryUrls()
         mainVM.itemsLiveData.observe(viewLifecycleOwner) { items ->
             updateImageList(items)
         }
@@ -134,10 +134,10 @@ class QTXXMakeFragment : BaseSubstituteVBFragment<QtxxFragmentMakeBinding, ViewM
     private fun initImgList() {
         // Four columns, with 6dp spacing between both rows and columns.
         binding.rvList.grid(4).divider {
-            setOrientation(DividerOrientation.VERTICAL)
+            orientation = DividerOrientation.VERTICAL
             setDivider(6.intDpToPxInt(requireContext()), false)
         }.divider {
-            setOrientation(DividerOrientation.HORIZONTAL)
+            orientation = DividerOrientation.HORIZONTAL
             setDivider(6.intDpToPxInt(requireContext()), false)
         }.setup {
             addType<String>(R.layout.qtxx_item_fragment_make_emoticon)

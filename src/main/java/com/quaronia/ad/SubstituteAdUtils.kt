@@ -1,0 +1,18 @@
+package com.quaronia.ad
+
+import android.app.Activity
+
+/**
+ * Ads of the substitute main screen: an interstitial on a tab switch, one when the screen opens and one
+ * on leaving by back. This build has no ad network, so no ad fills: nothing shows and back goes on.
+ */
+class SubstituteAdUtils {
+    companion object {
+        fun onMainPageCreated(activity: Activity) {}
+
+        fun onTabSwitch(activity: Activity) {}
+
+        /** True when an ad took the back press. */
+        fun interceptBackPressed(activity: Activity): Boolean = false
+    }
+}

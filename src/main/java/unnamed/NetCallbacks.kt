@@ -1,0 +1,6 @@
+package unnamed
+
+/** Answers of the app's server calls, under the name the style transfer uses. */
+object NetCallbacks {
+    interface JsonCallback : JsonCallbacks.JsonCallback
+}

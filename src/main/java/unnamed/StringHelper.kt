@@ -1,0 +1,5 @@
+package unnamed
+
+object StringHelper {
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+}

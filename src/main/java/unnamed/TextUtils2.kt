@@ -1,0 +1,5 @@
+package unnamed
+
+object TextUtils2 {
+    fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+}
