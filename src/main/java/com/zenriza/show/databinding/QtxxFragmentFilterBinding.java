@@ -45,6 +45,11 @@ public final class QtxxFragmentFilterBinding implements ViewBinding {
   }
 
   @NonNull
+  public static QtxxFragmentFilterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static QtxxFragmentFilterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.qtxx_fragment_filter, parent, false);
     if (attachToParent) {

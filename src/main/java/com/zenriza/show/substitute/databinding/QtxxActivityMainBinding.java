@@ -35,6 +35,11 @@ public final class QtxxActivityMainBinding implements ViewBinding {
   }
 
   @NonNull
+  public static QtxxActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static QtxxActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.qtxx_activity_main, parent, false);
     if (attachToParent) {

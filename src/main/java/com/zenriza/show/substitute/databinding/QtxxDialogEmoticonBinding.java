@@ -45,6 +45,11 @@ public final class QtxxDialogEmoticonBinding implements ViewBinding {
   }
 
   @NonNull
+  public static QtxxDialogEmoticonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static QtxxDialogEmoticonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.qtxx_dialog_emoticon, parent, false);
     if (attachToParent) {

@@ -34,6 +34,11 @@ public final class QtxxFragmentMainBinding implements ViewBinding {
   }
 
   @NonNull
+  public static QtxxFragmentMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static QtxxFragmentMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.qtxx_fragment_main, parent, false);
     if (attachToParent) {

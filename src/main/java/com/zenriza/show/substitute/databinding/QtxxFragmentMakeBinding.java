@@ -45,6 +45,11 @@ public final class QtxxFragmentMakeBinding implements ViewBinding {
   }
 
   @NonNull
+  public static QtxxFragmentMakeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static QtxxFragmentMakeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.qtxx_fragment_make, parent, false);
     if (attachToParent) {

@@ -58,6 +58,11 @@ public final class QtxxFragmentMineBinding implements ViewBinding {
   }
 
   @NonNull
+  public static QtxxFragmentMineBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static QtxxFragmentMineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.qtxx_fragment_mine, parent, false);
     if (attachToParent) {
