@@ -71,15 +71,20 @@ public class EmoticonScreensTest {
 
     /**
      * Under Robolectric there is no dex for ARouter to scan (the application's sourceDir is the resource apk), so
-     * the app's ARouter.init finds no route. A later start of an installed app reads the route files' names from
-     * ARouter's own cache, which its first start on a device fills by that scan: the cache is filled so, and
-     * ARouter's loader runs again as on that later start.
+     * the app's ARouter.init finds no route. A later start of an installed app (same version, not debuggable)
+     * reads the route files' names from ARouter's own cache, which its first start on a device fills by that scan:
+     * the cache is filled so, and ARouter's loader runs again as on that later start.
      */
     private static void loadRoutesAsOnALaterStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SP_AROUTER_CACHE", 0).edit().putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(
-                "com.alibaba.android.arouter.routes.ARouter$$Root$$nice1410156",
-                "com.alibaba.android.arouter.routes.ARouter$$Providers$$nice1410156"))).commit();
+        android.content.pm.PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        app.getSharedPreferences("SP_AROUTER_CACHE", 0).edit()
+                .putString("LAST_VERSION_NAME", installed.versionName)
+                .putInt("LAST_VERSION_CODE", installed.versionCode)
+                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(
+                        "com.alibaba.android.arouter.routes.ARouter$$Root$$nice1410156",
+                        "com.alibaba.android.arouter.routes.ARouter$$Providers$$nice1410156")))
+                .commit();
         LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
     }
 
