@@ -24,4 +24,7 @@ object AppConfig {
     fun isAdDisabled() = false
 
     fun isRequestDisabled() = false
+
+    /** Whether this is the alternate build (its own filing number); this build is the default one. */
+    fun isAlternateBuild(): Boolean = false
 }
