@@ -34,6 +34,15 @@ object ActivityUtils2 {
         PrivacyManager.whenAgreed { if (!activity.isFinishing) callback.onResult(true) }
     }
 
+    /** Shows the attribution scene the app runs under: natural traffic or not, A/B group, device id. */
+    @JvmStatic
+    fun openSceneDebug(activity: Activity) {
+        android.app.AlertDialog.Builder(activity)
+            .setMessage("${UnlockStatusHelper.isNatural()} ${UserManager.getAbCode()} ${UserManager.getDevice().code}")
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
     @JvmStatic
     fun messageManager(): MessageManager? = null
 

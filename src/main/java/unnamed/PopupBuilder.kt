@@ -23,9 +23,14 @@ object PopupBuilder {
         fun hasStatusBar(has: Boolean) = apply { info.hasStatusBar = has }
         fun isDestroyOnDismiss(destroy: Boolean) = apply { info.isDestroyOnDismiss = destroy }
         fun popupAnimation(animation: PopupAnimation) = apply { info.popupAnimation = animation }
+        fun setPopupAnimation(animation: PopupAnimation) = popupAnimation(animation)
+        /** The widest the popup may be, in px (0: its own). */
+        fun setMaxWidth(width: Int) = apply { info.maxWidth = width }
+        /** Where the popup sits (0: its own place). */
+        fun setPopupGravity(gravity: Int) = apply { info.popupGravity = gravity }
 
-        fun asCustom(popupView: BasePopupView): BasePopupView {
-            popupView.popupInfo = info
+        fun asCustom(popupView: BasePopupView?): BasePopupView {
+            popupView!!.popupInfo = info
             return popupView
         }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject
  * SharedPreferences.
  */
 object UserManager {
-    private const val KEY_DEVICE_ID = "device_id"
+    const val KEY_DEVICE_ID = "device_id"
     private const val KEY_LAUNCHES = "launch_count"
     private const val KEY_AB_CODE = "ab_code"
     private const val KEY_APP_CONFIG = "app_config"

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import com.blankj.utilcode.util.SPUtils
 import java.lang.ref.WeakReference
 
 /** The launch library's core: the application, its init config, and the activity that last had focus. */
@@ -25,6 +26,10 @@ object WindowFocusHelper {
     @JvmStatic
     fun isDebug(): Boolean = this::application.isInitialized &&
         application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    /** The server the debug panel chose: 0 test, 1 release, 2 pre-release. */
+    @JvmStatic
+    fun getServerType(): Int = SPUtils.getInstance().getInt(StringDecoder.decode(""), 0)
 
     @JvmStatic
     fun handleFocus(activity: Activity) = onWindowFocused(activity)

@@ -109,9 +109,9 @@ public abstract class BasePopupView extends FrameLayout {
         ViewGroup.LayoutParams own = implView.getLayoutParams();
         if (own != null && getContentWidth() == ViewGroup.LayoutParams.WRAP_CONTENT) params.width = own.width;
         if (own != null) params.height = own.height;
-        int maxWidth = getMaxWidth();
+        int maxWidth = popupInfo.maxWidth > 0 ? popupInfo.maxWidth : getMaxWidth();
         if (maxWidth > 0 && (params.width < 0 || params.width > maxWidth)) params.width = maxWidth;
-        params.gravity = getContentGravity();
+        params.gravity = popupInfo.popupGravity != 0 ? popupInfo.popupGravity : getContentGravity();
         implView.setClickable(true);
         addView(implView, params);
     }

@@ -15,4 +15,8 @@ public class PopupInfo {
     public boolean isDestroyOnDismiss = false;
     public PopupAnimation popupAnimation = null;
     public View atView = null;
+    /** The widest the content may be, in px (0: the popup's own). */
+    public int maxWidth = 0;
+    /** Where the content sits in the layer (0: the popup's own). */
+    public int popupGravity = 0;
 }

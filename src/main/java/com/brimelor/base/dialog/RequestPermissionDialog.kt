@@ -59,6 +59,8 @@ class RequestPermissionDialog private constructor(
     }
 
     companion object RequestLauncher {
+        val launcher: RequestLauncher get() = this
+
         fun show(context: Context, title: String, info: String, callback: PermissionCallback) {
             PopupBuilder.Builder(context)
                 .asCustom(RequestPermissionDialog(context, title, info, callback))

@@ -60,7 +60,7 @@ object NaturePermissionHelper {
         }
     }
 
-    private fun dismissHintDialog() {
+    internal fun dismissHintDialog() {
         hintDialogRef?.get()?.run {
             dismiss()
         }
@@ -198,7 +198,7 @@ object NaturePermissionHelper {
 
     }
 
-    private fun showRequestDialog(
+    internal fun showRequestDialog(
         activity: Activity,
         title: String,
         info: String,

@@ -318,7 +318,7 @@ object PermissionHelper {
             activity,
             desc,
             content,
-            object : RequestPermissionDialog.Callback {
+            object : RequestPermissionDialog.PermissionCallback {
                 override fun onConfirm() {
                     openAppSettings(activity, requestCode)
                 }

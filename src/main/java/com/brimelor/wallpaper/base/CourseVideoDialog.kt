@@ -28,8 +28,8 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullS
         return R.layout.dialog_course_video
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun onCreate() {
+        super.onCreate()
         // 设置关闭按钮
         findViewById<ImageView>(R.id.imgClose)?.setOnClickListener { dismiss() }
 
@@ -43,8 +43,8 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType) : BaseFullS
     }
 
 
-    override fun releasePlayer() {
-        super.releasePlayer()
+    override fun onDismiss() {
+        super.onDismiss()
         //停止播放
         videoPlayer.pause()
         // 释放播放器资源

@@ -12,8 +12,8 @@ class LoadingDialog(var activity: Activity,private var text: String = ""): BaseC
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_loading
     }
-    override fun setupViews() {
-        super.setupViews()
+    override fun onCreate() {
+        super.onCreate()
 
         if (!TextUtils.isEmpty(text)) {
 

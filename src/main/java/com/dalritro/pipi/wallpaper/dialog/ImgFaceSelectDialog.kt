@@ -3,20 +3,20 @@ package com.dalritro.pipi.wallpaper.dialog
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.blankj.utilcode.util.ScreenUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_image_face_select.view.*
-import unnamed.CustomTarget
 import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.PopupBuilder
 import unnamed.SceneHelper
 import unnamed.StringDecoder
 import unnamed.ToastHelper
-import unnamed.Transition
 
 class ImgFaceSelectDialog(
     activity: Activity,
@@ -65,7 +65,7 @@ class ImgFaceSelectDialog(
                     scene = SceneHelper.sceneId(params.scene)
                 )
             )
-            if (params.scene == FunctionScene.DUAL_FACE_IMG && !imgPreView.isFaceSelected()) {
+            if (params.scene == FunctionScene.DUAL_FACE_IMG && !imgPreView.hasSelectedFace) {
                 ToastHelper.showToast(StringDecoder.decode(""), context)
                 return@setOnClickListener
             }

@@ -7,7 +7,7 @@ import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.elment.LaunchProgressBar
-import kotlinx.android.synthetic.main.activity_launcher.*
+import kotlinx.android.synthetic.main.activity_launcher.view.*
 import unnamed.AdCallbackAdapter
 import unnamed.AdContainer
 import unnamed.AdLoader
@@ -76,8 +76,8 @@ class OpenScreenAdDialog private constructor(var mActivity: Activity, private va
         callback.onFinished()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
         EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(
@@ -91,7 +91,7 @@ class OpenScreenAdDialog private constructor(var mActivity: Activity, private va
 
     override fun onCreate() {
         super.onCreate()
-        曓渆垜嚫渆垜嚫渆嚫嚫.findViewById<LaunchProgressBar?>(context.resources.getIdentifier(StringDecoder.decode(""), StringDecoder.decode(""), context.packageName))?.visibility = View.GONE
+        popupImplView.findViewById<LaunchProgressBar?>(context.resources.getIdentifier(StringDecoder.decode(""), StringDecoder.decode(""), context.packageName))?.visibility = View.GONE
         loadAd {
             if (!adShown) {
                 EventTracker.track(

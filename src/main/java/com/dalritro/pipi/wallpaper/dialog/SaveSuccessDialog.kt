@@ -4,7 +4,7 @@ import android.content.Context
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
-import kotlinx.android.synthetic.main.dialog_save_success.*
+import kotlinx.android.synthetic.main.dialog_save_success.view.*
 import unnamed.PopupBuilder
 
 class SaveSuccessDialog(context: Context) : BaseCenterPopupView(context) {
@@ -37,7 +37,7 @@ class SaveSuccessDialog(context: Context) : BaseCenterPopupView(context) {
 
     override fun getImplLayoutId() = R.layout.dialog_save_success
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
     }
 }

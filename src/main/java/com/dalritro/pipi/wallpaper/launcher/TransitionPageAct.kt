@@ -68,7 +68,7 @@ class TransitionPageAct : BaseActivity() {
 	init {
 		// 初始化倒计时
 		val bean = UserManager.getAppConfig()
-		val time = bean?.getTimeForAdTransitionPage() ?: 5
+		val time = bean?.timeForAdTransitionPage ?: 5
 		countDownTimer = object : CountDownTimer(time * 1000L, 1000L) {
 			override fun onFinish() {
 				EventTracker.track(

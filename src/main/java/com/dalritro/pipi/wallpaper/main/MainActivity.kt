@@ -312,6 +312,8 @@ class MainActivity : BaseActivity() {
 
         fun isFirstTabSelected() = currentTabIndex == 0
 
+        fun isRunning() = isCreated
+
         fun start(
             context: Context,
             intentBuilder: () -> Intent = { Intent(context, MainActivity::class.java) }

@@ -48,7 +48,7 @@ class NatureHomeFragment : BaseFragment() {
 
     override fun initData() {
         super.initData()
-        listAdapter.曓垜渆渆垜(natureItems)
+        listAdapter.setList(natureItems)
         listAdapter.setOnItemClickListener { adapter, view, position ->
             ArtFilterExecAct.start(requireContext(), natureItems[position].title)
         }

@@ -61,7 +61,7 @@ abstract class BaseWaterMarkView constructor(
         tvHeightImage: View? = null,
         tvWeightImage: View? = null
     ) {
-        if (waterMarkViewBean.isHeightSwitch) {
+        if (waterMarkViewBean.heightSwitch) {
             val text = waterMarkViewBean.height
             tvHeightText.text = if (showUnits) {
                 "${StringDecoder.decode("")}$text${StringDecoder.decode("")}"
@@ -74,7 +74,7 @@ abstract class BaseWaterMarkView constructor(
             if (tvHeightImage == null) tvHeightText.visibility = View.GONE
             else tvHeightImage.visibility = View.GONE
         }
-        if (waterMarkViewBean.isWeightSwitchValue) {
+        if (waterMarkViewBean.weightSwitch) {
             val text = waterMarkViewBean.weight
             tvWeightText.text = if (showUnits) {
                 "${StringDecoder.decode("")}$text${StringDecoder.decode("")}"
@@ -90,7 +90,7 @@ abstract class BaseWaterMarkView constructor(
     }
 
     fun setSex(tvBabySex: TextView, waterMarkViewBean: WaterMarkViewBean, tvBabySexImage: View? = null) {
-        if (waterMarkViewBean.isSexSwitch) {
+        if (waterMarkViewBean.sexSwitch) {
             tvBabySex.text = "${StringDecoder.decode("")}${waterMarkViewBean.sex}"
             if (tvBabySexImage == null) tvBabySex.visibility = View.VISIBLE
             else tvBabySexImage.visibility = View.VISIBLE
@@ -104,7 +104,7 @@ abstract class BaseWaterMarkView constructor(
         val watermarkAge = waterMarkViewBean.age
         if (watermarkAge.isNullOrEmpty()) {
             tvAge.visibility = View.GONE
-        } else if (waterMarkViewBean.isAgeSwitch) {
+        } else if (waterMarkViewBean.ageSwitch) {
             tvAge.text = "$baoText$watermarkAge"
             tvAge.visibility = View.VISIBLE
         } else {
@@ -115,7 +115,7 @@ abstract class BaseWaterMarkView constructor(
     fun setName(tvName: TextView, waterMarkViewBean: WaterMarkViewBean, resetName: Boolean = true) {
         var textName = waterMarkViewBean.name
         if (textName != null && textName.length > nameLength) {
-            if (resetName && waterMarkViewBean.isAgeSwitch &&
+            if (resetName && waterMarkViewBean.ageSwitch &&
                 !waterMarkViewBean.age.isNullOrEmpty()) {
                 textName = "${textName.subSequence(0, nameLength)}${StringDecoder.decode("")}"
             } else if (!resetName) {
@@ -135,7 +135,7 @@ abstract class BaseWaterMarkView constructor(
 
     fun setCity(tvCity: TextView, waterMarkViewBean: WaterMarkViewBean, showUnits: Boolean = false, cityImage: View? = null) {
         val textCity = waterMarkViewBean.city
-        if (textCity == null || textCity.isEmpty() || !waterMarkViewBean.isCitySwitch) {
+        if (textCity == null || textCity.isEmpty() || !waterMarkViewBean.citySwitch) {
             if (cityImage == null) tvCity.visibility = View.GONE
             else cityImage.visibility = View.GONE
             return
@@ -148,7 +148,7 @@ abstract class BaseWaterMarkView constructor(
 
     fun setContent(tvContent: TextView, waterMarkViewBean: WaterMarkViewBean) {
         val content = waterMarkViewBean.content
-        if (content.isNullOrEmpty() ||!waterMarkViewBean.isContentSwitch) {
+        if (content.isNullOrEmpty() ||!waterMarkViewBean.contentSwitch) {
             tvContent.visibility = View.GONE
         } else {
             tvContent.text = content

@@ -30,14 +30,14 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     private val adapter = ArtFilterListAdapter()
 
     override fun showState(state: ArtFilterPresenter.FilterSelection) {
-        if (state.isLocked) {
+        if (state.locked) {
             loadPreview()
         } else {
             ImageLoader.with(this)
                 .load(state.filter.resultBean()?.resultUrl.orEmpty())
                 .into(findViewById<ImageView>(R.id.imgPreView))
         }
-        adapter.selectedPosition = state.position
+        adapter.selectedPosition = state.index
         adapter.notifyDataSetChanged()
     }
 
@@ -78,7 +78,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     }
 
     override fun showFilters(data: List<FilterItem>) {
-        adapter.曓垜渆渆垜(ArrayList<FilterItem>().apply {
+        adapter.setList(ArrayList<FilterItem>().apply {
             addAll(data)
         })
     }
@@ -136,8 +136,8 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     override fun initData() {
         super.initData()
-        adapter.嚫曓垜曓曓垜 { _, _, position ->
-            val media = localMedia ?: return@嚫曓垜曓曓垜
+        adapter.setOnItemClickListener { _, _, position ->
+            val media = localMedia ?: return@setOnItemClickListener
             presenter.selectFilter(this, media, position)
         }
         findViewById<TabLayout>(R.id.tlCategory).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

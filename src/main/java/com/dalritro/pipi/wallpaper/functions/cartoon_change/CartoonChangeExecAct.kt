@@ -67,7 +67,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
     }
 
     override fun showList(list: ArrayList<CartoonChangeBean>) {
-        listAdapter.submitList(list)
+        listAdapter.setList(list)
     }
 
     override fun updateItem(changeBean: CartoonChangeBean, pos: Int, isUnlock: Boolean) {
@@ -78,7 +78,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
             ImageLoader.getInstance(this).load(changeBean.result?.resultUrl ?: "")
                     .into(imgPreView)
         }
-        listAdapter.setSelectedPosition(pos)
+        listAdapter.selectedPosition = pos
         listAdapter.notifyDataSetChanged()
     }
 

@@ -45,8 +45,8 @@ class CartoonChangeExecPresenter {
         if (position < 0 || position >= cartoonList.size) return
 
         val selectedCartoon = cartoonList[position]
-        if (selectedCartoon.isDefault || selectedCartoon.isUnlock) {
-            callback?.onCartoonResult(selectedCartoon, position, selectedCartoon.isDefault)
+        if (selectedCartoon.isDefault() || selectedCartoon.isUnlock()) {
+            callback?.onCartoonResult(selectedCartoon, position, selectedCartoon.isDefault())
         } else {
             uploadAndConvert(context, localMedia)
         }

@@ -115,7 +115,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
 
     private fun showAdUnlock(it: MaterialBean, media: LocalMedia) {
         EffectsFaceChangeAdUnlockDialog.show(this, EffectsFaceChangeAdUnlockDialog.Params(it, media, EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: "", FunctionScene.VIDEO_FACE_CHANGE), object : EffectsFaceChangeAdUnlockDialog.Callback {
-            override fun onUnlocked() {
+            override fun onSuccess() {
                 starMaking(it, media)
                 finish()
             }

@@ -57,7 +57,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.release()
+        presenter.clearView()
     }
 
     override fun initView() {
@@ -67,7 +67,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
             val json = intent.getStringExtra(StringDecoder.decode("")) ?: ""
             if (json.isNotEmpty()) {
                 val bean = GsonUtils.fromJson(json, ImgStickerBean::class.java)
-                presenter.setStickerBean(bean)
+                presenter.setSelectedSticker(bean)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -128,9 +128,9 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
     override fun showCategories(list: List<CategoryBean>) {
         val pageData = list.mapIndexed { index, category ->
             ImgStickerImageFragment().apply {
-                setCategory(category)
-                setSort(index)
-                setPresenter(presenter)
+                this.category = category
+                this.sort = index
+                this.presenter = this@ImgStickerDetailAct.presenter
             }
         }
         TabLayoutMediator(tbCategory, vpImage) { tab, position ->

@@ -172,8 +172,8 @@ class ImgStickerDetailPresenter {
     }
 
     fun pickMedia(
-        activity: Activity,
-        scene: SceneConfig,
+        act: Activity,
+        sceneConfig: SceneConfig,
         callback: BitmapCallback
     ) {
         // 包装回调，结束时关闭Loading弹窗
@@ -190,10 +190,10 @@ class ImgStickerDetailPresenter {
         }
 
         val req = MediaPicker2.PickRequest(FunctionScene.IMG_STICKER, PageTag(""))
-        MediaPicker2.pick(activity, req, object : MediaPickCallback {
+        MediaPicker2.pick(act, req, object : MediaPickCallback {
             override fun onMediaPicked(media: LocalMedia) {
                 // 上传图片到OSS，并调用接口进行图片处理返回处理后图片链接
-                uploadMedia(activity, scene, media, mainCallback)
+                uploadMedia(act, sceneConfig, media, mainCallback)
             }
 
             override fun cancel() {

@@ -98,8 +98,8 @@ class EffectsFaceChangeAdUnlockDialog(
         }
     }
 
-    override fun onDisplayed() {
-        super.onDisplayed()
+    override fun doAfterShow() {
+        super.doAfterShow()
         EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(
@@ -266,11 +266,11 @@ class EffectsFaceChangeAdUnlockDialog(
         return R.layout.dialog_video_face_change_ad_unlock
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         return viewCache.getOrPut(viewId) { findViewById(viewId) ?: return null }
     }
 
