@@ -1,0 +1,53 @@
+package com.dalritro.pipi.wallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.blankj.utilcode.util.SPUtils;
+import com.dalritro.stubserver.StubServer;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+/** The stand-in server for a test class, a first start for each test, and running the app's time. */
+public abstract class AppTest {
+    private static final StubServer server = new StubServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void firstStart() {
+        SPUtils.getInstance().clear();
+    }
+
+    /** Runs the main thread (and lets okhttp threads work) until [done] or 10 s of app time pass. */
+    protected static boolean runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The next screen the app starts, after running for up to 10 s of app time; null when none. */
+    protected static Intent nextScreen() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
