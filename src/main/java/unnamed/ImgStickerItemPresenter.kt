@@ -19,10 +19,10 @@ class ImgStickerItemPresenter {
 
     fun loadStickers(category: CategoryBean, page: Int, pageSize: Int) {
         val params = JSONObject()
-            .put(StringDecoder.decode(""), category.modelCode ?: "")
-            .put(StringDecoder.decode(""), category.categoryCode ?: "")
-            .put(StringDecoder.decode(""), page)
-            .put(StringDecoder.decode(""), pageSize)
+            .put("categoryCode", category.categoryCode)
+            .put("modelCode", category.modelCode)
+            .put("page", page)
+            .put("pageSize", pageSize)
         ImgStickerApi.fetchStickers(params, object : JsonCallbacks.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list = data?.let {

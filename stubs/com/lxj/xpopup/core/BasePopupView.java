@@ -32,6 +32,8 @@ public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
     private Dialog dialog;
     private View implView;
+    private boolean creating;
+    private boolean dismissRequested;
     private boolean created = false;
     private boolean dismissing = false;
 
@@ -121,7 +123,9 @@ public abstract class BasePopupView extends FrameLayout {
         if (!created) {
             initPopupContent();
             created = true;
+            creating = true;
             onCreate();
+            creating = false;
         }
         setBackgroundColor(popupInfo.hasShadowBg != Boolean.FALSE ? SHADOW_COLOR : Color.TRANSPARENT);
         if (dialog == null) {
@@ -149,6 +153,12 @@ public abstract class BasePopupView extends FrameLayout {
         }
         beforeShow();
         dialog.show();
+        if (dismissRequested) {
+            // dismissed while it was being created: it goes as soon as it is up
+            dismissRequested = false;
+            dismiss();
+            return this;
+        }
         Animation animation = createAnimation(true);
         if (animation != null) implView.startAnimation(animation);
         post(() -> {
@@ -159,6 +169,10 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
+        if (creating) {
+            dismissRequested = true;
+            return;
+        }
         if (!isShow()) return;
         dismissing = true;
         beforeDismiss();
