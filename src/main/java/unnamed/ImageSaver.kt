@@ -26,6 +26,9 @@ object ImageSaver {
 
     suspend fun saveImgUrl(context: Context, url: String): Boolean = saveImageUrl(context, url)
 
+    /** Saves the picture at [url] to the gallery and tells [listener] (see [MediaSaver]). */
+    fun saveImage(context: Context, url: String, listener: MediaSaveListener) = MediaSaver.saveImage(context, url, listener)
+
     private fun save(context: Context, extension: String, write: (File) -> Boolean): Boolean = try {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
         val file = File(dir, "IMG_${System.currentTimeMillis()}.$extension")
