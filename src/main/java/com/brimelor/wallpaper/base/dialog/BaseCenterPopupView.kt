@@ -15,4 +15,20 @@ open class BaseCenterPopupView @JvmOverloads constructor(mContext: Context) :
         super.doAfterDismiss()
         PopupViewManager.removePopup(this)
     }
+
+    override fun onCreate() {
+        super.onCreate()
+        bindListeners()
+    }
+
+    /** Binds the views' listeners, once the layout is in. */
+    protected open fun bindListeners() {}
+
+    override fun onDismiss() {
+        super.onDismiss()
+        onDismissed()
+    }
+
+    /** Called once the popup is gone. */
+    protected open fun onDismissed() {}
 }

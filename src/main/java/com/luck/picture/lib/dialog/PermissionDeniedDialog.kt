@@ -10,10 +10,8 @@ import unnamed.StringDecoder
 import unnamed.PopupBuilder
 
 class PermissionDeniedDialog(context:Context, var scene: DetainScene,var callback: ResultCallback) : BaseCenterPopupView(context) {
-    var mContext:Context
-    init {
-        this.mContext =context
-    }
+    // Set where declared: View's own mContext field would otherwise take the init block's assignment
+    var mContext:Context = context
     companion object{
         fun show(context: Context, scene: DetainScene, callback: ResultCallback){
             PopupBuilder.Builder(context)

@@ -70,8 +70,7 @@ class WallPaperBean (var type:Int= 0) : BaseBean() ,ExecItem{
     override val itemType: Int
         get() = this.type
     override fun getExecId(): String = this.id.toString()
-    override val execAuthorPhoto: AuthorBean?
-        get() = this.author
+    override fun getExecAuthorPhoto(): AuthorBean? = this.author
     override fun getExecVipFeatures(): Int = this.vipFeatures
 
     override fun toString(): String {
