@@ -27,4 +27,7 @@ object AppConfig {
 
     /** Whether this is the alternate build (its own filing number); this build is the default one. */
     fun isAlternateBuild(): Boolean = false
+
+    /** The upload mode the app runs in; this build has the one mode 0. */
+    fun uploadMode(): Int = 0
 }
