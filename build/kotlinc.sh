@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Compiles the build list of pom.xml (argument 1: paths under src/main/java, folders meaning all files beneath):
 # its Kotlin files with K2JVMCompiler (kotlin-compiler-embeddable) and the Kotlin Android Extensions plugin,
-# seeing the listed Java files, stubs/ and R.java; the listed Java files are linked into target/java-src for javac.
+# seeing the listed Java files, stubs/ and R.java; the listed Java files are linked into target/java-src for javac,
+# beside the view binding classes that build/viewbinding.py makes there from the layouts they name.
 # The AARs' classes.jar go into target/classes first, so that both compilers and the tests see them (those of
 # test-only AARs into target/test-classes).
 set -euo pipefail
@@ -28,6 +29,7 @@ for entry in $1; do
     esac
   done < <(find "src/main/java/$entry" -type f \( -name '*.kt' -o -name '*.java' \) | sort)
 done
+python3 build/viewbinding.py "$T/java-src" ${kt[@]+"${kt[@]}"} $(find "$T/java-src" -name '*.java')
 [ ${#kt[@]} -gt 0 ] || [ -n "$(find stubs -name '*.kt' 2>/dev/null)" ] || exit 0
 java -Xmx4g -Xss8m -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -nowarn -no-stdlib -no-reflect -jvm-target 1.8 -Xsuppress-version-warnings -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:warn \
