@@ -4,16 +4,21 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
+
 public final class BitmapPassthroughDecoder implements ResourceDecoder<Bitmap, Bitmap> {
 
   @Override
-  public boolean handles(@NonNull Bitmap source, @NonNull DecodeOptions options) {
+  public boolean handles(@NonNull Bitmap source, @NonNull Options options) {
     return true;
   }
 
   @Override
   public Resource<Bitmap> decode(@NonNull Bitmap bitmap, int outWidth, int outHeight,
-      @NonNull DecodeOptions options) {
+      @NonNull Options options) {
     return new BitmapResource(bitmap);
   }
 
@@ -39,7 +44,7 @@ public final class BitmapPassthroughDecoder implements ResourceDecoder<Bitmap, B
 
     @Override
     public int getSize() {
-      return BitmapUtils.getBitmapByteSize(bitmap);
+      return Util.getBitmapByteSize(bitmap);
     }
 
     @Override

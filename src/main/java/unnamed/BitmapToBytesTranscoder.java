@@ -5,9 +5,14 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.io.ByteArrayOutputStream;
 
-public class BitmapToBytesTranscoder implements Transcoder<Bitmap, byte[]> {
+public class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
 
   public final Bitmap.CompressFormat format;
   public final int quality;
@@ -23,7 +28,7 @@ public class BitmapToBytesTranscoder implements Transcoder<Bitmap, byte[]> {
 
   @Nullable
   @Override
-  public Resource<byte[]> transcode(@NonNull Resource<Bitmap> bitmap, @NonNull DecodeOptions options) {
+  public Resource<byte[]> transcode(@NonNull Resource<Bitmap> bitmap, @NonNull Options options) {
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
     bitmap.get().compress(format, quality, stream);

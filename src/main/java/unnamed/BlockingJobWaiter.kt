@@ -1,5 +1,10 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
+import kotlinx.coroutines.CompletionHandler as CompletionCallback
+import kotlinx.coroutines.DisposableHandle as CompletionHandle
+import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 
 internal class BlockingJobWaiter(

@@ -2,12 +2,15 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.upstream.DataSink;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-public final class ByteArrayDataSink implements ByteSink {
+public final class ByteArrayDataSink implements DataSink {
 
     public ByteArrayOutputStream stream;
 
@@ -18,19 +21,19 @@ public final class ByteArrayDataSink implements ByteSink {
             stream = new ByteArrayOutputStream();
         } else {
             // A known length must fit in an int so the buffer can be presized to it exactly.
-            ArgumentChecks.checkArgument(dataSpec.length <= Integer.MAX_VALUE);
+            Assertions.checkArgument(dataSpec.length <= Integer.MAX_VALUE);
             stream = new ByteArrayOutputStream((int) dataSpec.length);
         }
     }
 
     @Override
     public void close() throws IOException {
-        NullUtils.castNonNull(stream).close();
+        Util.castNonNull(stream).close();
     }
 
     @Override
     public void write(byte[] buffer, int offset, int length) {
-        NullUtils.castNonNull(stream).write(buffer, offset, length);
+        Util.castNonNull(stream).write(buffer, offset, length);
     }
 
     /**

@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlinx.coroutines.CancelHandlerBase
+import kotlinx.coroutines.CompletionHandler
+import kotlinx.coroutines.CompletionHandlerBase
 
 // 扩展函数：调用完成处理器
 internal fun CompletionHandler.invokeHandler(cause: Throwable?) {

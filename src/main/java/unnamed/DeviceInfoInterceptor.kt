@@ -7,7 +7,7 @@ import okhttp3.Response
 class DeviceInfoInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request =  chain.request()
-        val httpURL = request.url().newBuilder()
+        val httpURL = request.url.newBuilder()
                 .addQueryParameter("phoneSystem", "") // 操作系统
                 .addQueryParameter("phoneModel", "") // 手机型号
                 .build()

@@ -6,7 +6,7 @@ package unnamed
 public class DoubleRange(
     start: Double,
     endInclusive: Double
-) : ClosedFloatingRange<Double> {
+) : ClosedFloatingPointRange<Double> {
     override val start: Double = start
     override val endInclusive: Double = endInclusive
 

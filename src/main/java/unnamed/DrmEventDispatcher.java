@@ -2,8 +2,8 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.drm.xKz;
-import com.google.android.exoplayer2.source.yiUZ5;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher;
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 
 /**
  * Static hooks for DRM session events. Every body is empty, so calling any of them has no effect,
@@ -11,32 +11,32 @@ import com.google.android.exoplayer2.source.yiUZ5;
  */
 public final class DrmEventDispatcher {
 
-    public static void onDrmSessionAcquired(xKz dispatcher, int windowIndex, @Nullable yiUZ5.xKz mediaPeriodId,
+    public static void onDrmSessionAcquired(EventDispatcher dispatcher, int windowIndex, @Nullable MediaPeriodId mediaPeriodId,
                                             int state) {
 
     }
 
     public static void onDrmSessionManagerError(
-      xKz dispatcher,
+      EventDispatcher dispatcher,
       int windowIndex,
-      @Nullable yiUZ5.xKz mediaPeriodId,
+      @Nullable MediaPeriodId mediaPeriodId,
       Exception error) {
 
     }
 
-    public static void onDrmKeysLoaded(xKz dispatcher, int windowIndex, @Nullable yiUZ5.xKz mediaPeriodId) {
+    public static void onDrmKeysLoaded(EventDispatcher dispatcher, int windowIndex, @Nullable MediaPeriodId mediaPeriodId) {
 
     }
 
-    public static void onDrmKeysRestored(xKz dispatcher, int windowIndex, @Nullable yiUZ5.xKz mediaPeriodId) {
+    public static void onDrmKeysRestored(EventDispatcher dispatcher, int windowIndex, @Nullable MediaPeriodId mediaPeriodId) {
 
     }
 
-    public static void onDrmKeysRemoved(xKz dispatcher, int windowIndex, @Nullable yiUZ5.xKz mediaPeriodId) {
+    public static void onDrmKeysRemoved(EventDispatcher dispatcher, int windowIndex, @Nullable MediaPeriodId mediaPeriodId) {
 
     }
 
-    public static void onDrmSessionReleased(xKz dispatcher, int windowIndex, @Nullable yiUZ5.xKz mediaPeriodId) {
+    public static void onDrmSessionReleased(EventDispatcher dispatcher, int windowIndex, @Nullable MediaPeriodId mediaPeriodId) {
 
     }
 
@@ -44,8 +44,8 @@ public final class DrmEventDispatcher {
      * The deprecated form of onDrmSessionAcquired, without the state argument.
      */
     @Deprecated
-    public static void onDrmSessionAcquiredLegacy(xKz dispatcher, int windowIndex,
-                                                  @Nullable yiUZ5.xKz mediaPeriodId) {
+    public static void onDrmSessionAcquiredLegacy(EventDispatcher dispatcher, int windowIndex,
+                                                  @Nullable MediaPeriodId mediaPeriodId) {
 
     }
 }

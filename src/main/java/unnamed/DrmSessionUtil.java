@@ -20,10 +20,10 @@ public final class DrmSessionUtil {
 
     // The new session is handled before the previous one.
     if (newSession != null) {
-      newSession.VWY(null);
+      newSession.acquire(null);
     }
     if (previousSession != null) {
-      previousSession.xKz(null);
+      previousSession.release(null);
     }
   }
 

@@ -1,9 +1,9 @@
 package unnamed
 
-class FloatRange2(override val start: Float,override val endInclusive: Float) : ClosedFloatingRange<Float> {
+class FloatRange2(override val start: Float,override val endInclusive: Float) : ClosedFloatingPointRange<Float> {
 
     override operator fun contains(value: Float): Boolean = value >= start && value <= endInclusive
-    override fun lessThanOrEqual(a: Float, b: Float) = a <= b
+    override fun lessThanOrEquals(a: Float, b: Float) = a <= b
 
     override fun equals(other: Any?): Boolean {
         return other is FloatRange2 &&
@@ -16,7 +16,7 @@ class FloatRange2(override val start: Float,override val endInclusive: Float) : 
             31 * start.hashCode() + endInclusive.hashCode()
     }
 
-    override fun isEmpty() = !lessThanOrEqual(start, endInclusive)
+    override fun isEmpty() = !lessThanOrEquals(start, endInclusive)
 
     override fun toString() = "$start..$endInclusive"
 }

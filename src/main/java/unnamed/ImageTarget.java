@@ -5,6 +5,11 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+
 public interface ImageTarget<R> extends LifecycleListener {
     /**
      * Integer.MIN_VALUE (-2147483648) can never be a real dimension, so it cannot be mistaken for
@@ -13,12 +18,12 @@ public interface ImageTarget<R> extends LifecycleListener {
     public static final int SIZE_ORIGINAL = Integer.MIN_VALUE;
 
     @Nullable
-    Request2 getRequest();
+    Request getRequest();
 
     /**
      * Accepts null, so a target can be left without a request.
      */
-    void setRequest(@Nullable Request2 request);
+    void setRequest(@Nullable Request request);
 
     void getSize(@NonNull SizeReadyCallback cb);
 

@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 /**
  * Interpolates between the frame's start and end values and adds a constant offset.
  */
-public class IntegerSumExpression extends ValueCallback<Integer> {
+public class IntegerSumExpression extends LottieValueCallback<Integer> {
 
-  public Integer getConstantValue(FrameInfo<Integer> data) {
+  public Integer getConstantValue(LottieFrameInfo<Integer> data) {
     Object constant = value;
     if (constant == null) {
       throw new IllegalArgumentException("You must provide a static value in the constructor , call setValue, or override getValue.");
@@ -14,9 +18,9 @@ public class IntegerSumExpression extends ValueCallback<Integer> {
   }
 
   @Override
-  public Integer getValue(FrameInfo<Integer> data) {
+  public Integer getValue(LottieFrameInfo<Integer> data) {
 
-    return MathUtils.lerp(data.getStartValue(), data.getEndValue(), data.getProgress()) + getConstantValue(data);
+    return MiscUtils.lerp(data.getStartValue(), data.getEndValue(), data.getInterpolatedKeyframeProgress()) + getConstantValue(data);
 
   }
 }

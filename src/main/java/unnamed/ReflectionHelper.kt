@@ -1,6 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.SinceKotlin
+import kotlin.jvm.internal.*
+import kotlin.jvm.internal.FunctionBase as FunctionObject
+import kotlin.reflect.*
+import kotlin.reflect.KDeclarationContainer as KPackage
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.MutablePropertyReference0
@@ -91,7 +97,7 @@ open class ReflectionHelper {
     @SinceKotlin("1.6")
     open fun withAbbreviation(type: KType, upperBound: KType?): KType? {
         return TypeReference(
-            type.classifier,
+            type.classifier!!,
             type.arguments,
             upperBound,
             (type as TypeReference).flags

@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.Assertions;
+
 public interface SeekMap {
 
     /**

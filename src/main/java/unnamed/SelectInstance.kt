@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.internal.AtomicDesc
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
@@ -19,7 +24,7 @@ public interface SelectInstance<in R> {
     fun performAtomicTrySelect(desc: AtomicDesc): Any?
 
 
-    fun trySelectOther(otherOp: LockFreeLinkedListNode.GG9?): Any?
+    fun trySelectOther(otherOp: LockFreeLinkedListNode.PrepareOp?): Any?
 
 
     fun disposeOnSelect(handle: DisposableHandle)

@@ -3,7 +3,8 @@ package unnamed;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
-import com.google.android.exoplayer2.extractor.ts.yBr;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 
 import java.util.Map;
 
@@ -16,11 +17,11 @@ public final class TsExtractorFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
-        return ExtractorsFactoryUtil.createExtractors(this, uri, responseHeaders);
+        return createExtractors();
     }
 
     @Override
     public final Extractor[] createExtractors() {
-        return yBr.xKz();
+        return new Extractor[] {new TsExtractor()};
     }
 }

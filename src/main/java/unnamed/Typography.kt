@@ -17,11 +17,9 @@ public object Typography {
     public const val copyright: Char = '\u00A9'
 
     @Deprecated("This constant has a typo in the name. Use leftGuillemet instead.", ReplaceWith("Typography.leftGuillemet"))
-    @DeprecatedSinceKotlin(warningSince = "1.6")
     public const val leftGuillemete: Char = '\u00AB'
 
     @Deprecated("This constant has a typo in the name. Use rightGuillemet instead.", ReplaceWith("Typography.rightGuillemet"))
-    @DeprecatedSinceKotlin(warningSince = "1.6")
     public const val rightGuillemete: Char = '\u00BB'
 
     @SinceKotlin("1.6")
