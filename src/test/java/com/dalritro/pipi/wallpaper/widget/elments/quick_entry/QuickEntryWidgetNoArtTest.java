@@ -1,0 +1,41 @@
+package com.dalritro.pipi.wallpaper.widget.elments.quick_entry;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
+import com.dalritro.pipi.wallpaper.AppTest;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/**
+ * D21, why an added widget can stay blank: its views are pushed to the home screen only from the callbacks of the
+ * two template picture loads; when the pictures are not in the server's store both loads fail, the CustomTarget
+ * does not hear a failure (onLoadFailed is not overridden), and the category it set is never shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickEntryWidgetNoArtTest extends AppTest {
+
+    @Test
+    public void widgetStaysBlankWhenTheTemplatePicturesCannotBeLoaded() throws Exception {
+        Glide.tearDown(); // a fresh process: no picture cached from an earlier run
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app));
+        home.bindAppWidgetId(1, new ComponentName(app, QuickEntryAppWidget.class));
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName())
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1}));
+
+        assertFalse(runUntil(() -> home.getViewFor(1) != null));
+        // the update did run: the widget is kept in the app's list of widgets (under a hidden key)
+        assertTrue(SPUtils.getInstance().getString("").contains("\"appWidgetId\":1"));
+    }
+}
