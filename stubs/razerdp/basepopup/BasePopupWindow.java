@@ -27,6 +27,10 @@ public abstract class BasePopupWindow {
         public abstract void onDismiss();
     }
 
+    /** OnDismissListener under the shrunk name the finevideo dialogs use. */
+    public static abstract class dyK extends OnDismissListener {
+    }
+
     private final Context context;
     private final FrameLayout root;
     private final PopupWindow window;
@@ -35,6 +39,7 @@ public abstract class BasePopupWindow {
     private boolean outSideDismiss = true;
     private boolean backPressEnable = true;
     private boolean dismissing = false;
+    private boolean fadeEnable = true;
     private OnDismissListener onDismissListener;
 
     public BasePopupWindow(Context context) {
@@ -129,10 +134,11 @@ public abstract class BasePopupWindow {
     // ---- callbacks for subclasses ----
 
     public void onViewCreated(View contentView) {
+        vBr(contentView);
     }
 
     protected Animation onCreateShowAnimation() {
-        return null;
+        return zzS();
     }
 
     protected Animation onCreateDismissAnimation() {
@@ -141,7 +147,7 @@ public abstract class BasePopupWindow {
 
     /** Called before showing; false cancels the show. */
     public boolean onBeforeShow() {
-        return true;
+        return RyO();
     }
 
     /** Called before dismissing; false keeps the popup. */
@@ -172,6 +178,10 @@ public abstract class BasePopupWindow {
         }
         window.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
         root.requestFocus();
+        if (fadeEnable) {
+            root.setAlpha(0f);
+            root.animate().alpha(1f).setDuration(200).start();
+        }
         Animation animation = onCreateShowAnimation();
         if (animation != null && contentView != null) contentView.startAnimation(animation);
     }
@@ -203,6 +213,77 @@ public abstract class BasePopupWindow {
             }
         });
         contentView.startAnimation(animation);
+    }
+
+    // ---- the shrunk names the finevideo dialogs call and override ----
+
+    public View SsD(int layoutId) {
+        return createPopupById(layoutId);
+    }
+
+    public void f(View view) {
+        setContentView(view);
+    }
+
+    public Context g5F2() {
+        return getContext();
+    }
+
+    public BasePopupWindow J(boolean outSideDismiss) {
+        return setOutSideDismiss(outSideDismiss);
+    }
+
+    /** Touches outside go through to the window below (they never do in this full-screen stand-in). */
+    public BasePopupWindow K(boolean outSideTouchable) {
+        return this;
+    }
+
+    public BasePopupWindow VJQ(boolean backPressEnable) {
+        return setBackPressEnable(backPressEnable);
+    }
+
+    /** Whether the dimmed layer fades in on show. */
+    public BasePopupWindow L(boolean fadeEnable) {
+        this.fadeEnable = fadeEnable;
+        return this;
+    }
+
+    public BasePopupWindow S(int gravity) {
+        return setPopupGravity(gravity);
+    }
+
+    public BasePopupWindow G(dyK listener) {
+        return setOnDismissListener(listener);
+    }
+
+    public boolean ZrZV() {
+        return isShowing();
+    }
+
+    public void e0() {
+        showPopupWindow();
+    }
+
+    public void zFa() {
+        dismiss(true);
+    }
+
+    public void dyK(boolean animate) {
+        dismiss(animate);
+    }
+
+    /** onViewCreated under its shrunk name. */
+    public void vBr(View contentView) {
+    }
+
+    /** onBeforeShow under its shrunk name. */
+    public boolean RyO() {
+        return true;
+    }
+
+    /** onCreateShowAnimation under its shrunk name. */
+    protected Animation zzS() {
+        return null;
     }
 
     private static Activity findActivity(Context context) {
