@@ -142,7 +142,7 @@ public abstract class BasePopupWindow {
     }
 
     protected Animation onCreateDismissAnimation() {
-        return null;
+        return f3v();
     }
 
     /** Called before showing; false cancels the show. */
@@ -152,12 +152,12 @@ public abstract class BasePopupWindow {
 
     /** Called before dismissing; false keeps the popup. */
     public boolean onBeforeDismiss() {
-        return true;
+        return Xr9r();
     }
 
     /** The back key: dismisses when enabled; true when handled. */
     public boolean onBackPressed() {
-        if (!backPressEnable) return false;
+        if (!backPressEnable || !SV4()) return false;
         dismiss();
         return true;
     }
@@ -284,6 +284,21 @@ public abstract class BasePopupWindow {
     /** onCreateShowAnimation under its shrunk name. */
     protected Animation zzS() {
         return null;
+    }
+
+    /** onCreateDismissAnimation under its shrunk name. */
+    protected Animation f3v() {
+        return null;
+    }
+
+    /** onBeforeDismiss under its shrunk name. */
+    public boolean Xr9r() {
+        return true;
+    }
+
+    /** The back key under its shrunk name: false keeps the popup. */
+    public boolean SV4() {
+        return true;
     }
 
     private static Activity findActivity(Context context) {

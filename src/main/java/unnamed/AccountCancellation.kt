@@ -14,6 +14,9 @@ object AccountCancellation {
 
     fun isAdFreeMode() = false
 
+    /** Whether the account SDK lets the user cancel the account; without it, never. */
+    fun isCancelAllowed() = false
+
     interface InnerBuy {
         fun setUserId(id: String)
     }

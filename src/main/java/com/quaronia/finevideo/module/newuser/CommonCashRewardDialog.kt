@@ -113,7 +113,7 @@ class CommonCashRewardDialog(
     override fun RyO(): Boolean {
         VideoEffectTracker.trackShow(trackKey, trackLabel)
         binding.apply {
-            lavBackground.xB5W()
+            lavBackground.playAnimation()
             // 3 秒后显示关闭按钮
             startAutoShowClose()
             clMain.setBackgroundResource(
@@ -128,7 +128,7 @@ class CommonCashRewardDialog(
                 text = money
             }
             lavGuide.isVisible = true
-            lavGuide.xB5W()
+            lavGuide.playAnimation()
         }
         return super.RyO()
     }

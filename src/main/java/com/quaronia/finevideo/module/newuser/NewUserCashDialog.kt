@@ -82,7 +82,7 @@ class NewUserCashDialog constructor(
     private fun receiveDoubleReward() {
         if (rewarded) return
         activity.lifecycleScope.launch {
-            val rewardText = NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER, double = true)
+            val rewardText = NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER, isDouble = true)
                 ?: run {
                     ToastUtils2.showToast(StringDecoder.decode("", ""), activity)
                     zFa()
@@ -107,7 +107,7 @@ class NewUserCashDialog constructor(
 
     private fun showResult(rewardText: String) {
         binding.clMain.isVisible = true
-        binding.lavBackground.xB5W()
+        binding.lavBackground.playAnimation()
         scheduleCloseButton()
         binding.tvMoney.apply {
             setAnimationDuration(1500L)
@@ -117,7 +117,7 @@ class NewUserCashDialog constructor(
         }
         binding.lavGuide.apply {
             visibility = View.VISIBLE
-            xB5W()
+            playAnimation()
         }
     }
 

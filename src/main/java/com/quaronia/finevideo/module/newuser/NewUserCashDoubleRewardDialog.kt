@@ -31,7 +31,7 @@ class NewUserCashDoubleRewardDialog(
 
     override fun RyO(): Boolean {
         VideoEffectTracker.trackShow(trackPageId, trackPosition)
-        binding.lavBackground.xB5W()
+        binding.lavBackground.playAnimation()
         return super.RyO()
     }
 

@@ -60,7 +60,7 @@ class NewUserCashMakeDoubleRewardDialog(
 
     override fun RyO(): Boolean {
         VideoEffectTracker.trackShow(TAG, "")
-        binding.lavBackground.xB5W()
+        binding.lavBackground.playAnimation()
         return super.RyO()
     }
 

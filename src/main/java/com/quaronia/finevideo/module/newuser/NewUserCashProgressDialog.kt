@@ -249,11 +249,11 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
             }
         }
 
-        NewUserCashActivityMgr.lastConfig?.also {
+        NewUserCashActivityMgr.loadConfig()?.also {
             bindConfig(it)
         }
 
-        NewUserCashActivityMgr.lastReceVipRecords?.lamps?.also {
+        NewUserCashActivityMgr.recentVipRecord?.lamps?.also {
             if (it.isEmpty()) return@also
             startVipRecordAnimator(it)
         }

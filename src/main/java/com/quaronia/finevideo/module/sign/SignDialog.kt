@@ -267,7 +267,7 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 				showCenterToast(StringDecryptor.decrypt("", ""))
 			} else {
 				binding.lavGuide.visibility = View.GONE
-				binding.lavGuide.ZZFWy()
+				binding.lavGuide.cancelAnimation()
 				showRewardDialog(signDay, signConfig)
 			}
 		}
@@ -432,7 +432,7 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 
 		dashBoardAdapter?.setNewData(createDashBoardItems(signConfig))
 
-		binding.lavPrizePoolDecorRedpacket.xB5W()
+		binding.lavPrizePoolDecorRedpacket.playAnimation()
 		animatePrizePool(signConfig.signMoney)
 
 	}
@@ -462,7 +462,7 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 		initMainVm()
 		if (!SignManager.isSignedToday()) {
 			binding.lavGuide.visibility = View.VISIBLE
-			binding.lavGuide.xB5W()
+			binding.lavGuide.playAnimation()
 			loadAd()
 		}
 		initDashBoardView()

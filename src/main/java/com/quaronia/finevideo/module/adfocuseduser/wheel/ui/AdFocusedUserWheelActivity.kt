@@ -42,7 +42,7 @@ import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.AdStateHolder
 import unnamed.DispatcherProvider
-import unnamed.DpUtils
+import unnamed.intDpToPxInt
 import unnamed.EventTracker
 import unnamed.StringDecoder
 import unnamed.TipLogger
@@ -331,7 +331,7 @@ class AdFocusedUserWheelActivity :
     private fun onRuleClick(view: View) {}
 
     private fun onTimesCardClick(view: View) {
-        binding.viewWheel.reset()
+        binding.viewWheel.startSpinning()
     }
 
     private fun setGuideVisible(guideVisible: Boolean) {
@@ -377,7 +377,7 @@ class AdFocusedUserWheelActivity :
             ToastHelper.showToast(StringDecoder.decode("", ""), this)
             return
         }
-        if (viewModel.isRewardRequested) {
+        if (viewModel.rewardRequested) {
             ToastHelper.showToast(StringDecoder.decode("", ""), this)
             return
         }
@@ -515,16 +515,16 @@ class AdFocusedUserWheelActivity :
     }
 
     override fun onSpinStarted() {
-        viewModel.isRewardRequested = true
+        viewModel.rewardRequested = true
         setGuideVisible(false)
     }
 
     private fun bindWheelConfig(config: AdFocusedUserActivityWheelConfig) {
-        binding.viewWheel.setConfig(config)
+        binding.viewWheel.bindConfigLater(config)
     }
 
     override fun onSpinFinished() {
-        viewModel.isRewardRequested = false
+        viewModel.rewardRequested = false
         lifecycleScope.launch {
             withContext(DispatcherProvider.background()) {
                 delay(1000L)
@@ -536,7 +536,7 @@ class AdFocusedUserWheelActivity :
     private fun startWheel() {
         lifecycleScope.launch {
             if (viewModel.nextRewardConfig != null) {
-                binding.viewWheel.spin()
+                binding.viewWheel.stopSpinning()
             } else {
                 ToastHelper.showToast(StringDecoder.decode("", ""), this@AdFocusedUserWheelActivity)
                 viewModel.fetchConfigs()
@@ -653,13 +653,13 @@ class AdFocusedUserWheelActivity :
             val layoutParams = WindowManager.LayoutParams().apply {
                 format = PixelFormat.TRANSPARENT
                 width =
-                    DpUtils.intDpToPxInt(175, this@AdFocusedUserWheelActivity)
+                    175.intDpToPxInt(this@AdFocusedUserWheelActivity)
                 height =
-                    DpUtils.intDpToPxInt(28, this@AdFocusedUserWheelActivity)
+                    28.intDpToPxInt(this@AdFocusedUserWheelActivity)
                 y =
-                    DpUtils.intDpToPxInt(80, ActivityUtils.getTopActivity())
+                    80.intDpToPxInt(ActivityUtils.getTopActivity())
                 x =
-                    DpUtils.intDpToPxInt(16, ActivityUtils.getTopActivity())
+                    16.intDpToPxInt(ActivityUtils.getTopActivity())
                 gravity = Gravity.TOP or Gravity.START
                 windowAnimations = 0
                 flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or

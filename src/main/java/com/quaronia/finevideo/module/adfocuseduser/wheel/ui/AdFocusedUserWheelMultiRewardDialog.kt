@@ -51,7 +51,7 @@ class AdFocusedUserWheelMultiRewardDialog(
     }
 
     override fun RyO(): Boolean {
-        binding.lavBackground.xB5W()
+        binding.lavBackground.playAnimation()
         binding.tvMultiCardRewardTimes.text = String.format(StringDecoder.decode("", ""), reward.awardNum * reward.multiple)
         TypefaceHelper.applyCountImpactTypefaceIfNeeded(g5F2(), binding.tvMultiCardRewardTimes, false, StringDecoder.decode("", ""))
         highlightMultiple()

@@ -76,7 +76,7 @@ class AdFocusedUserWheelNormalRewardDialog(
     }
 
     override fun RyO(): Boolean {
-        binding.lavBackground.xB5W()
+        binding.lavBackground.playAnimation()
         showCongratulation()
         if (reward.remainNum <= 0) {
             binding.ivBtnOneMoreTime.visibility = View.GONE

@@ -252,7 +252,7 @@ class AdFocusedUserWheelView: ConstraintLayout {
     }
 
     fun startSpinning() {
-        innerPanView?.startSpin(isSpinning = true)
+        innerPanView?.startSpin(spinning = true)
     }
 
     fun stopSpinning() {
@@ -260,7 +260,7 @@ class AdFocusedUserWheelView: ConstraintLayout {
     }
 
     fun setWheelListener(listener: AdFocusedUserWheelInnerPanView.WheelListener) {
-        innerPanView?.setWheelListener(listener)
+        innerPanView?.wheelListener = listener
     }
 
     private fun bindConfig(view: AdFocusedUserWheelView, config: AdFocusedUserActivityWheelConfig) {
