@@ -142,4 +142,14 @@ class MainApplication : Application() {
         ARouter.init(this)
     }
 
+    // ---- the finevideo screens' calls on their Application (AppContext) ----
+
+    /** Whether an activity of [activityClass] is open. */
+    fun hasActivity(activityClass: Class<out android.app.Activity>): Boolean =
+        com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(activityClass)
+
+    fun finishAllActivities() = com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
+
+    /** Leaves the app: every open activity is finished. */
+    fun exitApp() = finishAllActivities()
 }

@@ -237,4 +237,40 @@ object AdProductIdConst {
     fun isProVersion(): Boolean {
         return checkProVersion
     }
+
+    // ---- the slot IDs under the property names the finevideo screens read ----
+
+    @get:JvmName("commonVideoAdIdValue") val commonVideoAdId: String get() = COMMON_VIDEO_AD.value
+    @get:JvmName("completePageAdIdValue") val completePageAdId: String get() = COMPLETE_PAGE_AD.value
+    @get:JvmName("imageMattingFlowAdIdValue") val imageMattingFlowAdId: String get() = IMAGE_MATTING_FLOW_AD.value
+    @get:JvmName("mainPageDrawVipDoubleVideoAdIdValue") val mainPageDrawVipDoubleVideoAdId: String get() = MAIN_PAGE_DRAW_VIP_DOUBLE_VIDEO_AD.value
+    @get:JvmName("mainPageDrawVipVideoAdIdValue") val mainPageDrawVipVideoAdId: String get() = MAIN_PAGE_DRAW_VIP_VIDEO_AD.value
+    @get:JvmName("newUserDrawVideoAdIdValue") val newUserDrawVideoAdId: String get() = NEW_USER_DRAW_VIDEO_AD.value
+    @get:JvmName("playWayFlowAdIdValue") val playWayFlowAdId: String get() = PLAY_WAY_FLOW_AD.value
+    @get:JvmName("selectMaterialFlowAdIdValue") val selectMaterialFlowAdId: String get() = SELECT_MATERIAL_FLOW_AD.value
+    @get:JvmName("splashAdIdValue") val splashAdId: String get() = SPLASH_AD.value
+    @get:JvmName("splashHotStartIdValue") val splashHotStartId: String get() = SPLASH_HOT_START.value
+    @get:JvmName("splashHotStartWallpaperAdIdValue") val splashHotStartWallpaperAdId: String get() = SPLASH_HOT_START_WALLPAPER.value
+    @get:JvmName("templateMakingFlowAdIdValue") val templateMakingFlowAdId: String get() = TEMPLATE_MAKING_FLOW_AD.value
+    @get:JvmName("templateMakingSpeedUpVideoAdIdValue") val templateMakingSpeedUpVideoAdId: String get() = TEMPLATE_MAKING_SPEED_UP_VIDEO_AD.value
+    @get:JvmName("wheelGiftInteractiveAdIdValue") val wheelGiftInteractiveAdId: String get() = WHEEL_GIFT_INTERACTIVE_AD.value
+    @get:JvmName("wheelVideoAdIdValue") val wheelVideoAdId: String get() = WHEEL_VIDEO_AD.value
+
+    /** Slots the screens name by their role: each is the listed slot that serves that role. */
+    fun rewardVideoAdId(): String = COMMON_VIDEO_AD.value
+    fun cashRewardProductId(): String = MAIN_PAGE_DRAW_VIP_VIDEO_AD.value
+    fun interactiveProductId(): String = EXIT_APP_INTERACTIVE_AD.value
+    fun interstitialProductId(): String = COMPLETE_PAGE_AD.value
+    fun wallpaperProductId(): String = SPLASH_HOT_START_WALLPAPER.value
+    fun getVipTryoutAdId(): String = VIP_RETAIN_DIALOG_VIDEO_AD.value
+
+    /** A slot as an object, under the names its callers read. */
+    class Slot(private val id: Lazy<String>) {
+        val adId: String get() = id.value
+        val productId: String get() = id.value
+        val adProductId: String get() = id.value
+    }
+
+    @JvmField val COMMON_VIDEO = Slot(COMMON_VIDEO_AD)
+    @JvmField val PLAY_WAY_FLOW = Slot(PLAY_WAY_FLOW_AD)
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An ad slot, by its product id. */
+class AdPosition(val productId: String)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A text that holds something: neither null nor blank. */
+fun String?.isValid(): Boolean = !isNullOrBlank()
