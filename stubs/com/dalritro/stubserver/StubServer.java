@@ -91,6 +91,11 @@ public class StubServer {
             return new JsonObject();
         });
         call("fetchMaterials", this::templates);
+        // F11: the AI photo editors' effects, worked on the sent photo
+        call("volcCartoon", body -> effect(body, "cartoon"));
+        call("volcConvertPhoto", body -> effect(body, "gray"));
+        call("volcFacePretty", body -> effect(body, "bright"));
+        call("bdStyleTrans", body -> effect(body, "style"));
         server.createContext("/oss/", this::oss);
         server.createContext("/", this::fusion);
         server.start();
@@ -421,5 +426,35 @@ public class StubServer {
         user.addProperty("newAble", isNew);
         user.addProperty("lastLoginDate", java.time.LocalDate.now().toString());
         return user;
+    }
+
+    // F11: a photo effect: the sent photo (base64) with each pixel reworked by the effect, as a base64 PNG
+    private static JsonObject effect(JsonObject body, String kind) {
+        try {
+            byte[] bytes = java.util.Base64.getDecoder().decode(body.get("image").getAsString());
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+            if (image == null) throw new Failure(400, "not an image");
+            int shift = Math.floorMod(body.get("style").getAsString().hashCode(), 3) * 8;
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    int rgb = image.getRGB(x, y), r = rgb >> 16 & 255, g = rgb >> 8 & 255, b = rgb & 255;
+                    int gray = (r * 30 + g * 59 + b * 11) / 100;
+                    switch (kind) {
+                        case "cartoon": r = r / 64 * 64; g = g / 64 * 64; b = b / 64 * 64; break;
+                        case "gray": r = g = b = gray; break;
+                        case "bright": r = Math.min(255, r + 30); g = Math.min(255, g + 30); b = Math.min(255, b + 30); break;
+                        default: r = 255 - r; g = 255 - g; b = Math.max(0, 255 - b - shift);
+                    }
+                    image.setRGB(x, y, 0xff000000 | r << 16 | g << 8 | b);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("image", java.util.Base64.getEncoder().encodeToString(out.toByteArray()));
+            return answer;
+        } catch (IOException e) {
+            throw new Failure(400, e.getMessage());
+        }
     }
 }

@@ -14,48 +14,24 @@ import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActi
 
 class AIEffectAllAgeGenerationEditActivity :
     AIEffectCommonEditActivity<ActivityAiEffectCommonEditBinding, AIEffectAllAgeGenerationViewModel>() {
-
-    @JvmField
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
-
-
-    override fun clearViewCache() {
-        viewCache.clear()
-    }
-
-
-    override fun findCachedView(id: Int): View? {
-        var view = viewCache[id]
-        if (view == null) {
-            view = findViewById(id)
-            // 只缓存找到的 View
-            if (view != null) {
-                viewCache[id] = view
-            }
-        }
-        return view
-    }
-
-
-    override val saveButton: TextView
-        get() = getBinding().tvSaveBtn
-
-    override val exhibitImage: ImageView
-        get() = getBinding().ivExhibit
-
-    override val toolbarBinding: LayoutToolbarBinding
-        get() = getBinding().tbTitle
-
-    override val typeListView: RecyclerView
-        get() = getBinding().rvTypeList
-
-    override val loadingBar: ProgressBar
-        get() = getBinding().pbLoading
+    override val loadingProgressBar: ProgressBar
+        get() = binding.pbLoading
 
     override val loadingProgressText: TextView
-        get() = getBinding().tvLoadingProgress
+        get() = binding.tvLoadingProgress
 
+    override val saveButton: TextView
+        get() = binding.tvSaveBtn
+
+    override val toolbarBinding: LayoutToolbarBinding
+        get() = binding.tbTitle
+
+    override val typeListView: RecyclerView
+        get() = binding.rvTypeList
+
+    override val exhibitImageView: ImageView
+        get() = binding.ivExhibit
 
     override val loadingContainer: ViewGroup
-        get() = getBinding().clLoading
+        get() = binding.clLoading
 }

@@ -17,25 +17,24 @@ import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActi
  */
 class AIEffectCartoonEditActivity :
     AIEffectCommonEditActivity<ActivityAiEffectCommonEditBinding, AIEffectCartoonViewModel>() {
-
     override val loadingProgressBar: ProgressBar
-        get() = mViewBinding.pbLoading
+        get() = binding.pbLoading
 
     override val loadingProgressText: TextView
-        get() = mViewBinding.tvLoadingProgress
+        get() = binding.tvLoadingProgress
 
     override val saveButton: TextView
-        get() = mViewBinding.tvSaveBtn
+        get() = binding.tvSaveBtn
 
     override val toolbarBinding: LayoutToolbarBinding
-        get() = mViewBinding.tbTitle
+        get() = binding.tbTitle
 
     override val typeListView: RecyclerView
-        get() = mViewBinding.rvTypeList
+        get() = binding.rvTypeList
 
     override val exhibitImageView: ImageView
-        get() = mViewBinding.ivExhibit
+        get() = binding.ivExhibit
 
     override val loadingContainer: ViewGroup
-        get() = mViewBinding.clLoading
+        get() = binding.clLoading
 }

@@ -11,8 +11,7 @@ import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActi
 
 class AIEffectFacePrettyEditActivity :
     AIEffectCommonEditActivity<ActivityAiEffectCommonEditBinding, AIEffectFacePrettyViewModel>() {
-
-    override val progressBar: ProgressBar
+    override val loadingProgressBar: ProgressBar
         get() = binding.pbLoading
 
     override val loadingProgressText: TextView
@@ -24,13 +23,12 @@ class AIEffectFacePrettyEditActivity :
     override val toolbarBinding: LayoutToolbarBinding
         get() = binding.tbTitle
 
-    override val typeList: RecyclerView
+    override val typeListView: RecyclerView
         get() = binding.rvTypeList
 
-    override val exhibitView: ImageView
+    override val exhibitImageView: ImageView
         get() = binding.ivExhibit
 
-    override val loadingLayout: ViewGroup
+    override val loadingContainer: ViewGroup
         get() = binding.clLoading
-
 }

@@ -13,18 +13,24 @@ import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActi
 
 class AIEffectSwapGenderEditActivity :
     AIEffectCommonEditActivity<ActivityAiEffectCommonEditBinding, AIEffectSwapGenderViewModel>() {
+    override val loadingProgressBar: ProgressBar
+        get() = binding.pbLoading
 
-    override fun getExhibitImageView(): ImageView = getBinding().ivExhibit
+    override val loadingProgressText: TextView
+        get() = binding.tvLoadingProgress
 
-    override fun getTypeListView(): RecyclerView = getBinding().rvTypeList
+    override val saveButton: TextView
+        get() = binding.tvSaveBtn
 
-    override fun getToolbarBinding(): LayoutToolbarBinding = getBinding().tbTitle
+    override val toolbarBinding: LayoutToolbarBinding
+        get() = binding.tbTitle
 
-    override fun getSaveButton(): TextView = getBinding().tvSaveBtn
+    override val typeListView: RecyclerView
+        get() = binding.rvTypeList
 
-    override fun getLoadingProgressText(): TextView = getBinding().tvLoadingProgress
+    override val exhibitImageView: ImageView
+        get() = binding.ivExhibit
 
-    override fun getLoadingProgressBar(): ProgressBar = getBinding().pbLoading
-
-    override fun getLoadingContainer(): ViewGroup = getBinding().clLoading
+    override val loadingContainer: ViewGroup
+        get() = binding.clLoading
 }

@@ -13,11 +13,24 @@ import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActi
 
 class AIEffectStyleTransEditActivity :
     AIEffectCommonEditActivity<ActivityAiEffectCommonEditBinding, AIEffectStyleTransViewModel>() {
-    override fun getProgressBar(): ProgressBar = binding.pbLoading
-    override fun getLoadingProgressText(): TextView = binding.tvLoadingProgress
-    override fun getSaveButton(): TextView = binding.tvSaveBtn
-    override fun getToolbarBinding(): LayoutToolbarBinding = binding.tbTitle
-    override fun getTypeListView(): RecyclerView = binding.rvTypeList
-    override fun getExhibitImage(): ImageView = binding.ivExhibit
-    override fun getLoadingLayout(): ViewGroup = binding.clLoading
+    override val loadingProgressBar: ProgressBar
+        get() = binding.pbLoading
+
+    override val loadingProgressText: TextView
+        get() = binding.tvLoadingProgress
+
+    override val saveButton: TextView
+        get() = binding.tvSaveBtn
+
+    override val toolbarBinding: LayoutToolbarBinding
+        get() = binding.tbTitle
+
+    override val typeListView: RecyclerView
+        get() = binding.rvTypeList
+
+    override val exhibitImageView: ImageView
+        get() = binding.ivExhibit
+
+    override val loadingContainer: ViewGroup
+        get() = binding.clLoading
 }
