@@ -48,7 +48,7 @@ import unnamed.StringDecryptor
 import unnamed.TipLogger
 import unnamed.TipViewFactory
 import unnamed.VideoEffectTracker
-import unnamed.dpToPx
+import unnamed.intDpToPxInt
 import unnamed.q9
 import unnamed.s34
 import unnamed.showToast
@@ -141,10 +141,10 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 					super.getItemOffsets(outRect, view, parent, state)
 					val position = parent.getChildAdapterPosition(view)
 					// v-margin
-					if (position >= 4) outRect.top = 8.dpToPx(binding.rvDashBoard.context)
+					if (position >= 4) outRect.top = 8.intDpToPxInt(binding.rvDashBoard.context)
 					// h-margin
 					if (position == 3 || position == 6) outRect.right = 0
-					else outRect.right = 13.dpToPx(binding.rvDashBoard.context)
+					else outRect.right = 13.intDpToPxInt(binding.rvDashBoard.context)
 				}
 			})
 		}
@@ -283,10 +283,10 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 				sideTipView.adjustViewBounds = true
 				val layoutParam = WindowManager.LayoutParams().apply {
 					format = PixelFormat.TRANSPARENT
-					width = 175.dpToPx(g5F2())
-					height = 28.dpToPx(g5F2())
-					y = 80.dpToPx(ActivityUtils.getTopActivity())
-					x = 16.dpToPx(ActivityUtils.getTopActivity())
+					width = 175.intDpToPxInt(g5F2())
+					height = 28.intDpToPxInt(g5F2())
+					y = 80.intDpToPxInt(ActivityUtils.getTopActivity())
+					x = 16.intDpToPxInt(ActivityUtils.getTopActivity())
 					gravity = Gravity.START or Gravity.TOP
 					windowAnimations = 0
 					flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or
