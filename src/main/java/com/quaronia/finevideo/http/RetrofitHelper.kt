@@ -5,6 +5,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaType
@@ -36,8 +37,8 @@ object RetrofitHelper {
         Retrofit.Builder().baseUrl(host).build().create(Api::class.java)
     }
 
-    /** Posts [body] to [path]; a failed call or an answer that does not parse goes to [errorCall]. */
-    fun <T : Any> request(path: String, body: Any, callback: TypeCapture<T>, errorCall: Consumer<in Throwable>? = null) {
+    /** Posts [body] to [path]; a failed call or an answer that does not parse goes to [errorCall]. Disposing drops the answer. */
+    fun <T : Any> request(path: String, body: Any, callback: TypeCapture<T>, errorCall: Consumer<in Throwable>? = null): Disposable =
         Observable.fromCallable {
             val json = gson.toJson(body).toRequestBody("application/json".toMediaType())
             val response = client.post(path, json).execute()
@@ -47,7 +48,6 @@ object RetrofitHelper {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ callback.write(it) }, { errorCall?.accept(it) })
-    }
 
     /** The same calls, for callers that reach them through `api` or `instance`. */
     val api get() = this
@@ -60,4 +60,7 @@ object RetrofitHelper {
         request(path, body, callback, onError)
 
     fun <T : Any> requestConfig(path: String, body: Any, callback: TypeCapture<T>) = request(path, body, callback)
+
+    /** Posts a share of a template's video to a group; the answer is not needed. */
+    fun postSaveGroup(path: String, body: Any) = request(path, body, object : TypeCapture<Any>() {})
 }
