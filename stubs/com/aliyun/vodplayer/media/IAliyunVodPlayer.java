@@ -1,7 +1,7 @@
-// Stands in for com.aliyun.vodplayer.media.IAliyunVodPlayer of the vendor's video-on-demand player SDK (not served):
-// only its scaling modes, which the app's player views take.
+// Stand-in for the Aliyun VOD player SDK (legacy vendor SDK, not served): com.aliyun.vodplayer.media.IAliyunVodPlayer.
 package com.aliyun.vodplayer.media;
 
+/** The cloud player's interface; only its scaling modes are used. */
 public interface IAliyunVodPlayer {
     enum VideoScalingMode {
         VIDEO_SCALING_MODE_SCALE_TO_FIT,
