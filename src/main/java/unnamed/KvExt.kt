@@ -1,0 +1,4 @@
+package unnamed
+
+/** The VIP page reaches [KvStore] as KvExt. */
+typealias KvExt = KvStore

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The VIP page reaches [TextUtils2] as TextHelper. */
+typealias TextHelper = TextUtils2
