@@ -59,7 +59,7 @@ class BatchImportActivity : BaseActivity(), ImageLoadContract.IView,
     private val imageLoader = ImageLoadPresenter()
     // 最大选择数量
     private var maxSelect = 4
-    override val layoutId = R.layout.activity_batch_import
+    override fun getLayoutId() = R.layout.activity_batch_import
 
 
 

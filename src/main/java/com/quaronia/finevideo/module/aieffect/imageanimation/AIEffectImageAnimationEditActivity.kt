@@ -190,7 +190,7 @@ class AIEffectImageAnimationEditActivity :
      * @return Unit
      */
     override fun initData() {
-        initToolbar()
+        setupToolbar()
 
         val intent = intent
         val localFile = intent.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile
@@ -276,7 +276,7 @@ class AIEffectImageAnimationEditActivity :
         }
     }
 
-    private fun initToolbar() {
+    private fun setupToolbar() {
         val toolbar = binding.tbTitle.tbToolbar
         toolbar.setBackgroundColor(Color.BLACK)
         val navigationIcon = AppCompatResources.getDrawable(this, R.mipmap.ic_back_white)

@@ -53,7 +53,8 @@ class VIPCouponSelectDialog(
     override val footerView: Nothing?
         get() = null
 
-    override val layoutResId: Int = layoutResId
+    private val sheetLayoutResId = layoutResId
+    override fun getLayoutResId(): Int = sheetLayoutResId
 
     override val defaultHeight: Int
         get() = ScreenMetrics.getScreenHeight()
