@@ -71,11 +71,11 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
         mView.ivConfirm.setOnClickListener(this)
         mView.pvPreview.setLifecycleOwner(this)
         //相机拍摄结果
-        mView.pvPreview.g5F2(object : CameraEventCallback() {
-            override fun onPictureCaptured(result: com.otaliastudios.cameraview.VWY) {
+        mView.pvPreview.addCameraListener(object : CameraEventCallback() {
+            override fun onPictureCaptured(result: com.otaliastudios.cameraview.PictureResult) {
                 super.onPictureCaptured(result)
                 val outputFile = File(cacheDir, cacheFileName)
-                result.V5Yfr(outputFile) { file ->
+                result.toFile(outputFile) { file ->
                     file?.let {
                         mViewModel.compressFile(file)
                     }
@@ -136,7 +136,7 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                     }
                     setLoadingVisible(false)
                     NoFaceDetectedDialog(this,
-                        rechoose = {
+                        listener = {
                             mView.clPreview.visibility = View.VISIBLE
                             mView.clConfirm.visibility = View.GONE
 
@@ -148,7 +148,7 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                                 )
                             }
 
-                        }).showDialog()
+                        }).showPopupWindow()
                 }
             }
         }
@@ -213,12 +213,12 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
             R.id.iv_shoot -> {
                 if (
                     mView.pvPreview.mode == Mode.VIDEO ||
-                    mView.pvPreview.ZxP()
+                    mView.pvPreview.isTakingPicture
                 ) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                mView.pvPreview.G1K()
+                mView.pvPreview.takePicture()
                 VideoEffectTracker.currentTrackInfo()?.also {
                     VideoEffectTracker.trackEvent(
                         StringDecryptor.decrypt("", ""),

@@ -44,7 +44,7 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
                 getConvertedPath(StringDecryptor.decrypt("", ""))
             val style = mapClassifyToStyle(targetItem.classifyUrl)
             val commonResponse = BDNetHelper.requestConversion(imagePath, style)
-            if (currentScope?.let { a90.NZkrf(it) } == true) {
+            if (currentScope?.isActive == true) {
                 val success = commonResponse.image
                 if (success != null) {
                     Logger.info(

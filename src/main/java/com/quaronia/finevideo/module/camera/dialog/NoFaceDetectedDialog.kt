@@ -14,22 +14,21 @@ class NoFaceDetectedDialog(context: Context, private val listener: () -> Unit) :
     lateinit var binding: DialogNoFaceDetectedBinding
 
     init {
-        f(SsD(R.layout.dialog_no_face_detected))
-        J(false)
-        VJQ(false)
-        L(true)
+        setContentView(createPopupById(R.layout.dialog_no_face_detected))
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
         binding.tvConfirm.setOnClickListener {
             listener.invoke()
-            zFa()
+            dismiss()
         }
     }
 
-    override fun vBr(contentView: View) {
-        super.vBr(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNoFaceDetectedBinding.bind(contentView)
     }
 
-    override fun zzS(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return PopupAnimation.create().withConfig(AnimationConfig.PRESET).toAnimation()
     }
 }

@@ -11,5 +11,9 @@ open class VideoItem(
     var coverUrl: String? = null,
     var coverGifUrl: String? = null,
     var videoUrl: String? = null,
-    var itemType: Int = 0
+    var itemType: Int = 0,
+    var lockType: Int = 0,
+    var extraJsonUrl: String? = null,
+    var uiJsonUrl: String? = null,
+    var configJsonUrl: String? = null
 ) : Serializable

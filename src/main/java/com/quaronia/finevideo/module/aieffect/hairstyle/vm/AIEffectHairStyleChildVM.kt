@@ -55,7 +55,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
 
     // Entry put at the head of the list when the default style is shown
     private val placeholderItem = VideoItem(
-        StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", null, null, null, null, 0, 0f, 0, null, 0, 0, null, null,
+        id = StringDecoder.decode("", ""), name = StringDecoder.decode("", ""),
         coverUrl = StringDecoder.decode("", "")
     )
     var trackInfo = AIEffectTrackInfo(-1, "", StringDecoder.decode("", ""), "")
@@ -77,7 +77,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
 
     fun attachParent(viewModel: AIEffectHairStyleVM) {
         parentVM = viewModel
-        viewModel.selectionData.observeForever { pair: Pair<String, VideoItem> ->
+        viewModel.selectionLiveData.observeForever { pair: Pair<String, VideoItem> ->
             if (pair.first == templateCategory) {
                 selectedItem = pair.second
                 resultIndexLiveData.postValue(indexOfItem(pair.second))

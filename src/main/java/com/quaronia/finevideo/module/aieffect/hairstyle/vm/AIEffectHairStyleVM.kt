@@ -33,7 +33,7 @@ import unnamed.DebugLogger
 import unnamed.ErrorInfo
 import unnamed.Logger
 import unnamed.PairFactory
-import unnamed.ResponseCallback
+import unnamed.TypeCapture
 import unnamed.ScreenHelper
 import unnamed.StringDecryptor
 import unnamed.StringUtils2
@@ -232,7 +232,7 @@ class AIEffectHairStyleVM : ViewModel() {
         RetrofitHelper.request(
             StringDecryptor.decrypt("", ""),
             AIEffectClassifyInfoRequest(1, 23, 7),
-            object : ResponseCallback<HttpResult<List<AIEffectClassifyInfoItem>>> {
+            object : TypeCapture<HttpResult<List<AIEffectClassifyInfoItem>>>() {
                 override fun onSuccess(result: HttpResult<List<AIEffectClassifyInfoItem>>) {
                     val list = result.data ?: emptyList()
                     templateList.postValue(list)
