@@ -18,9 +18,9 @@ import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.AIEffectLauncher
+import unnamed.EditorLauncher
 import unnamed.PermissionHelper
-import unnamed.PermissionUtils
+import unnamed.PermissionLists
 import unnamed.StringDecryptor
 import unnamed.VideoEffectTracker
 import unnamed.VipManager
@@ -86,7 +86,7 @@ class AIEffectHairStyleGuideActivity : BaseVBActivity<ActivityAiEffectHairStyleG
 
     // Suspends until the permission request is either granted (true) or denied (false).
     private suspend fun checkPermission() = suspendCoroutine<Boolean> { cont ->
-        PermissionHelper.checkPermissions(this, PermissionUtils.permissionsOf(StringDecryptor.decrypt("", "")),
+        PermissionHelper.requestPermissions(this, PermissionLists.of(StringDecryptor.decrypt("", "")),
             StringDecryptor.decrypt("", ""),
             {
                 cont.resume(true)
@@ -101,7 +101,7 @@ class AIEffectHairStyleGuideActivity : BaseVBActivity<ActivityAiEffectHairStyleG
         val res = resources ?: return
         val line0Ids = res.getIntArray(R.array.aiEffectHairStyleGuideGalleryLine0)
         res.obtainTypedArray(R.array.aiEffectHairStyleGuideGalleryLine0).apply {
-            val resIds = arrayListOf<Int>()
+            val resIds = arrayListOf<Any>()
             for (i in line0Ids.indices) {
                 resIds.add(getResourceId(i, 0))
             }
@@ -114,7 +114,7 @@ class AIEffectHairStyleGuideActivity : BaseVBActivity<ActivityAiEffectHairStyleG
         }
         val line1Ids = res.getIntArray(R.array.aiEffectHairStyleGuideGalleryLine1)
         res.obtainTypedArray(R.array.aiEffectHairStyleGuideGalleryLine1).apply {
-            val resIds = arrayListOf<Int>()
+            val resIds = arrayListOf<Any>()
             for (i in line1Ids.indices) {
                 resIds.add(getResourceId(i, 0))
             }
@@ -165,7 +165,7 @@ class AIEffectHairStyleGuideActivity : BaseVBActivity<ActivityAiEffectHairStyleG
                     StringDecryptor.decrypt("", ""),
                     StringDecryptor.decrypt("", "")
                 )
-                AIEffectLauncher.openFile(this, localFile, trackInfo, "", "")
+                EditorLauncher.launchDirect(this, localFile, trackInfo, "", "")
                 finish()
             }
         }
