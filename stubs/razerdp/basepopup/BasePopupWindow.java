@@ -308,4 +308,9 @@ public abstract class BasePopupWindow {
         }
         return null;
     }
+
+    /** Closes the popup at once, without its dismiss animation (when its screen lets go of it). */
+    public void release() {
+        dismiss(false);
+    }
 }

@@ -23,14 +23,14 @@ import unnamed.StringDecryptor
 class PhotoShowVM : ViewModel() {
 
     // 拍照秀分类 tab 列表
-    private val tabsLiveData = UnPeekLiveData<List<PhotoStudioTabItem>>(emptyList())
+    private val tabsLiveData = UnPeekLiveData<List<PhotoStudioTabItem>>().apply { value = emptyList() }
 
     // 对外只读的分类 tab 列表
     val observableTabs: ProtectedUnPeekLiveData<List<PhotoStudioTabItem>>
         get() = tabsLiveData
 
     // 需要切换到的 tab 位置，初始为 -1 表示尚未选中
-    val selectedIndexLiveData = UnPeekLiveData(-1)
+    val selectedIndexLiveData = UnPeekLiveData<Int>().apply { value = -1 }
 
     // 待选中的分类，tab 列表加载完成后由 applyPendingSelection 处理
     var pendingRequest: ClassifyRequest? = null

@@ -21,14 +21,14 @@ import unnamed.StringDecryptor
 class SpecialEffectChildVM : ViewModel() {
 
     // 特效图标列表
-    private val faceIconsLiveData = UnPeekLiveData<List<FaceIcon>>(emptyList())
+    private val faceIconsLiveData = UnPeekLiveData<List<FaceIcon>>().apply { value = emptyList() }
 
     // 对外只读的特效图标列表
     val observableFaceIcons: ProtectedUnPeekLiveData<List<FaceIcon>>
         get() = faceIconsLiveData
 
     // 需要切换到的位置，初始为 -1 表示尚未选中
-    val selectedIndexLiveData = UnPeekLiveData(-1)
+    val selectedIndexLiveData = UnPeekLiveData<Int>().apply { value = -1 }
 
     // 待选中的分类，列表加载完成后由 applyPendingSelection 处理
     var pendingRequest: ClassifyRequest? = null

@@ -34,7 +34,7 @@ class SpecialEffectContainerVM : ViewModel(){
     private var tabList: List<PhotoStudioTabItem> = emptyList()
     private var faceIcons: List<FaceIcon> = emptyList()
     private var selectedEffect: ClassifyRequest? = null
-    private val tabTypeLiveData = UnPeekLiveData(0)
+    private val tabTypeLiveData = UnPeekLiveData<Int>().apply { value = 0 }
     private var topBannerCache = HashMap<Int, List<SpecialEffectTopBannerConfig>>()
     private val selectedEffectLiveData = UnPeekLiveData<ClassifyRequest>()
     fun fetchAllTabListInfo(){

@@ -21,7 +21,7 @@ class VideoShowVM : ViewModel() {
     val responseLiveData: ProtectedUnPeekLiveData<SpecialEffectsResponse>
         get() = _responseLiveData
 
-    val indexLiveData = UnPeekLiveData<Int>(-1)
+    val indexLiveData = UnPeekLiveData<Int>().apply { value = -1 }
     var classifyNames: List<String> = emptyList()
     var response: SpecialEffectsResponse? = null
     var pendingRequest: ClassifyRequest? = null
