@@ -193,6 +193,11 @@ public class StubServer {
      * holding the id of a task issued here asks its state; any other body submits a new task.
      */
     private void fusion(HttpExchange exchange) throws IOException {
+        String kind = exchange.getRequestHeaders().getFirst("X-Request");
+        if (kind != null) {
+            finevideo(exchange, kind);
+            return;
+        }
         if (!"/".equals(exchange.getRequestURI().getPath()) || !"POST".equals(exchange.getRequestMethod())) {
             send(exchange, 404, "text/plain", new byte[0]);
             return;
@@ -456,5 +461,184 @@ public class StubServer {
         } catch (IOException e) {
             throw new Failure(400, e.getMessage());
         }
+    }
+
+    // ---- F9: the finevideo screens' calls. Their paths are hidden (""), so they come to the root and are told
+    // apart by the request class the app names in X-Request; answers are {code, message, data}. ----
+
+    private final java.util.concurrent.atomic.AtomicInteger fvUsers = new java.util.concurrent.atomic.AtomicInteger();
+    /** Classifies (video-show categories and photo-studio tabs) and the templates each holds. */
+    private static final String[] FV_CLASSIFIES = {"Hot", "Funny", "Festive"};
+    private static final int FV_TEMPLATES = 12;
+
+    private void finevideo(HttpExchange exchange, String kind) throws IOException {
+        int status = 200;
+        JsonObject reply = new JsonObject();
+        try {
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            reply.addProperty("code", 0);
+            reply.add("data", fvAnswer(kind, body));
+        } catch (Failure e) {
+            status = e.status;
+            reply.addProperty("message", e.getMessage());
+        }
+        send(exchange, status, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonElement fvAnswer(String kind, JsonObject body) {
+        switch (kind) {
+            case "LoginRequest": // a guest login makes a new user; there is no sign-in service for phone logins
+                if (body.has("type") && body.get("type").getAsInt() != 0) throw new Failure(400, "no sign-in service");
+                return fvUser("fv-" + fvUsers.incrementAndGet());
+            case "UserDeRequest":
+                if (!body.has("userId")) throw new Failure(400, "no user");
+                return fvUser(body.get("userId").getAsString());
+            case "GetConfigRequest": // no config values are set on this server
+                JsonObject config = new JsonObject();
+                config.addProperty("value", "");
+                return config;
+            case "SpecialEffectTopBannerRequest":
+                return fvBanners();
+            case "TemplatePhotoStudioTabListRequest":
+                return fvClassifies();
+            case "AIEffectClassifyInfoRequest":
+                return fvTemplates(body.has("classifyId") ? body.get("classifyId").getAsString() : FV_CLASSIFIES[0],
+                        body.has("actionType") ? body.get("actionType").getAsInt() : 0);
+            case "VideoListRequest":
+                return fvVideos(body);
+            default: // the calls that send nothing but the call itself (BaseRequestData) and TemplateTabRequest
+                return fvHome();
+        }
+    }
+
+    /** A user: never VIP (no payment completes), registered as a guest. */
+    private static JsonObject fvUser(String userId) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("accessToken", UUID.randomUUID().toString());
+        user.addProperty("vip", 0);
+        user.addProperty("registerType", 0);
+        return user;
+    }
+
+    /** The top banners: one per classify, each leading to its classify's video list. */
+    private JsonArray fvBanners() {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < FV_CLASSIFIES.length + 1; i++) {
+            String name = i < FV_CLASSIFIES.length ? FV_CLASSIFIES[i] : "All";
+            JsonObject banner = new JsonObject();
+            banner.addProperty("id", i + 1);
+            banner.addProperty("adName", name);
+            banner.addProperty("adTitle", name);
+            banner.addProperty("picUrl", host + "/oss/finevideo/banner-" + (i + 1) + ".jpg");
+            banner.addProperty("backPicUrl", host + "/oss/finevideo/banner-back-" + (i + 1) + ".jpg");
+            banner.addProperty("redirectType", 1);
+            banner.addProperty("redirectUrl", "{\"classifyId\":\"" + name + "\"}");
+            banner.add("picUrlList", new JsonArray());
+            banner.addProperty("sort", i);
+            list.add(banner);
+        }
+        return list;
+    }
+
+    private JsonArray fvClassifies() {
+        JsonArray list = new JsonArray();
+        for (String name : FV_CLASSIFIES) {
+            JsonObject classify = new JsonObject();
+            classify.addProperty("id", name);
+            classify.addProperty("name", name);
+            classify.addProperty("type", 1);
+            list.add(classify);
+        }
+        return list;
+    }
+
+    /** The play-way features (the app's AI effects by their action types). */
+    private JsonArray fvFeatures() {
+        String[] names = {"Cartoon", "Face beautify", "Age change", "Photo to video"};
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject icon = new JsonObject();
+            icon.addProperty("id", "feature-" + (i + 1));
+            icon.addProperty("actionType", i + 1);
+            icon.addProperty("name", names[i]);
+            icon.addProperty("type", 1);
+            icon.addProperty("lockType", 0);
+            icon.addProperty("needAd", 0);
+            for (String key : new String[] {"bgUrl", "bgUrlSmall"}) {
+                icon.addProperty(key, host + "/oss/finevideo/feature-" + (i + 1) + ".jpg");
+            }
+            for (String key : new String[] {"iconTag", "specialTopicColor", "specialTopicDescribe"}) {
+                icon.addProperty(key, "");
+            }
+            list.add(icon);
+        }
+        return list;
+    }
+
+    /**
+     * The home answer, one object for every call that sends no fields of its own: no bottom tabs (the app keeps
+     * its default ones), no new version, no fonts, A/B group 0, the new-user cash offer already taken, and the
+     * home lists (banners, features, video-show classifies).
+     */
+    private JsonObject fvHome() {
+        JsonObject home = new JsonObject();
+        home.add("list", new JsonArray());
+        home.addProperty("isUpdateFlag", false);
+        home.add("fontInfoList", new JsonArray());
+        home.addProperty("newUserUseMaterialAbValue", 0);
+        home.addProperty("indexCashStatus", 1);
+        home.addProperty("userStatus", 0);
+        JsonArray banners = fvBanners();
+        home.add("bannerList", banners);
+        home.add("activityList", banners);
+        home.add("faceIconList", fvFeatures());
+        home.add("classifyList", fvClassifies());
+        return home;
+    }
+
+    /** The AI-effect templates of a classify, for the given action type; every third one is VIP-locked. */
+    private JsonArray fvTemplates(String classify, int actionType) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < FV_TEMPLATES; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", classify + "-" + actionType + "-" + (i + 1));
+            item.addProperty("name", classify + " " + (i + 1));
+            item.addProperty("coverUrl", host + "/oss/finevideo/" + classify + "-" + (i + 1) + ".jpg");
+            item.addProperty("templateLockType", i % 3 == 2 ? 2 : 0);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * A page of videos of a classify (pageIndex from 1, pageSize each; {@value #FV_TEMPLATES} per classify), or,
+     * asked without the list (showList false), the classify's materials as one list.
+     */
+    private JsonElement fvVideos(JsonObject body) {
+        String classify = body.has("classify") ? body.get("classify").getAsString() : FV_CLASSIFIES[0];
+        boolean showList = !body.has("showList") || body.get("showList").getAsBoolean();
+        int page = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1;
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : FV_TEMPLATES;
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, FV_TEMPLATES); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", classify + "-video-" + (i + 1));
+            item.addProperty("name", classify + " video " + (i + 1));
+            item.addProperty("coverUrl", host + "/oss/finevideo/" + classify + "-video-" + (i + 1) + ".jpg");
+            item.addProperty("videoUrl", host + "/oss/finevideo/" + classify + "-video-" + (i + 1) + ".mp4");
+            item.addProperty("itemType", 3);
+            items.add(item);
+        }
+        if (!showList) return items;
+        JsonObject group = new JsonObject();
+        group.add("videoTemplates", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject answer = new JsonObject();
+        answer.add("videos", groups);
+        answer.addProperty("isHasNext", page * size < FV_TEMPLATES);
+        return answer;
     }
 }

@@ -15,19 +15,22 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.http.Body
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Url
 import unnamed.TypeCapture
 
 /**
  * The finevideo screens' server calls: each posts its request as JSON to a service path of the app's server
- * (server_host of res/values/settings.xml) and hands the parsed answer to its callback on the main thread.
+ * (server_host of res/values/settings.xml) and hands the parsed answer to its callback on the main thread. The
+ * paths are hidden strings, so each call also names its request class (header X-Request), which the stand-in
+ * server answers by.
  */
 object RetrofitHelper {
 
     private interface Api {
         @POST
-        fun post(@Url path: String, @Body body: RequestBody): Call<ResponseBody>
+        fun post(@Url path: String, @Header("X-Request") request: String, @Body body: RequestBody): Call<ResponseBody>
     }
 
     private val gson = Gson()
@@ -41,7 +44,7 @@ object RetrofitHelper {
     fun <T : Any> request(path: String, body: Any, callback: TypeCapture<T>, errorCall: Consumer<in Throwable>? = null): Disposable =
         Observable.fromCallable {
             val json = gson.toJson(body).toRequestBody("application/json".toMediaType())
-            val response = client.post(path, json).execute()
+            val response = client.post(path, body.javaClass.simpleName, json).execute()
             if (!response.isSuccessful) throw IllegalStateException("HTTP " + response.code())
             val text = response.body()?.string() ?: throw IllegalStateException("empty answer")
             gson.fromJson<T>(text, callback.runtimeType) ?: throw IllegalStateException("empty answer")

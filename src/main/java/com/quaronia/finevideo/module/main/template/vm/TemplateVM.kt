@@ -8,7 +8,7 @@ import com.quaronia.finevideo.module.main.play_ways.bean.FaceIcon
 import com.quaronia.finevideo.module.main.play_ways.bean.HomeResponse
 import com.quaronia.finevideo.module.main.template.bean.PhotoStudioTabItem
 import com.quaronia.finevideo.module.main.template.bean.TemplatePhotoStudioTabResponse
-import com.quaronia.finevideo.module.main.template.bean.TemplateTabRequest
+import com.quaronia.finevideo.http.bean.TemplatePhotoStudioTabListRequest
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import unnamed.HttpObserver
 import unnamed.StringDecoder
@@ -49,7 +49,7 @@ class TemplateVM : ViewModel() {
             photoStudioLiveData.value = loaded
             return
         }
-        RetrofitHelper.request(StringDecoder.decode("", ""), TemplateTabRequest(),
+        RetrofitHelper.request(StringDecoder.decode("", ""), TemplatePhotoStudioTabListRequest(),
             object : HttpObserver<HttpResult<TemplatePhotoStudioTabResponse?>>() {
                 override fun onSuccess(result: HttpResult<TemplatePhotoStudioTabResponse?>) {
                     photoStudioLiveData.value = result.data ?: emptyList()
