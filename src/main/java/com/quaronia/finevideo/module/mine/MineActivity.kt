@@ -68,7 +68,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
 
         binding.tlMine.addOnTabSelectedListener(object : MineTabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: MineTabLayout.Tab) {
-                viewModel.setSelectedTab(tab.position)
+                viewModel.selectedTab = tab.position
                 val eventType = when (tab.position) {
                     TAB_CREATION -> StringDecryptor.decrypt("", "")
                     TAB_DRAFT -> StringDecryptor.decrypt("", "")
@@ -149,14 +149,14 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
             StringDecryptor.decrypt("", "")
         )
         binding.vpCreation.adapter = pagerAdapter
-        binding.vpCreation.currentItem = viewModel.getSelectedTab()
+        binding.vpCreation.currentItem = viewModel.selectedTab
         binding.tlMine.setupWithViewPager(binding.vpCreation)
         binding.tlMine.setmTabSelectedTextSize(16f)
         binding.tlMine.setIsSelectedBold(true)
     }
 
     override fun initObserver() {
-        viewModel.getLoginResult().observe(this) { response ->
+        viewModel.loginResult.observe(this) { response ->
             if (response == null || !viewModel.isNotGuest()) {
                 showLoggedOutState()
                 return@observe

@@ -47,7 +47,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
 
     override fun setupViews() {
         if (VipManager.isVip()) {
-            binding.sbExport720p.isChecked = viewModel.loadFlag()
+            binding.sbExport720p.isChecked = viewModel.saveFlag
             binding.llWallpaperFloatBallSwitcher.visibility = View.VISIBLE
             binding.sbWallpaperFloatBall.isChecked =
                 PrefsStore.getBoolean(StringDecoder.decode("", ""), true)
@@ -72,12 +72,12 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
             binding.llAccountCancellation.visibility = View.GONE
             binding.lineUnderAccountCancellation.visibility = View.GONE
         }
-        if (viewModel.getCacheSize() != 0L) {
+        if (viewModel.cacheSize != 0L) {
             binding.tvCacheSize.visibility = View.VISIBLE
         } else {
             binding.tvCacheSize.visibility = View.GONE
         }
-        binding.tvCacheSize.text = FileUtils.formatSize(viewModel.getCacheSize())
+        binding.tvCacheSize.text = FileUtils.formatSize(viewModel.cacheSize)
         binding.tvVersionName.text = ChannelInfo.getVersionName()
         if (AppConfig.isDebug()) {
             binding.tvTestSwitcher.text =
@@ -104,18 +104,18 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
         binding.tbToolbar.tvToolbarTitle.setOnClickListener(this)
         binding.tbToolbar.tbToolbar.title = ""
         setSupportActionBar(binding.tbToolbar.tbToolbar)
-        viewModel.getVersionLiveData().observe(this) { versionResponse ->
+        viewModel.versionLiveData.observe(this) { versionResponse ->
             if (versionResponse.isUpdateFlag && versionResponse.config != null && !TextUtils.isEmpty(
-                    versionResponse.config.getDownUrl()
-                ) && !TextUtils.isEmpty(versionResponse.config.getVersionName()) && !TextUtils.isEmpty(
-                    versionResponse.config.getSize()
+                    versionResponse.config.downUrl
+                ) && !TextUtils.isEmpty(versionResponse.config.versionName) && !TextUtils.isEmpty(
+                    versionResponse.config.size
                 )
             ) {
-                binding.tvVersionName.text = versionResponse.config.getVersionName()
+                binding.tvVersionName.text = versionResponse.config.versionName
                 binding.ivNewVersion.visibility = View.VISIBLE
             }
         }
-        viewModel.getLogoutLiveData().observe(this) {
+        viewModel.logoutLiveData.observe(this) {
             finish()
         }
         if (!VipManager.isNewUserSubscribed()) {
@@ -202,7 +202,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                 ScreenHelper.showAssessmentDialog(this)
             }
             com.zenriza.show.R.id.ll_clear_cache -> {
-                if (viewModel.getCacheSize() > 0L) {
+                if (viewModel.cacheSize > 0L) {
                     showConfirmDialog(
                         null, getString(R.string.tips_clear_cache), getString(R.string.confirm),
                         { dialog, which ->
@@ -210,7 +210,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                             ToastHelper.showToast(R.string.toast_clear_cache, this)
                             (findCachedView(R.id.tv_cache_size) as TextView).setText(R.string.text_zero_cahce)
                             (findCachedView(R.id.tv_cache_size) as TextView).visibility = View.GONE
-                            viewModel.setCacheSize(0L)
+                            viewModel.cacheSize = 0L
                         }, getString(R.string.cancel), null
                     )
                 } else {
@@ -222,7 +222,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                 if (VipManager.isVip() || AppConfig.isTestAccount()) {
                     PrefsStore.putBoolean(
                         StringDecoder.decode("", ""),
-                        !viewModel.loadFlag()
+                        !viewModel.saveFlag
                     )
                 } else {
                     binding.sbExport720p.isChecked = false
@@ -262,10 +262,10 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                 VideoEffectTracker.track(StringDecoder.decode("", ""))
             }
             com.zenriza.show.R.id.tv_version_check -> {
-                if (viewModel.getLatestVersion() == null) {
+                if (viewModel.latestVersion == null) {
                     ToastHelper.showToast(R.string.toast_is_lastes_version, this)
                 } else {
-                    val versionResponse = viewModel.getLatestVersion()
+                    val versionResponse = viewModel.latestVersion
                     if (versionResponse != null && versionResponse.config != null) {
                         if (newVersionDialog == null) {
                             newVersionDialog = NewVersionDialog(
@@ -274,10 +274,10 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                                 StringDecoder.decode("", ""),
                                 this
                             )
-                        } else if (newVersionDialog?.ZrZV() == true) {
-                            newVersionDialog?.zFa()
+                        } else if (newVersionDialog?.isShowing == true) {
+                            newVersionDialog?.dismiss()
                         }
-                        newVersionDialog?.e0()
+                        newVersionDialog?.showPopupWindow()
                     }
                 }
             }
@@ -355,12 +355,12 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
             ToastUtils.showShort(StringDecoder.decode("", ""))
             return
         }
-        if (viewModel.getLatestVersion() != null
-            && !TextUtils2.isEmpty(viewModel.getLatestVersion()?.config?.downUrl)
+        if (viewModel.latestVersion != null
+            && !TextUtils2.isEmpty(viewModel.latestVersion?.config?.downUrl)
         ) {
-            val forceUpdateFlag = viewModel.getLatestVersion()?.config?.forceUpdate == 1
-            val md5 = viewModel.getLatestVersion()?.config?.apkMd5
-            val apkPath = FileUtils.getApkPath(viewModel.getLatestVersion()?.config?.versionName!!)
+            val forceUpdateFlag = viewModel.latestVersion?.config?.forceUpdate == 1
+            val md5 = viewModel.latestVersion?.config?.apkMd5
+            val apkPath = FileUtils.getApkPath(viewModel.latestVersion?.config?.versionName!!)
             val apkFile = File(apkPath)
             var reDownload = false
             if (!TextUtils.isEmpty(md5) && apkFile.exists()) {
@@ -370,7 +370,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                 } else {
                     FileUtils.installApk(this, apkPath)
                     if (!forceUpdateFlag) {
-                        newVersionDialog?.zFa()
+                        newVersionDialog?.dismiss()
                     }
                     return
                 }
@@ -384,20 +384,20 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                     StringDecoder.decode(
                         "",
                         ""
-                    ), viewModel.getLatestVersion()?.config?.downUrl
+                    ), viewModel.latestVersion?.config?.downUrl
                 )
                 intent.putExtra(StringDecoder.decode("", ""), md5)
                 intent.putExtra(
                     StringDecoder.decode("", ""),
-                    FileUtils.getApkPath(viewModel.getLatestVersion()?.config?.versionName!!)
+                    FileUtils.getApkPath(viewModel.latestVersion?.config?.versionName!!)
                 )
                 startService(intent)
                 if (!forceUpdateFlag) {
-                    newVersionDialog?.zFa()
+                    newVersionDialog?.dismiss()
                 }
             }
         } else {
-            newVersionDialog?.zFa()
+            newVersionDialog?.dismiss()
         }
     }
 
@@ -405,7 +405,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
         if (needFinish) {
             AppContext.getInstance().exitApp()
         } else {
-            newVersionDialog?.zFa()
+            newVersionDialog?.dismiss()
         }
     }
 

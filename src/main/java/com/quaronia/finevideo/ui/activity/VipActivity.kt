@@ -374,8 +374,8 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
                     )
                 }
             })
-            setScrollStep(1, 0)
-            startAutoPoll()
+            setScroll(1, 0)
+            startScroll()
         }
     }
 
@@ -1021,7 +1021,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
                 setPageName(
                     pageTag
                 )
-            }, object : AdListener {
+            }, object : RewardAdWorker.Listener {
                 override fun onAdShowFailed() {
                     DebugLog.d(
                         StringDecryptor.decrypt("", ""),

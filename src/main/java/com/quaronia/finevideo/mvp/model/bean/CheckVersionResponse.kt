@@ -6,5 +6,5 @@ import androidx.annotation.Keep
 @Keep
 class CheckVersionResponse(val isUpdateFlag: Boolean = false, val config: Config? = null) {
     @Keep
-    class Config(val downUrl: String? = null, val versionName: String? = null, val size: String? = null, val content: String? = null, val forceUpdate: Int = 0)
+    class Config(val downUrl: String? = null, val versionName: String? = null, val size: String? = null, val content: String? = null, val forceUpdate: Int = 0, val apkMd5: String? = null)
 }

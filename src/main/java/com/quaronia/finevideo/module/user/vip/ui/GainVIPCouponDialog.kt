@@ -25,12 +25,12 @@ class GainVIPCouponDialog(
     private val trackId = StringDecoder.decode("", "")
 
     init {
-        f(SsD(R.layout.dialog_gain_vip_coupon))
-        S(Gravity.CENTER)
+        setContentView(createPopupById(R.layout.dialog_gain_vip_coupon))
+        setPopupGravity(Gravity.CENTER)
     }
 
-    override fun vBr(contentView: View) {
-        super.vBr(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogGainVipCouponBinding.bind(contentView)
         binding.tvCouponDenomination.apply {
             TextStyleHelper.applyStyle(context, this, false, StringDecoder.decode("", ""))
@@ -39,18 +39,18 @@ class GainVIPCouponDialog(
         binding.tvCouponUseCondition.text = coupon.useCondition
         binding.ivBtnClose.setOnClickListener {
             VideoEffectTracker.trackEvent(trackId, StringDecoder.decode("", ""), null, null)
-            dyK(true)
+            dismiss(true)
         }
         binding.ivBtnUse.setOnClickListener {
             VideoEffectTracker.trackEvent(trackId, StringDecoder.decode("", ""), null, null)
-            g5F2().startActivity(Intent(g5F2(), VipActivity::class.java).putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
-            dyK(true)
+            context.startActivity(Intent(context, VipActivity::class.java).putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
+            dismiss(true)
         }
         VideoEffectTracker.trackExpose(trackId, StringDecoder.decode("", ""), null)
     }
 
-    override fun zFa() {
-        super.zFa()
+    override fun onDismiss() {
+        super.onDismiss()
         dismissCode = -1
         couponDisposable?.dispose()
     }

@@ -20,20 +20,20 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
 
     constructor(context: Context) : super(context)
 
-    constructor(fragment: Fragment) : super(fragment)
+    constructor(fragment: Fragment) : super(fragment.requireContext())
 
     companion object Launcher {
         fun show(context: Context, agreement: AgreementDto?) {
             SimpleSubscribeRuleDialog(context).apply {
                 this.agreement = agreement
-                e0()
+                showPopupWindow()
             }
         }
 
         fun showFromFragment(fragment: Fragment, agreement: AgreementDto?) {
             SimpleSubscribeRuleDialog(fragment).apply {
                 this.agreement = agreement
-                e0()
+                showPopupWindow()
             }
         }
     }
@@ -46,14 +46,14 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
     private lateinit var binding: DialogSimpleSubscribeRuleBinding
 
     init {
-        f(SsD(R.layout.dialog_simple_subscribe_rule))
-        L(true)
+        setContentView(createPopupById(R.layout.dialog_simple_subscribe_rule))
+        setOutSideDismiss(true)
     }
 
-    override fun RyO(): Boolean {
+    override fun onBeforeShow(): Boolean {
         updateRuleText()
         VideoEffectTracker.trackPageShow(StringDecoder.decode("", ""), "")
-        return super.RyO()
+        return super.onBeforeShow()
     }
 
     // Keeps the agree button disabled for three seconds, showing the remaining time
@@ -90,8 +90,8 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
     }
 
 
-    override fun vBr(contentView: View) {
-        super.vBr(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogSimpleSubscribeRuleBinding.bind(contentView)
         startCountdown()
         binding.ivBtnClose.setOnClickListener {
@@ -100,11 +100,11 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
             } else {
                 VideoEffectTracker.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
             }
-            zFa()
+            dismiss()
         }
         binding.tvBtnAgree.setOnClickListener {
             VideoEffectTracker.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
-            zFa()
+            dismiss()
         }
     }
 
@@ -123,17 +123,17 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
     }
 
 
-    override fun zFa() {
-        super.zFa()
+    override fun dismiss() {
+        super.dismiss()
         countDownTimer?.cancel()
         countDownTimer = null
     }
 
-    override fun f3v(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationFactory.instance().setAnimRes(AnimationIds.showAnim).build()
     }
 
-    override fun zzS(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.instance().setAnimRes(AnimationIds.dismissAnim).build()
     }
 }
