@@ -7,5 +7,5 @@ import androidx.annotation.Keep
 class HomeListInfo {
     /** A classify of the video-show list. */
     @Keep
-    data class ClassifyListBean(val id: String = "", val name: String = "")
+    data class ClassifyListBean(val id: String = "", val name: String = "", val type: Int = 0, val classifyUrl: String? = null)
 }

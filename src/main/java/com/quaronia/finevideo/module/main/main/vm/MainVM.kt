@@ -34,6 +34,7 @@ import unnamed.PrefsStore
 import unnamed.StringDecoder
 import unnamed.StringUtils2
 import unnamed.SystemSettings
+import unnamed.TabSwitchInfo
 import unnamed.TypeCapture
 import unnamed.VipManager
 
@@ -337,4 +338,95 @@ class MainVM : ViewModel() {
         return (config?.userCompleteTaskNum ?: -1) < 5
     }
 
+    // ---- the main screen's calls: its live data, requests and the state it keeps here ----
+
+    private val _signDialogDismissLiveData = UnPeekLiveData<Boolean>()
+    private val _homeDataLiveData = UnPeekLiveData<Boolean>()
+    private var homeReady = false
+    private var pendingIntent = false
+    private var newUserCashProcessing = false
+    private var tabClicked = false
+    private var firstLaunch = false
+    private var foregroundSeconds = 0
+    private var cashMoney = 0.0
+    private var pendingTabName: String? = null
+    private var pendingTabType = -1
+    private var pendingTabIndex = -1
+    private var downloadUrl: String? = null
+    private var versionName: String? = null
+    private var apkMd5: String? = null
+
+    fun tabList() = tabListLiveData
+    fun versionConfig() = versionConfigLiveData
+    fun needLogin() = showLoginLiveData
+    fun newUserCashProcessType() = newUserCashProcessLiveData
+    fun tabSwitchIndex() = tabSelectedLiveData
+    fun showSignDialogEvent() = signConfigLiveData
+    fun signDialogDismissEvent(): ProtectedUnPeekLiveData<Boolean> = _signDialogDismissLiveData
+    fun homeData(): ProtectedUnPeekLiveData<Boolean> = _homeDataLiveData
+
+    /** The sign-in dialog closed without a reward. */
+    fun onSignDialogClosed() = _signDialogDismissLiveData.postValue(true)
+
+    fun requestTabs() = getTabInfoByServer()
+    fun requestUserState() = requestUserInfo()
+    fun checkNewVersion() = checkVersion()
+
+    /** The home data the main screen needs besides its tabs: the fonts; the home is ready once they are asked. */
+    fun requestConfig() {
+        getTextFont()
+        homeReady = true
+        _homeDataLiveData.postValue(true)
+    }
+
+    /** The checks that wait until the main screen has shown: the new-user cash offer and the version. */
+    fun loadDelayedData() {
+        checkNewUserCash()
+        checkVersion()
+    }
+
+    fun isHomeReady() = homeReady
+    fun onHomeDataReady() { homeReady = true }
+    fun hasPendingIntent() = pendingIntent
+    fun setPendingIntent(pending: Boolean) { pendingIntent = pending }
+    fun setNewUserCashProcessing(processing: Boolean) { newUserCashProcessing = processing }
+    fun setFirstLaunch(first: Boolean) { firstLaunch = first }
+    fun setTabClicked(clicked: Boolean) { tabClicked = clicked }
+
+    /** A tab switch may show the tab-switch ad only while no new-user cash dialog is open. */
+    fun canSwitchTab() = !newUserCashProcessing
+
+    /** Tapping a tab goes through the tab-switch ad from the second tap on. */
+    fun needSwitchTab(tabType: Int) = tabClicked
+
+    fun onTabSwitch(info: TabSwitchInfo) = markTabShown(info.tabType())
+
+    fun foregroundSeconds() = foregroundSeconds
+    fun setForegroundSeconds(seconds: Int) { foregroundSeconds = seconds }
+
+    /** The in-app interstitial is due after a minute in the foreground, for users with ads. */
+    fun shouldShowInteractiveAd() = !isAdFree() && foregroundSeconds >= 60
+    fun interactiveAdPosition(): String = AdProductIdConst.interactiveProductId()
+    fun onInteractiveAdShowed() { foregroundSeconds = 0 }
+    fun isAdFree() = VipManager.isVip() || AppConfig.isAdDisabled()
+
+    fun cashMoney() = cashMoney
+    fun setCashMoney(money: Double) { cashMoney = money }
+    fun isCashTipsVisible() = isCashTaskIncomplete()
+
+    fun pendingTabName() = pendingTabName
+    fun setPendingTabName(name: String?) { pendingTabName = name }
+    fun pendingTabType() = pendingTabType
+    fun setPendingTabType(type: Int) { pendingTabType = type }
+    fun pendingTabIndex() = pendingTabIndex
+    fun setPendingTabIndex(index: Int) { pendingTabIndex = index }
+
+    fun isForceUpdate() = updateForced
+    fun setForceUpdate(force: Boolean) { updateForced = force }
+    fun downloadUrl() = downloadUrl
+    fun setDownloadUrl(url: String?) { downloadUrl = url }
+    fun versionName() = versionName
+    fun setVersionName(name: String?) { versionName = name }
+    fun apkMd5() = apkMd5
+    fun setApkMd5(md5: String?) { apkMd5 = md5 }
 }
