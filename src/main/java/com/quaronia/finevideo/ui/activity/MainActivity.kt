@@ -192,8 +192,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         scheduleHoverCheck()
         loadExitAd()
         initIconAd()
-        tabSwitchHelper.init()
-        MainHandler.postDelayed({ NewUserCashActivityMgr.checkNewUserCash(this) }, 1500)
+        tabSwitchHelper.start()
+        MainHandler.postDelayed({ getViewModel().checkNewUserCash() }, 1500)
     }
 
     override fun initListener() {
@@ -281,7 +281,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         }
         getViewModel().tabSwitchIndex().observe(this) { index ->
             if (getViewModel().canSwitchTab()) {
-                tabSwitchHelper.switchTab(index)
+                tabSwitchHelper.tryShowAd(index)
             }
         }
         getViewModel().showSignDialogEvent().observe(this) { showSignDialog(StringDecryptor.decrypt("", "")) }
@@ -386,7 +386,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 if (tagBean != null) {
                     val tabType: Int = tagBean.tabType
                     if (getViewModel().needSwitchTab(tabType)) {
-                        tabSwitchHelper.switchTab(tabType)
+                        tabSwitchHelper.tryShowAd(tabType)
                     } else {
                         getViewModel().setTabClicked(true)
                     }
@@ -576,7 +576,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     }
 
     private fun onFloatViewClick(view: View) {
-        if (NewUserCashActivityMgr.isActivityRunning()) {
+        if (NewUserCashActivityMgr.isUserActive()) {
             NewUserCashProgressDialog(this).e0()
         }
     }
@@ -861,7 +861,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             pendingReward = null
             return
         }
-        if (!NewUserCashActivityMgr.canReceiveReward(pendingReward!!)) {
+        if (!NewUserCashActivityMgr.isRewardAvailable(pendingReward!!)) {
             promoteNextReward()
             Logger.error(
                 LOG_TAG,
@@ -872,7 +872,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         lifecycleScope.launch {
             if (pendingReward == null) return@launch
             Logger.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + pendingReward)
-            val result = NewUserCashActivityMgr.receiveReward(pendingReward!!)
+            val result = NewUserCashActivityMgr.requestReward(pendingReward!!)
             if (result == null) {
                 Logger.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
                 pendingReward = null
@@ -912,7 +912,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         }
         moneyTicker?.let { ticker ->
             try {
-                val newMoney = NewUserCashActivityMgr.getConfig()
+                val newMoney = NewUserCashActivityMgr.loadConfig()
                 ticker.text = newMoney?.userCashMoney.toString()
             } catch (e: Exception) {
             }
@@ -920,7 +920,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     }
 
     private fun refreshCashView() {
-        val newUserCashActivityConfig = NewUserCashActivityMgr.getConfig()
+        val newUserCashActivityConfig = NewUserCashActivityMgr.loadConfig()
         val newMoney = newUserCashActivityConfig?.userCashMoney ?: 0.0
         if (newMoney != getViewModel().cashMoney()) {
             updateMoneyTicker()
@@ -943,9 +943,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     private fun playCashFlyAnimation() {
         val anim = getBinding().lavNewUserCashFly
         anim.visibility = View.VISIBLE
-        anim.xB5W()
+        anim.playAnimation()
         anim.setSpeed(0.9f)
-        anim.GG9(object : AnimatorListenerAdapter() {
+        anim.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 anim.visibility = View.GONE
             }
@@ -961,7 +961,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             moneyTicker!!.setAnimationDelay(500)
             moneyTicker!!.setPreferredScrollingDirection(TickerView.ScrollingDirection.UP)
 
-            val newUserCashActivityConfig = NewUserCashActivityMgr.getConfig()
+            val newUserCashActivityConfig = NewUserCashActivityMgr.loadConfig()
             val newMoney = newUserCashActivityConfig?.userCashMoney ?: 0.0
             getViewModel().setCashMoney(newMoney)
             updateMoneyTicker()
@@ -1035,7 +1035,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             ivCashTips?.visibility = if (getViewModel().isCashTipsVisible()) View.VISIBLE else View.INVISIBLE
             return
         }
-        if (!NewUserCashActivityMgr.isActivityRunning()) {
+        if (!NewUserCashActivityMgr.isUserActive()) {
             FloatWindowManager.dismiss(LOG_TAG)
             lifecycle.removeObserver(lifecycleObserver)
             return
@@ -1101,7 +1101,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         lifecycleScope.launch {
             commonCashRewardDialog?.zFa()
             commonCashRewardDialog = null
-            val result = NewUserCashActivityMgr.receiveReward(pendingReward!!, true)
+            val result = NewUserCashActivityMgr.requestReward(pendingReward!!, true)
             if (result == null) {
                 Toaster.show(StringDecryptor.decrypt("", ""), this@MainActivity)
                 promoteNextReward()

@@ -112,7 +112,7 @@ class PlayWaysFragment :
         } else {
             VipManager.vipLiveData.observe(this) {
                 if (it) {
-                    binding.lavUpdateVip.ZZFWy()
+                    binding.lavUpdateVip.cancelAnimation()
                 }
                 binding.lavUpdateVip.isVisible = !it
             }

@@ -69,7 +69,7 @@ class SpecialEffectContainerFragment :
 
     override fun onFragmentPause() {
         super.onFragmentPause()
-        binding.lavEntranceSign.xB5W()
+        binding.lavEntranceSign.playAnimation()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -160,7 +160,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                 return@observe
             }
             if (vipState) {
-                binding.lavUpdateVip.ZZFWy()
+                binding.lavUpdateVip.cancelAnimation()
             }
             binding.lavUpdateVip.isVisible = !vipState
         }

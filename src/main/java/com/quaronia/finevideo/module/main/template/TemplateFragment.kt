@@ -296,7 +296,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
     private fun updateVipBadge(isVip: Boolean) {
         mViewDataBinding.lavUpdateVip.apply {
             if (isVip) {
-                ZZFWy()
+                cancelAnimation()
             }
             visibility = if (isVip) View.GONE else View.VISIBLE
         }

@@ -379,11 +379,8 @@ class MainVM : ViewModel() {
         _homeDataLiveData.postValue(true)
     }
 
-    /** The checks that wait until the main screen has shown: the new-user cash offer and the version. */
-    fun loadDelayedData() {
-        checkNewUserCash()
-        checkVersion()
-    }
+    /** The check that waits until the main screen has shown: a new version. */
+    fun loadDelayedData() = checkVersion()
 
     fun isHomeReady() = homeReady
     fun onHomeDataReady() { homeReady = true }
