@@ -11,16 +11,20 @@ object PopupAnimations {
 
     fun asAnimation() = Builder()
 
+    fun builder() = Builder()
+
     class Builder {
         private val parts = mutableListOf<Animation>()
 
         fun withTranslation(preset: TranslationPreset) = apply { parts.add(preset.toAnimation()) }
 
+        fun withEffect(effect: PopupAnimEffect) = apply { parts.add(effect.toAnimation()) }
+
         fun toShow(): Animation = build()
 
         fun toDismiss(): Animation = build()
 
-        private fun build(): Animation = AnimationSet(true).apply {
+        fun build(): Animation = AnimationSet(true).apply {
             parts.forEach { addAnimation(it) }
             duration = DURATION_MS
         }

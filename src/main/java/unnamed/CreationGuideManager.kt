@@ -1,0 +1,12 @@
+package unnamed
+
+/** The "can't find my creation" guide: shown until its entry is clicked once. */
+class CreationGuideManager private constructor() {
+    fun markEntryClicked() = PrefsStore.putBoolean(KEY, true)
+
+    companion object {
+        private val KEY = StringDecoder.decode("", "")
+        private val instance = CreationGuideManager()
+        fun getInstance() = instance
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Devices whose wallpaper chooser gives no result back. */
+object DeviceUtils {
+    fun isSpecialDevice(): Boolean = DeviceCompat.needsWallpaperCheck()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Flags of the detail screens' one-time guides, in [KvStore]. */
+typealias KVUtils = KvStore

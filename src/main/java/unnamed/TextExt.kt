@@ -1,0 +1,4 @@
+package unnamed
+
+/** Not null and not blank. */
+fun String?.hasText(): Boolean = !isNullOrBlank()

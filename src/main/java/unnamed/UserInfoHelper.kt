@@ -1,0 +1,4 @@
+package unnamed
+
+/** The preview screens' questions about the user. */
+typealias UserInfoHelper = UserHelper
