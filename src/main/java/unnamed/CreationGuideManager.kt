@@ -5,7 +5,7 @@ class CreationGuideManager private constructor() {
     fun markEntryClicked() = PrefsStore.putBoolean(KEY, true)
 
     companion object {
-        private val KEY = StringDecoder.decode("", "")
+        private const val KEY = "creation_guide_entry_clicked"
         private val instance = CreationGuideManager()
         fun getInstance() = instance
     }
