@@ -14,6 +14,9 @@ import kotlin.coroutines.suspendCoroutine
  * that read the free makes it grants. A failed call keeps what was held.
  */
 object AdWheelConfigHolder {
+    private class AdFocusedUserInfoRequest : BaseRequestData()
+    private class AdWheelConfigRequest : BaseRequestData()
+
     @get:JvmName("currentConfig")
     var config: AdFocusedUserActivityWheelConfig? = null
         private set
@@ -24,10 +27,10 @@ object AdWheelConfigHolder {
     fun getBusinessInfo() = businessInfo
 
     suspend fun loadConfig(): AdFocusedUserBusinessInfo? =
-        fetch<AdFocusedUserBusinessInfo>(StringDecoder.decode("", ""))?.also { businessInfo = it }
+        fetch<AdFocusedUserBusinessInfo>(StringDecoder.decode("", ""), AdFocusedUserInfoRequest())?.also { businessInfo = it }
 
     suspend fun fetchConfig(): AdFocusedUserActivityWheelConfig? =
-        fetch<AdFocusedUserActivityWheelConfig>(StringDecoder.decode("", ""))?.also { config = it }
+        fetch<AdFocusedUserActivityWheelConfig>(StringDecoder.decode("", ""), AdWheelConfigRequest())?.also { config = it }
 
     suspend fun load() {
         loadConfig()
@@ -41,8 +44,8 @@ object AdWheelConfigHolder {
         config = config?.run { copy(freeUseMaterial = (freeUseMaterial - 1).coerceAtLeast(0)) }
     }
 
-    private suspend inline fun <reified T : Any> fetch(path: String): T? = suspendCoroutine { cont ->
-        RetrofitHelper.request(path, BaseRequestData(), object : HttpObserver<HttpResult<T>>() {
+    private suspend inline fun <reified T : Any> fetch(path: String, request: BaseRequestData): T? = suspendCoroutine { cont ->
+        RetrofitHelper.request(path, request, object : HttpObserver<HttpResult<T>>() {
             override fun onSuccess(result: HttpResult<T>) = cont.resume(result.data)
         }, Consumer { cont.resume(null) })
     }

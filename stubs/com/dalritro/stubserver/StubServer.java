@@ -487,6 +487,8 @@ public class StubServer {
     }
 
     private JsonElement fvAnswer(String kind, JsonObject body) {
+        JsonElement f14 = f14Answer(kind, body);
+        if (f14 != null) return f14;
         switch (kind) {
             case "LoginRequest": // a guest login makes a new user; there is no sign-in service for phone logins
                 if (body.has("type") && body.get("type").getAsInt() != 0) throw new Failure(400, "no sign-in service");
@@ -640,5 +642,57 @@ public class StubServer {
         answer.add("videos", groups);
         answer.addProperty("isHasNext", page * size < FV_TEMPLATES);
         return answer;
+    }
+
+    // ---- F14: lucky wheel of ad-focused users, vendor push reg-ids and the creation history (finevideo calls
+    // told apart by their request class, as above). null: not an F14 call. ----
+
+    private JsonElement f14Answer(String kind, JsonObject body) {
+        switch (kind) {
+            case "AdFocusedUserInfoRequest": { // not an ad-focused user; the VIP login popup is off
+                JsonObject info = new JsonObject();
+                info.addProperty("totalDrawNum", 5);
+                info.addProperty("vipLoginPop", 1);
+                info.addProperty("adFocusedUser", false);
+                return info;
+            }
+            case "AdWheelConfigRequest": { // 5 draws a day, VIP after 10; six sectors; the next spin wins a time card
+                JsonObject config = new JsonObject();
+                config.addProperty("totalDrawNum", 5);
+                config.addProperty("remainDraw", 5);
+                config.addProperty("haveVipNum", 10);
+                config.addProperty("haveNeedVipNum", 10);
+                JsonArray sectors = new JsonArray();
+                String[] names = {"Lifetime VIP", "Week VIP", "1 time", "2 times", "3 times", "Gift box"};
+                for (int i = 0; i < names.length; i++) {
+                    JsonObject sector = new JsonObject();
+                    sector.addProperty("type", i + 1);
+                    sector.addProperty("name", names[i]);
+                    sector.addProperty("position", i);
+                    sectors.add(sector);
+                }
+                config.add("lotteryResponses", sectors);
+                JsonObject win = new JsonObject();
+                win.addProperty("type", 3);
+                win.addProperty("name", names[2]);
+                config.add("winConfigResponse", win);
+                return config;
+            }
+            case "RegIdRequest": // a push channel's registration id, taken
+                if (!body.has("regId")) throw new Failure(400, "no reg-id");
+                return new JsonObject();
+            case "UserVideoRequest": { // this server keeps no made videos of the finevideo screens
+                JsonObject page = new JsonObject();
+                page.addProperty("currPage", body.get("pageNo").getAsInt());
+                page.addProperty("isHasNext", false);
+                page.add("videoList", new JsonArray());
+                return page;
+            }
+            case "VideoDownLoadRequest":
+            case "DeleteVideoRequest":
+                throw new Failure(404, "no such video");
+            default:
+                return null;
+        }
     }
 }
