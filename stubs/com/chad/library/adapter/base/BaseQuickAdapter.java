@@ -184,6 +184,12 @@ public abstract class BaseQuickAdapter<T, VH extends com.chad.library.adapter.ba
         return index;
     }
 
+    /** Replaces the header with [view]. */
+    public int setHeaderView(View view) {
+        if (headerLayout != null) headerLayout.removeAllViews();
+        return addHeaderView(view, 0);
+    }
+
     public int getHeaderLayoutCount() {
         return headerLayout != null && headerLayout.getChildCount() > 0 && !isEmptyShown() ? 1 : 0;
     }
@@ -198,6 +204,11 @@ public abstract class BaseQuickAdapter<T, VH extends com.chad.library.adapter.ba
         if (emptyView.getParent() instanceof ViewGroup) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         emptyLayout.addView(emptyView);
         notifyDataSetChanged();
+    }
+
+    /** The view set by setEmptyView; null before. */
+    public View getEmptyView() {
+        return emptyLayout == null || emptyLayout.getChildCount() == 0 ? null : emptyLayout.getChildAt(0);
     }
 
     private boolean isEmptyShown() {
