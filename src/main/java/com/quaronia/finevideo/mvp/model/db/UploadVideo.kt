@@ -24,4 +24,5 @@ class UploadVideo : LitePalSupport(), Serializable {
     var originalId: String? = null
     var tryType: Int = 0
     var faceMakingInfoJson: String? = null
+    var userWorkId: String? = null
 }
