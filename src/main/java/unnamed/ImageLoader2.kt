@@ -19,6 +19,18 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.ColorFilterTransformation
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.utils.FileUtils
 import com.zenriza.show.R
@@ -37,15 +49,26 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType
 
 object ImageLoader2 {
+    /** The loader itself, for callers that reach it as an instance. */
+    @get:JvmName("instanceValue")
+    val instance: ImageLoader2 get() = this
+
+    @JvmStatic
+    fun getInstance(): ImageLoader2 = this
+
+    /** Low-memory devices decode pictures as RGB_565. */
+    private fun prefersRgb565(): Boolean =
+        (AppContext.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).isLowRamDevice
+
     /** 下载图片文件，成功时发送文件，失败时发送错误 */
     fun fetchFile(context: Context, url: String?, emitter: ObservableEmitter<File>) {
         var target: File?
         try {
             target = Glide.with(context)
-                .rAa()
+                .downloadOnly()
                 .load(url)
-                .apply(RequestOptions().CsY(true))
-                .W()
+                .apply(RequestOptions().onlyRetrieveFromCache(true))
+                .submit()
                 .get()
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -66,10 +89,10 @@ object ImageLoader2 {
         file: File
     ) {
         val requestOptions = RequestOptions()
-            .PXr(errorResId)
+            .error(errorResId)
             .format(DecodeFormat.PREFER_ARGB_8888)
             .priority(Priority.NORMAL)
-            .diskCacheStrategy(DiskCacheStrategy.VWY)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
         loadWithRequest(context, url, requestOptions, imageView)
     }
 
@@ -82,11 +105,11 @@ object ImageLoader2 {
         throwable: Throwable
     ) {
         val requestOptions = RequestOptions()
-            .d51Bw(placeholderId)
-            .PXr(errorRes)
+            .placeholder(placeholderId)
+            .error(errorRes)
             .format(DecodeFormat.PREFER_ARGB_8888)
             .priority(Priority.NORMAL)
-            .diskCacheStrategy(DiskCacheStrategy.VWY)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
         loadWithRequest(context, url, requestOptions, managerImageview)
     }
 
@@ -149,14 +172,14 @@ object ImageLoader2 {
     fun loadPlaceholder(context: Context, url: String?, imageView: ImageView) {
         loadWithRequest(
             context, url,
-            buildGlideOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, false, gl1()),
+            buildGlideOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, false, CenterInside()),
             imageView
         )
     }
 
     /** 以控件当前的 drawable 作为请求选项加载图片 */
     fun loadKeepingCurrentDrawable(context: Context, url: String?, imageView: ImageView) {
-        val requestOptions = RequestOptions().GyO(imageView.drawable).b(false).qWsz()
+        val requestOptions = RequestOptions().placeholder(imageView.drawable).skipMemoryCache(false).dontAnimate()
         Glide.with(context).load(url).apply(requestOptions).into(imageView)
     }
 
@@ -235,7 +258,7 @@ object ImageLoader2 {
     }
 
     /** 加载本地文件 使用 buildDefaultOptions 的缩放和颜色蒙版 */
-    fun loadFile(context: Context, file: File?, imageView: ImageView, target: tx3<Drawable>?) {
+    fun loadFile(context: Context, file: File?, imageView: ImageView, target: RequestListener<Drawable>?) {
         loadFileWithRequest(
             context, file,
             buildDefaultOptions(),
@@ -255,7 +278,7 @@ object ImageLoader2 {
             }
         }
         Glide.with(context).load(drawableId)
-            .transition(DrawableTransitionOptions().ZZFWy())
+            .transition(DrawableTransitionOptions().crossFade())
             .apply(requestOptions)
             .into(imageView)
     }
@@ -292,7 +315,7 @@ object ImageLoader2 {
         }
         Glide.with(context)
             .load(bitmap)
-            .transition(DrawableTransitionOptions().ZZFWy())
+            .transition(DrawableTransitionOptions().crossFade())
             .apply(requestOptions)
             .into(imageView)
     }
@@ -309,7 +332,7 @@ object ImageLoader2 {
             }
         }
         Glide.with(context)
-            .V9f9()
+            .asBitmap()
             .load(url)
             .apply(requestOptions)
             .into(imageView)
@@ -397,7 +420,7 @@ object ImageLoader2 {
         isFitCenter: Boolean = false,
         isCircle: Boolean = false,
         transformation: Transformation<Bitmap>? = null,
-        strategy: DiskCacheStrategy = DiskCacheStrategy.VWY
+        strategy: DiskCacheStrategy = DiskCacheStrategy.ALL
     ) {
         loadIfFileExists(
             context, path,
@@ -427,7 +450,7 @@ object ImageLoader2 {
     /** 加载本地文件 使用 buildCenterOptions 选项  */
     fun loadFileCenter(
         context: Context, file: File?, imageView: ImageView,
-        requestListener: tx3<Drawable>?
+        requestListener: RequestListener<Drawable>?
     ) {
         loadFileWithRequest(
             context,
@@ -442,7 +465,7 @@ object ImageLoader2 {
     fun loadFileCenter(
         context: Context, file: File?, imageView: ImageView,
         option: Boolean,
-        requestListener: tx3<Drawable>?
+        requestListener: RequestListener<Drawable>?
     ) {
         loadFileWithRequest(
             context,
@@ -459,17 +482,17 @@ object ImageLoader2 {
     @Throws(InterruptedException::class, ExecutionException::class)
     fun downloadFileSync(context: Context, url: String?): File? {
         return Glide.with(context)
-            .xB5W()
+            .asFile()
             .load(url)
-            .W()
+            .submit()
             .get()
     }
 
     /**
      * 以文件方式加载 url 到 target
      */
-    fun preloadFile(context: Context, url: String?, target: tx3<File>) {
-        Glide.with(context).rAa().load(url).n(target)
+    fun preloadFile(context: Context, url: String?, target: RequestListener<File>) {
+        Glide.with(context).downloadOnly().load(url).addListener(target).preload()
     }
 
     /** 使用系统 DownloadManager 下载文件到应用外部文件目录，并按下载状态打印日志 */
@@ -502,14 +525,14 @@ object ImageLoader2 {
     ): RequestOptions {
         // 这里只设置错误图，placeholder 未被使用
         val requestOptions: RequestOptions =
-            RequestOptions().PXr(error).format(if (AppContext.getInstance().prefersRgb565()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888).priority(
+            RequestOptions().error(error).format(if (prefersRgb565()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888).priority(
                 Priority.NORMAL
             )
         if (isCircle) {
-            requestOptions.NZkrf()
+            requestOptions.circleCrop()
         }
         if (transformation != null) {
-            requestOptions.k(oy(), transformation)
+            requestOptions.transform(CenterCrop(), transformation)
         }
         return requestOptions
     }
@@ -518,13 +541,13 @@ object ImageLoader2 {
         isFitCenter: Boolean = false,
         isCircle: Boolean = false,
         transformation: Transformation<Bitmap>? = null,
-        strategy: DiskCacheStrategy = DiskCacheStrategy.VWY,
+        strategy: DiskCacheStrategy = DiskCacheStrategy.ALL,
     ): RequestOptions {
         val requestOptions = RequestOptions()
         requestOptions.run {
-            if (isFitCenter) JG7Uf() else ZZFWy()
-            transformation?.let { k(it) }
-            if (isCircle) NZkrf()
+            if (isFitCenter) fitCenter() else centerCrop()
+            transformation?.let { transform(it) }
+            if (isCircle) circleCrop()
             diskCacheStrategy(strategy)
         }
         return requestOptions
@@ -537,14 +560,14 @@ object ImageLoader2 {
         transformation: Transformation<Bitmap>?
     ): RequestOptions {
         val requestOptions: RequestOptions =
-            RequestOptions().ZZFWy().d51Bw(placeholder).PXr(error).format(if (AppContext.getInstance().prefersRgb565()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(
-                DiskCacheStrategy.xKz
+            RequestOptions().centerCrop().placeholder(placeholder).error(error).format(if (prefersRgb565()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(
+                DiskCacheStrategy.NONE
             )
         if (isCircle) {
-            requestOptions.NZkrf()
+            requestOptions.circleCrop()
         }
         if (transformation != null) {
-            requestOptions.k(oy(), transformation)
+            requestOptions.transform(CenterCrop(), transformation)
         }
         return requestOptions
     }
@@ -552,17 +575,17 @@ object ImageLoader2 {
     private fun buildCenterCropRequest(
         @DrawableRes placeholder: Int, @DrawableRes error: Int, isCircle: Boolean,
         transformation: Transformation<Bitmap>?,
-        strategy: DiskCacheStrategy = DiskCacheStrategy.VWY
+        strategy: DiskCacheStrategy = DiskCacheStrategy.ALL
     ): RequestOptions {
         val requestOptions: RequestOptions =
-            RequestOptions().JG7Uf().d51Bw(placeholder).PXr(error).format(if (AppContext.getInstance().prefersRgb565()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(
+            RequestOptions().fitCenter().placeholder(placeholder).error(error).format(if (prefersRgb565()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(
                 strategy
             )
         if (isCircle) {
-            requestOptions.NZkrf()
+            requestOptions.circleCrop()
         }
         if (transformation != null) {
-            requestOptions.k(p81(), transformation)
+            requestOptions.transform(FitCenter(), transformation)
         }
         return requestOptions
     }
@@ -625,7 +648,7 @@ object ImageLoader2 {
             file = File(url)
             if (file.exists()) { // 仅当本地文件存在时才加载
                 Glide.with(context).load(url)
-                    .transition(DrawableTransitionOptions().ZZFWy())
+                    .transition(DrawableTransitionOptions().crossFade())
                     .apply(requestOptions)
                     .into(imageView)
             }
@@ -637,26 +660,26 @@ object ImageLoader2 {
         @DrawableRes error: Int,
         isCircle: Boolean,
         transformation: Transformation<Bitmap>,
-        strategy: DiskCacheStrategy = DiskCacheStrategy.VWY
+        strategy: DiskCacheStrategy = DiskCacheStrategy.ALL
     ): RequestOptions {
         val requestOptions = RequestOptions()
-            .d51Bw(placeholder)
-            .PXr(error)
-            .format(if (AppContext.getInstance().prefersRgb565()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
-            .k(transformation)
+            .placeholder(placeholder)
+            .error(error)
+            .format(if (prefersRgb565()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
+            .transform(transformation)
             .diskCacheStrategy(strategy)
         return requestOptions
     }
 
     private fun buildDefaultOptions(): RequestOptions {
         val requestOptions = RequestOptions().diskCacheStrategy(
-            DiskCacheStrategy.xKz
+            DiskCacheStrategy.NONE
         )
-        val blur = BlurTransform()
-        requestOptions.k(
+        val blur = BlurTransformation()
+        requestOptions.transform(
             Scale(
                 100
-            ), ColorOverlay(Color.parseColor(vm4.VWY("", "")))
+            ), ColorFilterTransformation(Color.parseColor(vm4.VWY("", "")))
         )
         return requestOptions
     }
@@ -666,7 +689,7 @@ object ImageLoader2 {
     private fun loadFileWithRequest(
         context: Context, file: File?,
         requestOptions: RequestOptions, imageView: ImageView,
-        target: tx3<Drawable>?
+        target: RequestListener<Drawable>?
     ) {
         if (context is Activity) {
             if (context.isDestroyed) {
@@ -679,7 +702,7 @@ object ImageLoader2 {
             DrawableTransitionOptions.withCrossFade(options)
         )
             .apply(requestOptions)
-            .I(target)
+            .listener(target)
             .into(imageView)
     }
 
@@ -690,7 +713,7 @@ object ImageLoader2 {
         url: String?,
         requestOptions: RequestOptions,
         imageView: ImageView,
-        target: tx3<Drawable>?
+        target: RequestListener<Drawable>?
     ) {
         if (context is Activity) {
             if (context.isDestroyed) {
@@ -705,7 +728,7 @@ object ImageLoader2 {
             .load(url)
             .transition(crossFadeFactory)
             .apply(requestOptions)
-            .I(target)
+            .listener(target)
             .into(imageView)
     }
 
@@ -719,7 +742,7 @@ object ImageLoader2 {
         @DrawableRes placeholder: Int = R.mipmap.img_placeholder,
         @DrawableRes error: Int = R.mipmap.img_placeholder,
         type: RoundedCornersTransformation.CornerType = RoundedCornersTransformation.CornerType.ALL,
-        callback: tx3<Drawable>?
+        callback: RequestListener<Drawable>?
     ) {
         loadWithRequestAndTarget(
             context, url, buildGlideOptions(
@@ -775,7 +798,7 @@ object ImageLoader2 {
     ) {
         val color = Color.parseColor(vm4.VWY("", ""))
         val circleCrop = CircleBorder(1f, color)
-        val diskCacheStrategy = DiskCacheStrategy.VWY
+        val diskCacheStrategy = DiskCacheStrategy.ALL
         loadWithRequest(
             context, url,
             buildGlideOptions(
@@ -831,7 +854,7 @@ object ImageLoader2 {
     }
 
     fun loadImageOrWebpWithTarget(
-        context: Context, target: tx3<Drawable>?,
+        context: Context, target: RequestListener<Drawable>?,
         url: String?, webpUrl: String?,
         imageView: ImageView
     ) {
@@ -839,12 +862,12 @@ object ImageLoader2 {
             val cornerTransform = CornerTransform(
                 context, 5
             )
-            Glide.with(context).load(webpUrl).I(target).transition(DrawableTransitionOptions.withCrossFade(300)).PXr(R.mipmap.img_placeholder)
-                .zQqX3(cornerTransform).sRkOK(WebpDrawable::class.java, DrawableTransform(cornerTransform)).into(
+            Glide.with(context).load(webpUrl).listener(target).transition(DrawableTransitionOptions.withCrossFade(300)).error(R.mipmap.img_placeholder)
+                .optionalTransform(cornerTransform).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(cornerTransform)).into(
                     imageView
                 )
         } else {
-            Glide.with(context).load(url).I(target).transition(DrawableTransitionOptions.withCrossFade(300))
+            Glide.with(context).load(url).listener(target).transition(DrawableTransitionOptions.withCrossFade(300))
                 .apply(
                     buildGlideOptions(
                         0, R.mipmap.img_placeholder, false,
@@ -867,8 +890,8 @@ object ImageLoader2 {
                 context,
                 5
             )
-            Glide.with(context).load(webpUrl).transition(DrawableTransitionOptions.withCrossFade(300)).PXr(R.mipmap.img_placeholder)
-                .zQqX3(cornerTransform).sRkOK(WebpDrawable::class.java, DrawableTransform(cornerTransform)).into(
+            Glide.with(context).load(webpUrl).transition(DrawableTransitionOptions.withCrossFade(300)).error(R.mipmap.img_placeholder)
+                .optionalTransform(cornerTransform).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(cornerTransform)).into(
                     imageView
                 )
         } else {
@@ -887,8 +910,8 @@ object ImageLoader2 {
                 context,
                 radius
             )
-            Glide.with(context).load(url).PXr(R.mipmap.img_placeholder)
-                .zQqX3(cornerTransform).sRkOK(WebpDrawable::class.java, DrawableTransform(cornerTransform)).into(
+            Glide.with(context).load(url).error(R.mipmap.img_placeholder)
+                .optionalTransform(cornerTransform).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(cornerTransform)).into(
                     imageView
                 )
         } else {
@@ -945,10 +968,10 @@ object ImageLoader2 {
             context,
             cornerDp
         )
-        Glide.with(context).load(resource).zQqX3(
+        Glide.with(context).load(resource).optionalTransform(
             cornerTransform
         )
-            .sRkOK(WebpDrawable::class.java, DrawableTransform(cornerTransform))
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(cornerTransform))
             .into(imageView)
     }
 
@@ -1132,7 +1155,7 @@ object ImageLoader2 {
         imageView: ImageView,
         circle: Boolean
     ) {
-        val colorResId: Int = context.resources.getColor(com.quaronia.base.R.color.white)
+        val colorResId: Int = context.resources.getColor(R.color.white)
         val circleCrop = CircleBorder(1f, colorResId)
         loadWithRequest(
             context, url, buildGlideOptions(
@@ -1157,16 +1180,16 @@ object ImageLoader2 {
             if (vip) R.color.color_e5bb70 else R.color.transparent
         )
         val circleCrop = CircleBorder(1f, colorResId)
-        val diskCacheStrategy = if (isFromLocal) DiskCacheStrategy.xKz else DiskCacheStrategy.VWY
+        val diskCacheStrategy = if (isFromLocal) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL
         val requestOptions: RequestOptions =
-            RequestOptions().ZZFWy().d51Bw(R.mipmap.ic_empty_head).PXr(R.mipmap.ic_empty_head).format(
-                if (AppContext.getInstance().prefersRgb565()
+            RequestOptions().centerCrop().placeholder(R.mipmap.ic_empty_head).error(R.mipmap.ic_empty_head).format(
+                if (prefersRgb565()
                 ) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
             ).priority(
                 Priority.NORMAL
-            ).qWsz().NZkrf()
-                .k(
-                    oy(), circleCrop
+            ).dontAnimate().circleCrop()
+                .transform(
+                    CenterCrop(), circleCrop
                 ).diskCacheStrategy(diskCacheStrategy)
         loadResource(context, drawableId, requestOptions, imageView)
     }
@@ -1289,7 +1312,7 @@ object ImageLoader2 {
         placeholder: Int, errorId: Int,
         blurRadius: Int
     ) {
-        val transformation: Transformation<Bitmap> = BlurTransform(blurRadius)
+        val transformation: Transformation<Bitmap> = BlurTransformation(blurRadius)
         val glideOptions =
             buildGlideOptions(placeholder, errorId, false, transformation)
         loadWithRequest(context, url, glideOptions, imageView)
