@@ -21,6 +21,7 @@ object AppInfo {
     fun setVersionCode(code: Int) { versionCode = code }
     fun setVersionName(name: String) { versionName = name }
     fun setChannel(name: String) { channel = name }
+    fun getChannel(): String = channel
     fun setAppName(name: String) { appName = name }
     fun setAppLabel(label: String) { appLabel = label }
     fun setCompanyName(name: String) { companyName = name }

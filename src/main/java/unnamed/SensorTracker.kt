@@ -504,10 +504,10 @@ object SensorTracker {
         if (pushLabel == null) {
             pushLabel = ""
         }
-        val deviceType = if (SystemSettings.display.isTablet) 1 else 2
+        val deviceType = if (com.blankj.utilcode.util.DeviceUtils.isTablet()) 1 else 2
         try {
             val properties = JSONObject()
-            properties.put(PropertyKeys.userId, AppContext.getAppState().getUserRecordId())
+            properties.put(PropertyKeys.userId, VipManager.getUserId())
             properties.put(PropertyKeys.pushTitle, pushTitle)
             properties.put(PropertyKeys.pushLabel, pushLabel)
             properties.put(PropertyKeys.pushSource, pushSource)
@@ -616,10 +616,10 @@ object SensorTracker {
         if (pushLabel == null) {
             pushLabel = ""
         }
-        val deviceType = if (SystemSettings.display.isTablet) 1 else 2
+        val deviceType = if (com.blankj.utilcode.util.DeviceUtils.isTablet()) 1 else 2
         try {
             val properties = JSONObject()
-            properties.put(PropertyKeys.userId, AppContext.getAppState().getUserRecordId())
+            properties.put(PropertyKeys.userId, VipManager.getUserId())
             properties.put(PropertyKeys.pushTitle, pushTitle)
             properties.put(PropertyKeys.pushLabel, pushLabel)
             properties.put(PropertyKeys.pushSource, pushSource)
@@ -770,7 +770,7 @@ object SensorTracker {
     fun trackDeviceInfo() {
         try {
             val properties = JSONObject()
-            properties.put(PropertyKeys.notificationEnabled, NotificationHelper.isNotificationEnabled(AppContext.getAppState()))
+            properties.put(PropertyKeys.notificationEnabled, NotificationHelper.isNotificationEnabled(AppContext.getInstance()))
             properties.put(PropertyKeys.vipAccess, VipManager.canAccessVipContent())
 
             track2(EventNames.deviceInfo, properties)
@@ -1571,7 +1571,7 @@ object SensorTracker {
             return
         }
 
-        val observer = SensorsEventObserver()
+        val observer = object : SensorsEventObserver {}
         SensorsDataAPI.sharedInstance().addEventListener(observer)
         AdLogger.i(analyticsTag, StringDecoder.decrypt("", ""))
     }

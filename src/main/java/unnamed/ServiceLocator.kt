@@ -24,7 +24,7 @@ object ServiceLocator {
     fun setPolicyAccepted(context: Context, accepted: Boolean) =
         context.getSharedPreferences(KEY_POLICY, Context.MODE_PRIVATE).edit().putBoolean(KEY_POLICY, accepted).apply()
 
-    private fun isPolicyAccepted(context: Context) =
+    fun isPolicyAccepted(context: Context) =
         context.getSharedPreferences(KEY_POLICY, Context.MODE_PRIVATE).getBoolean(KEY_POLICY, false)
 
     /**
