@@ -149,7 +149,7 @@ class BabyPredictVipOrAdUnLockPageActivity : BaseVBActivity<ActivityBabyPredictV
         adState.setState(AdState.PREPARING)
         adHelper = AdLoader2(
             this, AdRequest(AdProductIdConst.COMMON_VIDEO.adId), AdRequestConfig(),
-            object : AdListener2() {
+            object : AdListener2 {
 
                 override fun onAdShowed() {
                     adState.setState(AdState.SHOWED)

@@ -164,7 +164,7 @@ class PhotoShowListAdapter(data: MutableList<VideoItem>, private val categoryNam
         private val helper: BaseViewHolder,
         private val adContainer: FrameLayout,
         private val activity: Activity
-    ) : AdListener2() {
+    ) : AdListener2 {
 
         override fun onAdLoaded() {
             DebugLogger.debug(

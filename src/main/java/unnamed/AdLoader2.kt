@@ -1,0 +1,64 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+
+/**
+ * Loads and shows the ad of one slot ([adRequest]) for a screen. Stand-in for the ad SDK, which is not in this
+ * build: a load ends with no fill (onAdFailed, on the main thread), nothing is ever ready, and a show with
+ * nothing loaded is reported as a failed show.
+ */
+class AdLoader2(
+    activity: Context?,
+    private val adRequest: AdRequest,
+    private val adRequestConfig: AdRequestConfig = AdRequestConfig(),
+    private var listener: AdListener2? = null
+) {
+    @get:JvmName("adParamsValue")
+    val adParams = AdParams()
+
+    fun getAdParams(): AdParams = adParams
+
+    fun setAdListener(listener: AdListener2?) {
+        this.listener = listener
+    }
+
+    fun load() {
+        Log.d(TAG, "load ${adRequest.adUnitId}: no fill")
+        Handler(Looper.getMainLooper()).post { listener?.onAdFailed("no fill: ${adRequest.adUnitId}") }
+    }
+
+    fun play() = load()
+    fun prepare() = load()
+    fun prepareShow() = load()
+
+    fun isAdReady(): Boolean = adParams.isLoaded
+
+    fun show(activity: Activity) {
+        if (isAdReady()) return
+        listener?.apply {
+            onAdShowFailed()
+            onShowFailed()
+            onAdShowFailed(AdErrorInfo(NO_AD, "no ad loaded: ${adRequest.adUnitId}"))
+        }
+    }
+
+    fun showAd(activity: Activity) = show(activity)
+
+    fun pause() {}
+
+    fun cancel() = destroy()
+    fun release() = destroy()
+
+    fun destroy() {
+        listener = null
+    }
+
+    private companion object {
+        const val TAG = "AdLoader2"
+        const val NO_AD = -1
+    }
+}

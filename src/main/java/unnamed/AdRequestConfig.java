@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import kotlin.jvm.functions.Function4;
+
+/** How an ad is shown: the container it goes into, the view built for a native ad, the source it is for. */
+public class AdRequestConfig {
+    private ViewGroup container;
+    private Function4<Integer, Context, ViewGroup, AdRequestConfig, View> adViewCreator;
+    private int sourceId;
+
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    public void setContainer(ViewGroup container) {
+        this.container = container;
+    }
+
+    /** Builds the view of a native ad from its type (null: the SDK's own view). */
+    public Function4<Integer, Context, ViewGroup, AdRequestConfig, View> getAdViewCreator() {
+        return adViewCreator;
+    }
+
+    public void setAdViewCreator(Function4<Integer, Context, ViewGroup, AdRequestConfig, View> adViewCreator) {
+        this.adViewCreator = adViewCreator;
+    }
+
+    public void setSourceId(int sourceId) {
+        this.sourceId = sourceId;
+    }
+}
