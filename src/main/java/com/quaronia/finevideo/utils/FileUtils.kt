@@ -1,10 +1,59 @@
 package com.quaronia.finevideo.utils
 
+import android.os.Environment
 import com.dalritro.pipi.wallpaper.MainApplication
+import java.io.File
 
 /** The finevideo screens' file places. */
 object FileUtils {
     fun getCacheDir(): String = MainApplication.instance.cacheDir.absolutePath
 
     fun getRootPath(): String = (MainApplication.instance.getExternalFilesDir(null) ?: MainApplication.instance.filesDir).absolutePath
+
+    val cacheDir: String get() = getCacheDir()
+
+    fun getCacheDirPath() = getCacheDir()
+
+    fun getRootDir() = getRootPath()
+
+    fun getBaseDir() = getRootPath()
+
+    fun getVideoCacheDir() = ensureDir(getCacheDir() + File.separator + "video")
+
+    fun getTempDir() = ensureDir(getCacheDir() + File.separator + "temp")
+
+    fun getImageSaveDir() = ensureDir(getRootPath() + File.separator + "image")
+
+    /** The public gallery folder where made works are saved. */
+    fun getSaveDir(): String =
+        ensureDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath)
+
+    fun getSavePath(fileName: String) = getSaveDir() + File.separator + fileName
+
+    fun createPublicFilePath(fileName: String) = getSavePath(fileName)
+
+    /** The gallery path for a copy of [path], under its own name. */
+    fun generatePublicPath(path: String) = getSavePath(File(path).name)
+
+    fun ensureDir(dir: String): String = dir.also { File(it).mkdirs() }
+
+    fun fileExists(path: String?) = !path.isNullOrEmpty() && File(path).isFile
+
+    fun isFileExists(path: String?) = fileExists(path)
+
+    fun isFileExist(path: String?) = fileExists(path)
+
+    fun copyFile(source: File, targetPath: String): Boolean = try {
+        File(targetPath).parentFile?.mkdirs()
+        source.copyTo(File(targetPath), true)
+        true
+    } catch (e: Exception) {
+        false
+    }
+
+    fun deleteDir(dir: String) = File(dir).deleteRecursively()
+
+    fun clearDirectory(dir: String) {
+        File(dir).listFiles()?.forEach { it.deleteRecursively() }
+    }
 }

@@ -328,4 +328,12 @@ class FaceDetailVM : ViewModel() {
         VipManager.consumeFreeCount()
         return true
     }
+
+    /** The detail may open without an ad first: VIP users, or templates that need no unlock. */
+    fun canStartDirectly(): Boolean = VipManager.isVip() || !shouldRequireUnlock()
+
+    /** The ad before a locked template is blocked: the user is only told so. */
+    fun shouldShowTip(): Boolean = blocked
+
+    fun trackEvent(name: String) = trackEffect(name)
 }
