@@ -209,7 +209,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
     }
 
     private fun playNextTemplateAnimation() {
-        binding.lavNextTemplate.playLottie()
+        binding.lavNextTemplate.playAnimation()
     }
 
     /**
@@ -335,7 +335,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
                 binding.flGuide.visibility = View.GONE
             }
         }
-        binding.lavGuide.playLottie()
+        binding.lavGuide.playAnimation()
 
         // 延迟开始引导滑动
         binding.root.postDelayed({

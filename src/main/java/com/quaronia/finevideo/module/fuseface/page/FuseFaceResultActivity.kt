@@ -37,7 +37,7 @@ class FuseFaceResultActivity :
         if (pathKey != null) {
             mVM.query = pathKey
             Glide.with(this)
-                .V9f9()
+                .asBitmap()
                 .load(pathKey)
                 .into(mBinding.ivResultCanvas)
         }

@@ -64,7 +64,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         } else {
             VipManager.getVipLiveData().observe(this) {
                 if (it) {
-                    binding.lavUpdateVip.ZZFWy()
+                    binding.lavUpdateVip.playAnimation()
                 }
                 binding.lavUpdateVip.isVisible = !it
             }

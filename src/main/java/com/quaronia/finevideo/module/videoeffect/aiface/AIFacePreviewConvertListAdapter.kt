@@ -23,6 +23,6 @@ class AIFacePreviewConvertListAdapter :
     override fun convert(holder: BaseViewHolder, item: String) {
         val binding = ItemAiFacePreviewBinding.bind(holder.itemView)
         binding.viewSelectBorder.isVisible = holder.adapterPosition == selectedPosition
-        Glide.with(binding.ivImg).V9f9().load(item).JG7Uf().NZkrf().G(binding.ivImg)
+        Glide.with(binding.ivImg).asBitmap().load(item).fitCenter().dontAnimate().into(binding.ivImg)
     }
 }

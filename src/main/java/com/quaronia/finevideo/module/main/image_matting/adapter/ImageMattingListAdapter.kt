@@ -53,7 +53,7 @@ class ImageMattingListAdapter(
                 ImageLoader.loadImageOrWebp(
                         helper.itemView.context, 0, item.coverUrl, item.coverGifUrl, imageView
                 )
-                helper.setText(com.quaronia.base.R.id.tv_title, item.name)
+                helper.setText(R.id.tv_title, item.name)
                 // 统计使用热度
                 if (TextUtils.isEmpty(item.visitCountStr) && item.videoType != 2) {
                     helper.setText(R.id.tv_use_count, item.visitCount.toString())

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Options of an interstitial load; the defaults are used. */
+class AdLoadOptions
