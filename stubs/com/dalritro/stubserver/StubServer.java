@@ -489,6 +489,8 @@ public class StubServer {
     private JsonElement fvAnswer(String kind, JsonObject body) {
         JsonElement f14 = f14Answer(kind, body);
         if (f14 != null) return f14;
+        JsonElement f10 = f10Answer(kind, body);
+        if (f10 != null) return f10;
         switch (kind) {
             case "LoginRequest": // a guest login makes a new user; there is no sign-in service for phone logins
                 if (body.has("type") && body.get("type").getAsInt() != 0) throw new Failure(400, "no sign-in service");
@@ -694,5 +696,68 @@ public class StubServer {
             default:
                 return null;
         }
+    }
+
+    // ---- F10: template detail, counts and the template making task (finevideo calls told apart by their request
+    // class). The server makes no face-swap video: a task hands back the first face it was sent, stored on the OSS.
+    // null: not an F10 call. ----
+
+    private final Map<String, Long> f10Tasks = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final long F10_MAKING_MS = 1500;
+
+    private JsonElement f10Answer(String kind, JsonObject body) {
+        switch (kind) {
+            case "VideoDetailRequest": {
+                if (!body.has("id")) throw new Failure(400, "no template");
+                String id = body.get("id").getAsString();
+                JsonObject detail = new JsonObject();
+                detail.addProperty("id", id);
+                detail.addProperty("name", "Template " + id);
+                detail.addProperty("templateName", "Template " + id);
+                detail.addProperty("coverUrl", host + "/oss/finevideo/" + id + ".jpg");
+                detail.addProperty("videoUrl", host + "/oss/finevideo/" + id + ".mp4");
+                detail.addProperty("videoId", "");
+                detail.addProperty("templateType", 1);
+                detail.addProperty("videoType", 1);
+                detail.addProperty("lockType", 0);
+                detail.addProperty("isCollect", false);
+                return detail;
+            }
+            case "PlayRequest": // the video cloud is not on this host
+                throw new Failure(404, "no cloud video");
+            case "CollectRequest":
+            case "AddPreviewNumRequest":
+            case "AddMakeNumRequest":
+                if (!body.has("id")) throw new Failure(400, "no template");
+                return new JsonObject();
+            case "TemplateMakeRequest": {
+                if (!body.has("templateId") || !body.has("faces") || body.getAsJsonArray("faces").size() == 0) {
+                    throw new Failure(400, "no face to make from");
+                }
+                String taskId = UUID.randomUUID().toString();
+                String face = body.getAsJsonArray("faces").get(0).getAsString();
+                files.put("/oss/finevideo/made/" + taskId + ".jpg", java.util.Base64.getDecoder().decode(face));
+                fileTypes.put("/oss/finevideo/made/" + taskId + ".jpg", "image/jpeg");
+                f10Tasks.put(taskId, System.currentTimeMillis());
+                return f10Task(taskId);
+            }
+            case "TemplateMakeQueryRequest": {
+                String taskId = body.has("taskId") ? body.get("taskId").getAsString() : "";
+                if (!f10Tasks.containsKey(taskId)) throw new Failure(404, "no such task");
+                return f10Task(taskId);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A task is made [F10_MAKING_MS] after it was sent. */
+    private JsonObject f10Task(String taskId) {
+        JsonObject task = new JsonObject();
+        task.addProperty("taskId", taskId);
+        boolean done = System.currentTimeMillis() - f10Tasks.get(taskId) >= F10_MAKING_MS;
+        task.addProperty("status", done ? 1 : 0);
+        if (done) task.addProperty("videoUrl", host + "/oss/finevideo/made/" + taskId + ".jpg");
+        return task;
     }
 }

@@ -135,7 +135,7 @@ class TemplateMakingVM : ViewModel() {
 
     private fun download(url: String) = Thread {
         try {
-            val file = File(FileUtils.getCacheDir(), "template_" + System.currentTimeMillis() + ".mp4")
+            val file = File(FileUtils.getCacheDir(), "made_" + url.substringAfterLast('/'))
             URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
             val info = makingInfo ?: return@Thread
             info.privateOutputFilePath = file.absolutePath
