@@ -67,9 +67,12 @@ class FaceDetailFragment : Fragment() {
     }
 
     suspend fun checkCameraPermission(): Boolean = suspendCoroutine { continuation ->
-        PermissionUtils.permission(Manifest.permission.CAMERA)
-            .callback(CheckCameraPermissionGranted(continuation), CheckCameraPermissionDenied(continuation))
-            .request()
+        val granted = CheckCameraPermissionGranted(continuation)
+        val denied = CheckCameraPermissionDenied(continuation)
+        PermissionUtils.permission(Manifest.permission.CAMERA).callback(object : PermissionUtils.SimpleCallback {
+            override fun onGranted() = granted()
+            override fun onDenied() = denied(listOf(Manifest.permission.CAMERA))
+        }).request()
     }
 
     private fun make() {
