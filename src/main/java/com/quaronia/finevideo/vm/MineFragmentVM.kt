@@ -44,7 +44,7 @@ class MineFragmentVM : ViewModel() {
             observer = object : HttpObserver<HttpResult<LoginResponse>>() {
                 override fun onSuccess(data: HttpResult<LoginResponse>) {
                     val result = data.data
-                    VipManager.saveLoginResponse(result)
+                    VipManager.saveLoginInfo(result)
                     try {
                         loginLiveData.postValue(result)
                     } catch (e: Exception) {

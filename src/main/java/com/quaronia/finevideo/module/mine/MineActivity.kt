@@ -24,12 +24,12 @@ import com.quaronia.finevideo.ui.fragment.DraftFragment
 import com.quaronia.finevideo.ui.widget.tablayout.MineTabLayout
 import io.reactivex.disposables.CompositeDisposable
 import org.litepal.LitePal
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener2
+import unnamed.AdLoader2
 import unnamed.AdRequest
 import unnamed.ApiEndpoints
 import unnamed.EventMessage
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.PhoneValidator
 import unnamed.RxBus
 import unnamed.ScreenHelper
@@ -41,7 +41,7 @@ import unnamed.VipManager
 
 class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClickListener {
     private var pagerAdapter: FragmentPagerAdapter? = null
-    private var adLoader: AdLoader? = null
+    private var adLoader: AdLoader2? = null
 
     private val disposables = CompositeDisposable()
 
@@ -188,14 +188,14 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
 
     private fun loadAd() {
         adLoader?.release()
-        adLoader = AdLoader(
+        adLoader = AdLoader2(
             this,
             AdRequest(StringDecryptor.decrypt("", ""))
         )
-        adLoader?.setAdListener(object : AdListener {
+        adLoader?.setAdListener(object : AdListener2 {
             override fun onAdLoaded() {
                 if (!isDestroyed && !isFinishing) {
-                    adLoader?.showOn(this@MineActivity)
+                    adLoader?.show(this@MineActivity)
                 }
             }
 
@@ -205,11 +205,11 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
             }
         })
         adLoader?.load()
-        adLoader?.show()
+        adLoader?.show(this)
     }
 
     private fun bindUserInfo(response: LoginResponse) {
-        ImageLoader.instance.loadAvatarWithFlag(
+        ImageLoader2.loadAvatarWithFlag(
             this,
             response.avatarUrl,
             binding.ivMineHead,
@@ -298,13 +298,13 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                         this,
                         null,
                         1009,
-                        vipPosition = StringDecryptor.decrypt("", "")
+                        initCheck = StringDecryptor.decrypt("", "")
                     )
                     VideoEffectTracker.getTrackInfo()?.let { info ->
                         VideoEffectTracker.track(
-                            action = StringDecryptor.decrypt("", ""),
-                            item = StringDecryptor.decrypt("", ""),
-                            trackInfo = info
+                            StringDecryptor.decrypt("", ""),
+                            StringDecryptor.decrypt("", ""),
+                            info
                         )
                     }
                 }
@@ -324,16 +324,16 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                 intent.setClass(this, VipActivity::class.java)
                 startActivity(intent)
                 VideoEffectTracker.track(
-                    action = StringDecryptor.decrypt("", ""),
-                    item = StringDecryptor.decrypt("", ""),
-                    trackInfo = null
+                    StringDecryptor.decrypt("", ""),
+                    StringDecryptor.decrypt("", ""),
+                    null
                 )
             }
         }
     }
 
     private fun trackEvent(eventName: String) {
-        VideoEffectTracker.reportEvent(StringDecryptor.decrypt("", "") + eventName)
+        VideoEffectTracker.report(StringDecryptor.decrypt("", "") + eventName)
     }
 
     override fun onDestroy() {

@@ -32,7 +32,7 @@ class MineVM : ViewModel() {
             object : HttpObserver<HttpResult<LoginResponse>>() {
                 override fun onSuccess(response: HttpResult<LoginResponse>) {
                     var loginResponse = response.data
-                    VipManager.saveLoginResponse(loginResponse)
+                    VipManager.saveLoginInfo(loginResponse)
                     try {
                         loginResult.postValue(loginResponse)
                     }catch (e: Exception){

@@ -146,7 +146,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
         val layoutParams: WindowManager.LayoutParams? = alertDialog?.window?.attributes
         layoutParams?.width = ScreenMetrics.screenWidth - ScreenMetrics.dpToPx(10f) * 2
         layoutParams?.gravity = Gravity.CENTER
-        if (VipManager.shouldShowAd()) {
+        if (!VipManager.isVip()) {
             // Replaces all window flags with FLAG_SECURE
             layoutParams?.flags = WindowManager.LayoutParams.FLAG_SECURE
         }
@@ -181,7 +181,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
         layoutParams?.width = ScreenMetrics.screenWidth - ScreenMetrics.dpToPx(10f) * 2
         layoutParams?.gravity = Gravity.CENTER
         alertDialog?.window?.attributes = layoutParams
-        if (VipManager.shouldShowAd()) {
+        if (!VipManager.isVip()) {
             alertDialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         alertDialog?.window?.attributes = layoutParams

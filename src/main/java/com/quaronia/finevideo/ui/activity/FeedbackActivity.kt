@@ -35,6 +35,7 @@ import org.json.JSONObject
 import top.zibin.luban.OnCompressListener
 import unnamed.ActivityResultHelper
 import unnamed.ConfigKeys
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.ImageCompressor
 import unnamed.ImageLoader2
 import unnamed.PermissionCallbacks
@@ -117,12 +118,13 @@ class FeedbackActivity : BaseActivity(), PermissionCallbacks.HttpCallback,
                 } else {
                     helper.setGone(R.id.iv_delete, true)
                     img.visibility = View.VISIBLE
-                    ImageLoader2.loadRoundedWithErrorPlaceholder(
+                    ImageLoader2.loadRounded(
                         this@FeedbackActivity,
                         item!!.file.absolutePath,
                         img,
                         ScreenMetrics.dp2px(6f),
-                        0
+                        0,
+                        RoundedCornersTransformation.CornerType.ALL
                     )
                 }
             }

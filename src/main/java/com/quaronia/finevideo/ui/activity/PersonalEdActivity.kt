@@ -200,12 +200,12 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
 
         })
         val vipManager = VipManager
-        loginResponse = vipManager.loginResponse
+        loginResponse = vipManager.getLoginResponse()
         loginResponse?.let {
             if (!NetworkUtils.isNetworkConnected(AppContext.app)) {
                 fillUserInfo(it)
             } else {
-                presenter.getUserInfo(UserDeRequest(vipManager.userId))
+                presenter.getUserInfo(UserDeRequest(vipManager.getUserId()))
             }
         }
     }
@@ -217,8 +217,8 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
                 this@PersonalEdActivity,
                 loginResponse.avatarUrl,
                 iv_mine_head,
-                circleCrop = true,
-                visible = isVip
+                true,
+                isVip
             )
         } else {
             iv_mine_head.setImageResource(R.mipmap.ic_empty_head)
@@ -505,8 +505,8 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
                     this,
                     imageUrl,
                     iv_mine_head,
-                    circleCrop = true,
-                    visible = isVip
+                    true,
+                    isVip
                 )
             }
         } catch (e: Exception) {

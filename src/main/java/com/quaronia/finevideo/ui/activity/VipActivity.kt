@@ -83,7 +83,7 @@ import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.ExitVipDialogListener
 import unnamed.ExitVipWithTryTimesListener
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.KvExt
 import unnamed.Logger
 import unnamed.Md5Utils
@@ -820,7 +820,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
         binding.clRecentVipRecord.isVisible = true
         lamps[Random().nextInt(lamps.size)].let { lamp ->
             // 头像
-            ImageLoader.loadImage(
+            ImageLoader2.loadAvatarWithFlag(
                 this,
                 lamp.userHeadUrl,
                 binding.ivRecentVipRecordHead,

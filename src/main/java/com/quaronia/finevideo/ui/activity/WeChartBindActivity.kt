@@ -61,7 +61,7 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.View {
         when (result.code) {
             0 -> {
                 val response = result.data as LoginResponse
-                VipManager.onLoginSuccess(response)
+                VipManager.saveLoginInfo(response, true, true)
                 //销毁前一个登录页面
                 if (fromLogin) {
                     c24.xKz().SsD(EventMessage<Any>(10002))

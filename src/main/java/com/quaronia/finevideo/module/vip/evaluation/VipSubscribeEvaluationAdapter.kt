@@ -31,7 +31,7 @@ class VipSubscribeEvaluationAdapter : BaseQuickAdapter<VipSubscribeEvaluationIte
                 imageView.layoutParams = LinearLayout.LayoutParams(intDpToPxInt(73, context), intDpToPxInt(78, context)).apply {
                     marginEnd = intDpToPxInt(8, context)
                 }
-                ImageLoader2.loadRoundedImage(context, image, imageView, intDpToPxInt(8, context), 0, RoundedCornersTransformation.CornerType.ALL)
+                ImageLoader2.loadRounded(context, image, imageView, intDpToPxInt(8, context), 0, RoundedCornersTransformation.CornerType.ALL)
                 binding.llImg.addView(imageView)
             }
         }

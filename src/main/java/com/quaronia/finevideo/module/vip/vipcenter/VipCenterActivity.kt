@@ -10,7 +10,7 @@ import com.quaronia.finevideo.databinding.ActivityVipCenterBinding
 import com.quaronia.finevideo.module.vip.vipcenter.vm.VipCenterVM
 import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.StringDecoder
 import unnamed.VideoEffectTracker
 import unnamed.VipManager
@@ -18,7 +18,7 @@ import unnamed.VipManager
 class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>() {
     override fun initData() {
         refreshUserInfo()
-        if (VipManager.needsLogin()) {
+        if (VipManager.isFirstLogin()) {
             LoginActivity.start(this)
         }
     }
@@ -33,7 +33,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
                 this@VipCenterActivity,
                 null,
                 1009,
-                from = StringDecoder.decode("", "")
+                initCheck = StringDecoder.decode("", "")
             )
             VideoEffectTracker.currentInfo()?.let {
                 VideoEffectTracker.track(
@@ -59,20 +59,20 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
     }
 
     fun refreshUserInfo() {
-        VipManager.loginResponse?.let {
-            ImageLoader.loadAvatarWithFlag(
+        VipManager.getLoginResponse()?.let {
+            ImageLoader2.loadAvatarWithFlag(
                 this@VipCenterActivity,
                 it.avatarUrl,
                 getBinding().ivHead,
-                isPlatformAuth = true,
-                needShapeFlag = true
+                true,
+                true
 
             )
             getBinding().tvNickname.text = it.nickname
             getBinding().tvVipExpireTime.text =
                 getString(R.string.text_vip_days_due).format(it.vipExpireDay)
             getBinding().tvBindAccount.visibility =
-                if (VipManager.isFirstLogin) View.VISIBLE else View.GONE
+                if (VipManager.isFirstLogin()) View.VISIBLE else View.GONE
         }
     }
 
