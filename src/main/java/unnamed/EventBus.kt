@@ -12,13 +12,29 @@ class EventBus private constructor() {
 
     fun <T : Any> observe(type: Class<T>): Observable<T> = subject.ofType(type)
 
+    fun <T : Any> toObservable(type: Class<T>): Observable<T> = observe(type)
+
     companion object {
         private val default = EventBus()
 
         @JvmStatic
         fun getDefault() = default
+
+        /** The same bus under the other names its callers use. */
+        @JvmStatic
+        fun getInstance() = default
+
+        @JvmStatic
+        fun get() = default
+
+        @JvmStatic
+        fun instance() = default
+
+        @get:JvmName("instanceValue")
+        val instance get() = default
     }
 }
 
 typealias AppEventBus = EventBus
 typealias MessageBus = EventBus
+typealias RxBus = EventBus
