@@ -3,8 +3,8 @@ package unnamed
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.bean.IHttpResult
 
-/** What the profile, feedback and settings screens hear back from [com.quaronia.finevideo.mvp.presenter.PersonEdPresenter]. */
-object PersonEdContract {
+/** What the profile and feedback screens hear back from [com.quaronia.finevideo.mvp.presenter.PersonEdPresenter]. */
+object PermissionCallbacks {
     interface HttpCallback {
         /** A config answer under [key]. */
         fun onApiResult(key: String, type: String, result: HttpResult<*>) {}
@@ -22,4 +22,7 @@ object PersonEdContract {
     }
 }
 
-typealias PermissionCallbacks = PersonEdContract
+/** The settings screen's name for the same callbacks. */
+object PersonEdContract {
+    interface HttpCallback : PermissionCallbacks.HttpCallback
+}

@@ -20,4 +20,13 @@ object DateTimeUtils {
     fun getHour(millis: Long): Int = Calendar.getInstance().apply { timeInMillis = millis }.get(Calendar.HOUR_OF_DAY)
 
     fun getTodayIndex(): Int = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
+
+    /** Whole seconds left of a countdown at [millisLeft]. */
+    fun formatCountdown(millisLeft: Long): String = (millisLeft / 1000).toString()
+
+    /** Whether a request made at [lastMillis] is older than five minutes, so its answer should be asked again. */
+    fun isExpired(lastMillis: Long): Boolean = System.currentTimeMillis() - lastMillis > 5 * 60 * 1000L
+
+    /** Today as yyyy.MM.dd. */
+    fun getCurrentDate(): String = SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Date())
 }

@@ -11,12 +11,12 @@ import com.quaronia.finevideo.http.header.BaseRequestData
 import com.quaronia.finevideo.mvp.model.bean.CheckVersionResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import io.reactivex.functions.Consumer
-import unnamed.PersonEdContract
+import unnamed.PermissionCallbacks
 import unnamed.StringDecoder
 import unnamed.TypeCapture
 
 /** The profile, feedback and settings calls to the server; each answer goes to the attached view under its call's name. */
-class PersonEdPresenter : BasePresenter<PersonEdContract.HttpCallback>() {
+class PersonEdPresenter : BasePresenter<PermissionCallbacks.HttpCallback>() {
     private val userInfoPath = StringDecoder.decode("", "")
     private val updateUserPath = StringDecoder.decode("", "")
     private val feedbackPath = StringDecoder.decode("", "")

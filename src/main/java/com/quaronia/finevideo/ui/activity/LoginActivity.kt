@@ -303,7 +303,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
         ConstraintSet().apply {
             clone(binding.clDialogContainer)
             connect(
-                com.quaronia.base.R.id.tv_confirm,
+                R.id.tv_confirm,
                 ConstraintSet.TOP,
                 R.id.cl_login_phone,
                 ConstraintSet.BOTTOM
@@ -341,7 +341,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
         ConstraintSet().apply {
             clone(binding.clDialogContainer)
             connect(
-                com.quaronia.base.R.id.tv_confirm,
+                R.id.tv_confirm,
                 ConstraintSet.TOP,
                 R.id.ll_onekey_phone_info,
                 ConstraintSet.BOTTOM
@@ -376,7 +376,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
                 ConstraintSet().apply {
                     clone(binding.clDialogContainer)
                     connect(
-                        com.quaronia.base.R.id.tv_confirm,
+                        R.id.tv_confirm,
                         ConstraintSet.TOP,
                         R.id.cl_login_phone,
                         ConstraintSet.BOTTOM
@@ -399,7 +399,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
                 codeTimer.start()
                 viewModel.sendVerifyCode(binding.etLoginPhone.text.toString())
             }
-            com.quaronia.base.R.id.tv_confirm -> {
+            R.id.tv_confirm -> {
                 val forceLogin = intent.getBooleanExtra(EXTRA_FORCE_LOGIN, false)
                 viewModel.setElementName(if (forceLogin) StringDecoder.decode("", "") else StringDecoder.decode("", ""))
                 if (binding.clLoginPhone.visibility == View.VISIBLE) {
@@ -421,7 +421,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
                     }
                     if (!binding.cbLoginBottomTips.isChecked && viewModel.isAgreementCheckRequired()) {
                         showReadAgreementDialog(v)
-                        VideoEffectTracker.trackPopupShow(StringDecoder.decode("", ""))
+                        VideoEffectTracker.trackShow(StringDecoder.decode("", ""))
                         return
                     }
                     showLoading()
@@ -438,7 +438,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
                 binding.cbLoginBottomTips.isChecked = true
                 v?.performClick()
             }
-        }).show()
+        }).showPopupWindow()
     }
 
     override fun handleBackPressed() {

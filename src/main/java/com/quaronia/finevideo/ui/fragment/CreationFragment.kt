@@ -7,7 +7,8 @@ import org.litepal.LitePal
 /** The mine page's creations: the videos made and uploaded and the works kept on the phone, from the local database. */
 class CreationFragment : MineTabFragment() {
     override fun loadTitles() =
-        (LitePal.findAll(UploadVideo::class.java) + LitePal.findAll(LocalCreation::class.java)).map { it.toString() }
+        LitePal.where().find(UploadVideo::class.java).map { it.title ?: "" } +
+            LitePal.where().find(LocalCreation::class.java).map { it.title ?: "" }
 
     companion object {
         fun newInstance() = CreationFragment()

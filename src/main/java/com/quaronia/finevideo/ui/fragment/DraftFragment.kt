@@ -5,7 +5,7 @@ import org.litepal.LitePal
 
 /** The mine page's drafts: the templates left unfinished, from the local database. */
 class DraftFragment : MineTabFragment() {
-    override fun loadTitles() = LitePal.findAll(DraftTemplate::class.java).map { it.templateName ?: "" }
+    override fun loadTitles() = LitePal.where().find(DraftTemplate::class.java).map { it.templateName ?: "" }
 
     companion object {
         fun newInstance() = DraftFragment()

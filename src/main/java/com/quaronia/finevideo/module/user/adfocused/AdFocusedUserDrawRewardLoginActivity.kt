@@ -66,7 +66,7 @@ class AdFocusedUserDrawRewardLoginActivity(
         override fun onTick(l: Long) {
             try {
                 if (!isFinishing) {
-                    val second = DateTimeUtils.formatSeconds(l) + StringDecoder.decode("", "")
+                    val second = DateTimeUtils.formatCountdown(l) + StringDecoder.decode("", "")
                     getBinding().tvLoginGetCode.text = second
                 }
             } catch (e: Exception) {
