@@ -7,6 +7,4 @@ import android.content.res.Resources
 fun intDpToPxInt(dp: Number, context: Context?): Int =
     (dp.toFloat() * (context?.resources ?: Resources.getSystem()).displayMetrics.density + 0.5f).toInt()
 
-fun Number.intDpToPxInt(context: Context?): Int = intDpToPxInt(this, context)
-
 fun Number.dpToPxInt(context: Context?): Int = intDpToPxInt(this, context)
