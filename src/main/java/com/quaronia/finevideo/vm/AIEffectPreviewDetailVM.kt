@@ -52,12 +52,12 @@ class AIEffectPreviewDetailVM : ViewModel() {
 		VideoEffectTracker.trackVideoEffect(
 			info = trackInfo.run {
 				VideoEffectTrackInfo(
-					lockType = this.lockType,
-					templateType = templateType,
-					templateCategory = templateCategory,
-					templateName = this.templateName,
-					templateParams = "$templateCategory-${this.templateName}",
-					popUpName = ""
+					this.lockType,
+					templateType,
+					templateCategory,
+					this.templateName,
+					"$templateCategory-${this.templateName}",
+					""
 				)
 			}
 		)

@@ -36,12 +36,12 @@ class AIEffectPreviewVM : ViewModel() {
         VideoEffectTracker.trackVideoEffect(
             info = trackInfo.run {
                 VideoEffectTrackInfo(
-                    lockType = lockType,
-                    templateType = templateType,
-                    templateCategory = templateCategory,
-                    templateName = templateName,
-                    templateParams = "$templateCategory-$templateName",
-                    popUpName = ""
+                    lockType,
+                    templateType,
+                    templateCategory,
+                    templateName,
+                    "$templateCategory-$templateName",
+                    ""
                 )
             }
         )

@@ -124,12 +124,12 @@ class PhotoShowListFragment: BaseVBFragment<FragmentPhotoShowListBinding, PhotoS
                     handleRedirect(it)
                 }
                 VideoEffectTracker.trackInfo = VideoEffectTrackInfo(
-                    membershipName = it.templateLockType,
-                    position = StringDecryptor.decrypt("", ""),
-                    tabName = viewModel.title,
-                    name = it.name ?: "",
-                    nameFull = "${viewModel.title}-${it.name}",
-                    viewId = it.id ?: ""
+                    it.templateLockType,
+                    StringDecryptor.decrypt("", ""),
+                    viewModel.title,
+                    it.name ?: "",
+                    "${viewModel.title}-${it.name}",
+                    it.id ?: ""
                 )
                 VideoEffectTracker.track(StringDecryptor.decrypt("", ""),VideoEffectTracker.trackInfo!!)
 

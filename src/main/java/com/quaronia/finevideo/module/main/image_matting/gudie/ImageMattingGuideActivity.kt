@@ -132,12 +132,12 @@ class ImageMattingGuideActivity :
             item = viewModel.videoList.value[nextPosition]
         }
         VideoEffectTracker.trackInfo = VideoEffectTrackInfo(
-            lockType = item.lockType,
-            classifyTitle = StringDecoder.decode("", ""),
-            titleFirst = viewModel.categoryName,
-            titleSecond = item.name.orEmpty(),
-            title = viewModel.categoryName + "-" + item.name,
-            dataId = item.id.orEmpty()
+            item.lockType,
+            StringDecoder.decode("", ""),
+            viewModel.categoryName,
+            item.name.orEmpty(),
+            viewModel.categoryName + "-" + item.name,
+            item.id.orEmpty()
         )
         ImageMattingDetailActivity.start(
             this@ImageMattingGuideActivity,

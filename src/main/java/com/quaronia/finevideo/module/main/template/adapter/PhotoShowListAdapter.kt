@@ -84,14 +84,14 @@ class PhotoShowListAdapter(data: MutableList<VideoItem>, private val categoryNam
 
                 val trackInfo = VideoEffectTrackInfo(
                     item.templateLockType,
-                    trackSourceCategory = StringDecoder.decode(
+                    StringDecoder.decode(
                         "",
                         ""
                     ),
-                    templateType = categoryName,
-                    template = item.name?:"",
-                    template_text = "$categoryName-${item.name}",
-                    templateItemId = item.id ?: ""
+                    categoryName,
+                    item.name?:"",
+                    "$categoryName-${item.name}",
+                    item.id ?: ""
                 )
                 VideoEffectTracker.trackTemplateEvent(
                     StringDecoder.decode(

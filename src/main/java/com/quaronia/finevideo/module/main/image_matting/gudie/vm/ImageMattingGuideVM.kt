@@ -31,12 +31,12 @@ class ImageMattingGuideVM : ViewModel() {
         VideoEffectTracker.trackEvent(
             StringDecryptor.decrypt("", ""),
             VideoEffectTrackInfo(
-                lockType = videoItem.lockType,
-                type = StringDecryptor.decrypt("", ""),
-                categoryName = categoryName,
-                name = videoItem.name ?: "",
-                title = categoryName + "-" + videoItem.name,
-                id = videoItem.id ?: ""
+                videoItem.lockType,
+                StringDecryptor.decrypt("", ""),
+                categoryName,
+                videoItem.name ?: "",
+                categoryName + "-" + videoItem.name,
+                videoItem.id ?: ""
             )
         )
     }
