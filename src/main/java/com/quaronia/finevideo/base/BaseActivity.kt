@@ -89,6 +89,11 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun getTitleText(): String? = null
     open fun getToolbarTitle(): String? = null
 
+    /** Sets the page's title. */
+    fun initTitle(title: String?) {
+        setTitle(title)
+    }
+
     /** Analytics names of the page. */
     open fun getSensorEventId(): String? = null
     open fun getEventId(): String? = null
@@ -128,6 +133,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showToast(text: String?) {
         if (!text.isNullOrEmpty()) Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
     }
+    fun showToast(@StringRes res: Int) = showToast(getString(res))
     fun showToastRes(@StringRes res: Int) = showToast(getString(res))
     fun showToastMessage(text: String?) = showToast(text)
     fun toastMessage(text: String?) = showToast(text)

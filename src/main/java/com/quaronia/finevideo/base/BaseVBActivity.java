@@ -1,7 +1,9 @@
 package com.quaronia.finevideo.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -29,6 +31,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding, VM extends ViewMode
     public VB binding, mBinding, mView;
     public VM viewModel, mViewModel, mVM, vm;
     private final Map<Integer, View> viewCache = new HashMap<>();
+    private Dialog loadingDialog;
 
     public VB getBinding() {
         return binding;
@@ -166,6 +169,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding, VM extends ViewMode
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         releasePlayer();
         clearViewCache();
         super.onDestroy();
@@ -202,6 +206,20 @@ public abstract class BaseVBActivity<VB extends ViewBinding, VM extends ViewMode
 
     public void closePage() {
         super.onBackPressedSupport();
+    }
+
+    /** A modal spinner over the page. */
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(this);
+            loadingDialog.setContentView(new ProgressBar(this));
+            loadingDialog.setCancelable(false);
+        }
+        if (!isFinishing()) loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     /** The view of that id, looked up once. */

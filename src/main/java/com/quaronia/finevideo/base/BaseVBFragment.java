@@ -30,7 +30,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewModel> extends SupportFragment {
 
-    public VB binding, mBinding;
+    public VB binding, mBinding, mViewDataBinding;
     public VM viewModel, mViewModel;
     /** The activity the fragment is attached to (null before attach). */
     public FragmentActivity hostActivity;
@@ -88,7 +88,7 @@ public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewMode
                 throw new IllegalStateException(e);
             }
         }
-        binding = mBinding = vb;
+        binding = mBinding = mViewDataBinding = vb;
         Class<VM> vmClass = (Class<VM>) types[1];
         if (viewModel == null && !Modifier.isAbstract(vmClass.getModifiers())) {
             viewModel = mViewModel = new ViewModelProvider(this).get(vmClass);

@@ -4,4 +4,8 @@ import androidx.annotation.Keep
 
 /** A finevideo server answer: status code, message and the data of the call. */
 @Keep
-class HttpResult<T>(val code: Int = 0, val message: String? = null, val data: T)
+class HttpResult<T>(
+    override val code: Int = 0,
+    override val message: String? = null,
+    override val data: T
+) : IHttpResult<T>

@@ -1,0 +1,11 @@
+package com.quaronia.finevideo.mvp.model.bean
+
+import java.io.Serializable
+
+/** A picture on the device: its path, size in bytes and last change (ms), and the kind of list cell it is ([type]). */
+class LocalFile(
+    var path: String? = null,
+    var size: Long = 0L,
+    var time: Long = 0L,
+    var type: Int = 0
+) : Serializable
