@@ -1,0 +1,15 @@
+package unnamed
+
+/** A failure of a server or cloud call: its code (or the caller's tag) and its message. */
+class ErrorInfo(val code: String, val message: String) {
+
+    /** "code: message", for logs and analytics. */
+    val detail: String get() = "$code: $message"
+
+    /** What the user is told. */
+    val displayText: String get() = message
+
+    fun detailMessage(): String = detail
+    fun errorDetail(): String = detail
+    fun displayMessage(): String = displayText
+}
