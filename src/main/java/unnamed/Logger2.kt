@@ -20,6 +20,17 @@ object Logger2 {
         Log.println(priority, tag, msg + (error?.let { "\n" + Log.getStackTraceString(it) } ?: ""))
     }
 
+    /** The other forms the finevideo screens log with. */
+    @JvmStatic
+    fun log(msg: String?) = Log.d("Logger", msg ?: "")
+    @JvmStatic
+    fun log(tag: String, msg: String?) = d(tag, msg)
+    fun debug(tag: String, msg: String?) = d(tag, msg)
+    fun logInfo(tag: String, msg: String?) = i(tag, msg)
+    fun logStop(tag: String, msg: String?) = i(tag, msg)
+    fun warn(tag: String, msg: String?) = Log.w(tag, msg ?: "")
+    fun logWarning(tag: String, msg: String?) = warn(tag, msg)
+
     /** Logging of the ad flows. */
     object AdLogger {
         fun d(tag: String, msg: String?) = Log.d(tag, msg ?: "")
