@@ -8,5 +8,8 @@ object mo0 {
     /** The context for server calls. */
     fun V7kB(): CoroutineContext = Dispatchers.IO
 
+    /** The context for background waits. */
+    fun VWY(): CoroutineContext = Dispatchers.IO
+
     fun VWY(text: String, key: String): String = text
 }

@@ -48,10 +48,10 @@ class MiVideoPresenter : BasePresenter<MiVideoView.Callback>() {
         }, onError)
 
     /** Downloads [url] into [dir]/[name]; the answer holds the file's path. */
-    fun downloadFile(url: String, dir: File, name: String) = Observable.fromCallable {
+    fun downloadFile(url: String?, dir: File, name: String) = Observable.fromCallable {
         dir.mkdirs()
         val file = File(dir, name)
-        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+        OkHttpClient().newCall(Request.Builder().url(url!!).build()).execute().use { response ->
             if (!response.isSuccessful) throw IllegalStateException("HTTP " + response.code)
             file.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
         }

@@ -7,5 +7,6 @@ enum class NewUserCashRewardType(val type: Int) {
     WALLPAPER_FLOAT_BALL(3),
     PUSH_DIALOG(4),
     MSG_PUSH_NOTIFICATION(5),
-    PINNED_NOTIFICATION(6)
+    PINNED_NOTIFICATION(6),
+    NEW_USER(7)
 }
