@@ -123,12 +123,12 @@ class AIEffectPreviewActivity :
     }
 
     private fun openEditor(file: LocalFile) {
-        if (viewModel.actionType2 == 7) {
+        if (viewModel.actionType == 7) {
             EditorLauncher.launchDirect(this, file, viewModel.trackInfo, "", "")
         } else {
             EditorLauncher.launch(
                 this,
-                viewModel.actionType2,
+                viewModel.actionType,
                 file,
                 viewModel.trackInfo,
                 viewModel.classifyList,
@@ -164,7 +164,7 @@ class AIEffectPreviewActivity :
      */
     private fun setPreviewView() {
         if (!viewModel.hasSpecifyUrlAndList()) {
-            if (viewModel.actionType2 == 5) {
+            if (viewModel.actionType == 5) {
                 lifecycleScope.launch {
                     val path = FileUtils.getAssetsCacheDir() + File.separator +
                         StringDecoder.decode("", "")
@@ -195,7 +195,7 @@ class AIEffectPreviewActivity :
                     }
                 }
             }
-            val previewRes = when (viewModel.actionType2) {
+            val previewRes = when (viewModel.actionType) {
                 1 -> R.drawable.img_volcengine_cartoon_preview
                 2 -> R.drawable.img_volcengine_face_pretty_preview
                 3 -> R.drawable.img_volcengine_all_age_generation_preview
@@ -253,7 +253,7 @@ class AIEffectPreviewActivity :
                     putExtra(StringDecoder.decode("", ""), viewModel.actionName)
                     putExtra(StringDecoder.decode("", ""), viewModel.actionName)
                     putExtra(StringDecoder.decode("", ""), true)
-                    putExtra(StringDecoder.decode("", ""), viewModel.actionType2)
+                    putExtra(StringDecoder.decode("", ""), viewModel.actionType)
                 }.also {
                     it.setClass(this, VipActivity::class.java)
                     startActivity(it)
@@ -296,7 +296,7 @@ class AIEffectPreviewActivity :
         val trackInfo = VideoEffectTracker.currentTrackInfo
         val featureCode = viewModel.actionName + StringDecoder.decode("", "")
         val featureName = viewModel.actionName
-        val featureType = viewModel.actionType2
+        val featureType = viewModel.actionType
         val vipDialog = VipSubscribePlanDialog.newInstance(
             lockType = lockType,
             trackInfo = trackInfo,
@@ -319,7 +319,7 @@ class AIEffectPreviewActivity :
     private fun openMaterialSelect() {
         pendingVipReturn = true
         ToastUtils2.showToast(R.string.toast_start_tryout_vip_template, this)
-        SelectMaterialActivity.start(this, viewModel.actionType2)
+        SelectMaterialActivity.start(this, viewModel.actionType)
     }
 
     private fun trackAdEvent(event: String, errorDetail: String?) {
@@ -541,7 +541,7 @@ class AIEffectPreviewActivity :
             lockType: Int = 0
         ) {
             Intent().apply {
-                putParcelableArrayListExtra(StringDecoder.decode("", ""), ArrayList(list.o4()))
+                putParcelableArrayListExtra(StringDecoder.decode("", ""), ArrayList(list))
                 putExtra(StringDecoder.decode("", ""), specifyClassifyUrl)
                 putExtra(StringDecoder.decode("", ""), lockType)
             }.also {

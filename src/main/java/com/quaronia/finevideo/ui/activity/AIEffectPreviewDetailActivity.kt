@@ -107,7 +107,7 @@ class AIEffectPreviewDetailActivity :
         for (item in viewModel.classifyItems) {
             val classifyName = item.name
             val fragment = AIEffectPreviewDetailFragment.newInstance(item)
-            pagerAdapter?.xKz(fragment, classifyName)
+            pagerAdapter?.addFragment(fragment, classifyName)
         }
         with(binding.vpTemplateDetail) {
             offscreenPageLimit = 3
@@ -159,12 +159,12 @@ class AIEffectPreviewDetailActivity :
         binding.lavGuide.setAnimation(StringDecryptor.decrypt("", ""))
         // 监听动画播放结束
         // Listen for the end of the animation
-        binding.lavGuide.SsD { animator ->
+        binding.lavGuide.addAnimatorUpdateListener { animator ->
             if (animator.animatedFraction == 1.0f) {
                 binding.flGuide.visibility = View.GONE
             }
         }
-        binding.lavGuide.xB5W()
+        binding.lavGuide.playAnimation()
         binding.root.postDelayed({ binding.vpTemplateDetail.startGuideScroll() }, 175L)
     }
 

@@ -50,10 +50,10 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                     EventBus.instance().post(EventMessage(20017))
                     val title: String = viewModel.templateItems.get(position).templateName
                         ?: getString(R.string.app_name)
-                    viewModel.lastMessage = viewModel.templateItems.get(position).templateId
-                    viewModel.progress = position
+                    viewModel.videoTemplateId = viewModel.templateItems.get(position).templateId
+                    viewModel.currentProgress = position
                     binding.tvToolbarTitle.text = title
-                    if (viewModel.progress < viewModel.templateItems.size - 1) {
+                    if (viewModel.currentProgress < viewModel.templateItems.size - 1) {
                         binding.lavNextTemplate.visibility = View.VISIBLE
                         binding.lavNextTemplate.setImageAssetsFolder(StringDecoder.decode("", ""))
                         binding.lavNextTemplate.setAnimation(StringDecoder.decode("", ""))
@@ -81,16 +81,16 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                     }
 
                     if (position + 1 < viewModel.templateItems.size) {
-                        viewModel.videoUrl = viewModel.templateItems.get(position + 1).templateId
+                        viewModel.previewUrl = viewModel.templateItems.get(position + 1).templateId
                         val cachedNext = viewModel.getDetailAt(nextIndex)
                         if (cachedNext != null) {
                             viewModel.cachedDetail = cachedNext
                             loadNextTemplateDetail()
-                        } else if (StringUtils2.isNotEmpty(viewModel.materialUrlOrVideoUrl)) {
-                            viewModel.getVideoDetail(viewModel.materialUrlOrVideoUrl)
+                        } else if (StringUtils2.isNotEmpty(viewModel.previewUrl)) {
+                            viewModel.getVideoDetail(viewModel.previewUrl)
                         }
                     } else {
-                        viewModel.videoUrl = null
+                        viewModel.previewUrl = null
                         viewModel.cachedDetail = null
                     }
                 }
@@ -99,12 +99,12 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
             override fun onPageScrollStateChanged(state: Int) {
                 when (state) {
                     ViewPager.SCROLL_STATE_DRAGGING -> {
-                        if (viewModel.progress >= viewModel.templateItems.size - 1) return
+                        if (viewModel.currentProgress >= viewModel.templateItems.size - 1) return
                         EventBus.instance().post(EventMessage(20001))
                     }
                     ViewPager.SCROLL_STATE_IDLE -> {
-                        EventBus.instance().post(EventMessage(20002, viewModel.lastMessage))
-                        wasOnLastPage = viewModel.progress == viewModel.templateItems.size - 1
+                        EventBus.instance().post(EventMessage(20002, viewModel.videoTemplateId))
+                        wasOnLastPage = viewModel.currentProgress == viewModel.templateItems.size - 1
                     }
                 }
             }
@@ -139,16 +139,16 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                     activity.loadPreviousTemplateDetail()
                     return
                 }
-                if (detail.videoTemplateId == activity.viewModel.materialUrlOrVideoUrl) {
+                if (detail.videoTemplateId == activity.viewModel.previewUrl) {
                     activity.viewModel.cachedDetail = detail
-                    activity.viewModel.videoUrl = detail.videoTemplateId
+                    activity.viewModel.previewUrl = detail.videoTemplateId
                     activity.loadNextTemplateDetail()
                     return
                 }
 
                 activity.viewModel.detail = detail
-                activity.viewModel.lastMessage = detail.videoTemplateId
-                val index = activity.viewModel.progress
+                activity.viewModel.videoTemplateId = detail.videoTemplateId
+                val index = activity.viewModel.currentProgress
                 if (index < 0 || index >= activity.viewModel.templateItems.size) return
                 activity.binding.tvToolbarTitle.text =
                     detail.name ?: activity.getString(R.string.app_name)
@@ -156,9 +156,9 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                 val fragment =
                     activity.fragmentAdapter?.getItem(index)
                 if (fragment is VideoDetailFragment && fragment.isDetailReady()) {
-                    fragment.updateDetail(activity.viewModel.lastMessage, activity.viewModel.detail)
+                    fragment.updateDetail(activity.viewModel.videoTemplateId, activity.viewModel.detail)
                 }
-                if (activity.viewModel.progress < activity.viewModel.templateItems.size - 1) {
+                if (activity.viewModel.currentProgress < activity.viewModel.templateItems.size - 1) {
                     activity.binding.lavNextTemplate.visibility = View.VISIBLE
                     activity.binding.lavNextTemplate.setImageAssetsFolder(StringDecoder.decode("", ""))
                     activity.binding.lavNextTemplate.setAnimation(StringDecoder.decode("", ""))
@@ -188,20 +188,20 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
     }
 
     override fun initData() {
-        viewModel.progress = intent.getIntExtra(StringDecoder.decode("", ""), -1)
+        viewModel.currentProgress = intent.getIntExtra(StringDecoder.decode("", ""), -1)
         viewModel.currentIndex = intent.getIntExtra(StringDecoder.decode("", ""), -1)
         viewModel.coverUrl = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
         val serializableExtra =
             intent.getSerializableExtra(StringDecoder.decode("", ""))
-        if (serializableExtra !is ArrayList<*> || serializableExtra.isEmpty() || viewModel.progress < 0 || viewModel.progress >= serializableExtra.size) {
+        if (serializableExtra !is ArrayList<*> || serializableExtra.isEmpty() || viewModel.currentProgress < 0 || viewModel.currentProgress >= serializableExtra.size) {
             ToastUtils2.showRes(R.string.toast_template_error, this)
             return
         }
         viewModel.templateItems = serializableExtra as ArrayList<VideoTemplateItem>
         val templateName: String? =
-            viewModel.templateItems.get(viewModel.progress).templateName
-        viewModel.lastMessage =
-            viewModel.templateItems.get(viewModel.progress).templateId
+            viewModel.templateItems.get(viewModel.currentProgress).templateName
+        viewModel.videoTemplateId =
+            viewModel.templateItems.get(viewModel.currentProgress).templateId
         setSupportActionBar(binding.tbToolbar)
         binding.tvToolbarTitle.text = templateName
         ScreenHelper.applyStatusBarInset(this, binding.tbToolbar, false)
@@ -220,30 +220,30 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
         binding.vpVideoDetail.offscreenPageLimit = 3
         binding.vpVideoDetail.adapter = fragmentAdapter
         binding.vpVideoDetail.setOnPageChangeListener(pageChangeListener)
-        binding.vpVideoDetail.currentItem = viewModel.progress
-        viewModel.setupDetail(viewModel.lastMessage)
+        binding.vpVideoDetail.currentItem = viewModel.currentProgress
+        viewModel.setupDetailActivity(viewModel.videoTemplateId)
     }
 
 
     override fun observeViewModel() {
-        viewModel.detailLiveData.observe(this) { detail ->
+        viewModel.detailData.observe(this) { detail ->
             handleDetailResponse(this@VideoDetailActivity, detail)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        EventBus.instance().post(EventMessage(20002, viewModel.lastMessage))
+        EventBus.instance().post(EventMessage(20002, viewModel.videoTemplateId))
     }
 
     private fun stopNextTemplateAnimation() {
-        binding.lavNextTemplate.xB5W()
+        binding.lavNextTemplate.cancelAnimation()
     }
 
     fun getCurrentIndex() = viewModel.uploadCount
 
     private fun loadPreviousTemplateDetail() {
-        val previousIndex = viewModel.progress - 1
+        val previousIndex = viewModel.currentProgress - 1
         if (previousIndex < 0 || viewModel.pendingDetail == null) return
         viewModel.putDetail(previousIndex, viewModel.pendingDetail!!)
         val previousFragment = fragmentAdapter?.getItem(previousIndex)
@@ -268,18 +268,18 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
     }
 
     private fun isCurrentFragmentHandlingBack(): Boolean {
-        if (viewModel.progress < 0 || viewModel.progress >= viewModel.templateItems.size) return false
-        return (fragmentAdapter?.getItem(viewModel.progress) as? VideoDetailFragment)?.handleBackPress()
+        if (viewModel.currentProgress < 0 || viewModel.currentProgress >= viewModel.templateItems.size) return false
+        return (fragmentAdapter?.getItem(viewModel.currentProgress) as? VideoDetailFragment)?.handleBackPress()
             ?: false
     }
 
     private fun loadNextTemplateDetail() {
-        val nextIndex = viewModel.progress + 1
+        val nextIndex = viewModel.currentProgress + 1
         if (nextIndex >= viewModel.templateItems.size || viewModel.cachedDetail == null) return
         viewModel.putDetail(nextIndex, viewModel.cachedDetail!!)
         val nextFragment = fragmentAdapter?.getItem(nextIndex)
         if (nextFragment is VideoDetailFragment && nextFragment.isDetailReady()) {
-            nextFragment.updateDetail(viewModel.materialUrlOrVideoUrl, viewModel.cachedDetail)
+            nextFragment.updateDetail(viewModel.previewUrl, viewModel.cachedDetail)
         }
     }
 
@@ -287,7 +287,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_SETTINGS && resultCode == Activity.RESULT_OK) {
-            val fragment = fragmentAdapter?.getItem(viewModel.progress)
+            val fragment = fragmentAdapter?.getItem(viewModel.currentProgress)
             fragment?.onActivityResult(REQUEST_CODE_SETTINGS, Activity.RESULT_OK, null)
         }
     }
