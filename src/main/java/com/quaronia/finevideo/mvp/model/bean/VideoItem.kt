@@ -15,5 +15,6 @@ open class VideoItem(
     var lockType: Int = 0,
     var extraJsonUrl: String? = null,
     var uiJsonUrl: String? = null,
-    var configJsonUrl: String? = null
+    var configJsonUrl: String? = null,
+    var redirectUrl: String? = null
 ) : Serializable
