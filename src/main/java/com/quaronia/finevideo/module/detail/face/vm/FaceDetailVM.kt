@@ -172,8 +172,8 @@ class FaceDetailVM : ViewModel() {
     fun buildLocalFaceList(): List<FaceItem> {
         return if (isSpecialTemplate()) {
             listOf(
-                FaceItem(filePath = faceImagePaths.first, cropAt = System.currentTimeMillis()),
-                FaceItem(filePath = faceImagePaths.second, cropAt = System.currentTimeMillis())
+                FaceItem(faceImagePaths.first, System.currentTimeMillis()),
+                FaceItem(faceImagePaths.second, System.currentTimeMillis())
             )
         } else {
             localFace?.let { listOf(it) } ?: emptyList()

@@ -527,7 +527,7 @@ class PhotoSingDetailFragment :
                 val materialInfo = localFile.getSerializableExtra(
                     StringDecoder.decode("", "")
                 ) as LocalFile? ?: return
-                val file = FaceItem(path = materialInfo.path, createTime = System.currentTimeMillis())
+                val file = FaceItem(materialInfo.path, System.currentTimeMillis())
                 viewModel.setMaterial(file)
                 if (uploadPhotoDialog != null) {
                     addPortraitDialog?.dismiss()
@@ -584,7 +584,7 @@ class PhotoSingDetailFragment :
                 val materialInfo = localFile.getSerializableExtra(
                     StringDecoder.decode("", "")
                 ) as LocalFile? ?: return
-                val file = FaceItem(path = materialInfo.path, createTime = System.currentTimeMillis())
+                val file = FaceItem(materialInfo.path, System.currentTimeMillis())
                 viewModel.setMaterial(file)
                 if (uploadPhotoDialog != null) {
                     addPortraitDialog?.dismiss()

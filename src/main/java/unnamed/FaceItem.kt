@@ -1,0 +1,12 @@
+package unnamed
+
+import java.io.Serializable
+
+/** A face photo kept on the device for face making: its file and when it was taken or changed. */
+class FaceItem(val path: String, val modifyTime: Long = 0L) : Serializable {
+    val filePath: String get() = path
+    val imagePath: String get() = path
+
+    override fun equals(other: Any?) = other is FaceItem && other.path == path
+    override fun hashCode() = path.hashCode()
+}
