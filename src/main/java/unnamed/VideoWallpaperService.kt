@@ -1,33 +1,20 @@
 package unnamed
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.media.MediaPlayer
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
-import androidx.core.content.ContextCompat
 
-/** The live wallpaper: loops the video that [WallpaperHelper] kept, on the wallpaper's surface. */
+/**
+ * The live wallpaper: loops the video that [WallpaperHelper] kept, on the wallpaper's surface; a newly kept video
+ * replaces it when the wallpaper shows again.
+ */
 class VideoWallpaperService : WallpaperService() {
 
     override fun onCreateEngine(): Engine = VideoEngine()
 
     inner class VideoEngine : Engine() {
         private var player: MediaPlayer? = null
-        private val reloadReceiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                surfaceHolder?.let { play(it) }
-            }
-        }
-
-        override fun onCreate(surfaceHolder: SurfaceHolder) {
-            super.onCreate(surfaceHolder)
-            ContextCompat.registerReceiver(
-                this@VideoWallpaperService, reloadReceiver, IntentFilter(ACTION_RELOAD), ContextCompat.RECEIVER_NOT_EXPORTED
-            )
-        }
+        private var playing = ""
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
@@ -37,6 +24,7 @@ class VideoWallpaperService : WallpaperService() {
         private fun play(holder: SurfaceHolder) {
             player?.release()
             val path = WallpaperHelper.videoPath()
+            playing = path
             if (path.isEmpty()) return
             player = MediaPlayer().apply {
                 try {
@@ -53,7 +41,9 @@ class VideoWallpaperService : WallpaperService() {
             }
         }
 
+        /** Shown again: a newly set video replaces the one playing. */
         override fun onVisibilityChanged(visible: Boolean) {
+            if (visible && playing != WallpaperHelper.videoPath()) surfaceHolder?.let { play(it) }
             player?.run { if (visible) start() else pause() }
         }
 
@@ -65,13 +55,9 @@ class VideoWallpaperService : WallpaperService() {
 
         override fun onDestroy() {
             super.onDestroy()
-            unregisterReceiver(reloadReceiver)
             player?.release()
             player = null
         }
     }
 
-    companion object {
-        const val ACTION_RELOAD = "unnamed.VideoWallpaperService.RELOAD"
-    }
 }

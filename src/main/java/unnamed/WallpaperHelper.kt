@@ -20,9 +20,9 @@ typealias WallpaperResultListener = WallpaperCallback
 typealias WallpaperSetter = WallpaperHelper
 
 /**
- * Sets a video as the live wallpaper of [VideoWallpaperService]: the path is kept for the service; when the service
- * is already the wallpaper it reloads it, else the system's live-wallpaper chooser is opened (request 1003) and the
- * result is read back when the screen resumes.
+ * Sets a video as the live wallpaper of [VideoWallpaperService]: the path is kept for the service (which plays it
+ * when it shows again); when the service is not yet the wallpaper, the system's live-wallpaper chooser is opened
+ * (request 1003) and the result is read back when the screen resumes.
  */
 object WallpaperHelper {
     const val REQUEST_SET_WALLPAPER = 1003
@@ -53,7 +53,6 @@ object WallpaperHelper {
         PrefsStore.putString(KEY_PATH, path)
         PrefsStore.putBoolean(KEY_MUTED, muted)
         if (isCurrentWallpaper(activity)) {
-            activity.sendBroadcast(Intent(VideoWallpaperService.ACTION_RELOAD).setPackage(activity.packageName))
             callback?.onResult(true)
             return
         }

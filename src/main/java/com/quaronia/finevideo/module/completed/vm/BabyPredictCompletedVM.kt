@@ -35,10 +35,10 @@ class BabyPredictCompletedVM : ViewModel() {
     val predictInfoState: LiveData<BabyPredictInfo?> get() = predictInfoLiveData
     private val loadingLiveData = MutableLiveData<Boolean>()
     val loadingState: LiveData<Boolean> get() = loadingLiveData
-    private val imagePathLiveData = UnPeekLiveData<String>("")
+    private val imagePathLiveData = UnPeekLiveData<String>().apply { value = "" }
     val imagePathState: ProtectedUnPeekLiveData<String> get() = imagePathLiveData
 
-    private val messageLiveData = UnPeekLiveData<String?>("")
+    private val messageLiveData = UnPeekLiveData<String?>().apply { value = "" }
     val messageState: ProtectedUnPeekLiveData<String?> get() = messageLiveData
 
     var girlImagePath: String? = null

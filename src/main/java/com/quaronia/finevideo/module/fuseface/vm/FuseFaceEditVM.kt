@@ -43,15 +43,15 @@ class FuseFaceEditVM : ViewModel() {
 
     var videoDetailModel: VideoDetailModel? = null
 
-    val loading = UnPeekLiveData(false)
+    val loading = UnPeekLiveData<Boolean>().apply { value = false }
     val resultPath = UnPeekLiveData<String>()
     val randomIndex = UnPeekLiveData<Int>()
-    private val messageData = UnPeekLiveData("")
+    private val messageData = UnPeekLiveData<String>().apply { value = "" }
     private val resultIntentData = UnPeekLiveData<Intent>()
     private var currentFilePath: String = ""
-    private val filePathsData = UnPeekLiveData<ArrayList<String>>(arrayListOf())
+    private val filePathsData = UnPeekLiveData<ArrayList<String>>().apply { value = arrayListOf() }
     private val resultCache = HashMap<String, String>()
-    private val currentIndexData = UnPeekLiveData(0)
+    private val currentIndexData = UnPeekLiveData<Int>().apply { value = 0 }
 
     val message: ProtectedUnPeekLiveData<String> get() = messageData
     val resultIntent: ProtectedUnPeekLiveData<Intent> get() = resultIntentData

@@ -13,7 +13,7 @@ import unnamed.VideoEffectTracker
  */
 class VipOrAdUnLockPageVM : ViewModel() {
     val key: String = StringDecryptor.decrypt("", "")
-    val resultLiveData: ProtectedUnPeekLiveData<String> = UnPeekLiveData("")
+    val resultLiveData: ProtectedUnPeekLiveData<String> = UnPeekLiveData<String>().apply { value = "" }
     var position = -1
     var trackInfo: VideoEffectTrackInfo? = null
 

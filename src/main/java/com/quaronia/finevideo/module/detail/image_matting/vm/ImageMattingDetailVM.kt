@@ -134,7 +134,7 @@ class ImageMattingDetailVM : ViewModel() {
     private val resultLiveData = MutableLiveData<String>()
     val resultData: LiveData<String> get() = resultLiveData
     /** Toast 提示 LiveData */
-    private val toastLiveData = UnPeekLiveData<String>("")
+    private val toastLiveData = UnPeekLiveData<String>().apply { value = "" }
     val toastData: ProtectedUnPeekLiveData<String> get() = toastLiveData
     var materialPath: String? = null
 

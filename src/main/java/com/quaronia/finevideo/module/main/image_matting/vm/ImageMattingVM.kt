@@ -22,10 +22,10 @@ class ImageMattingVM : ViewModel() {
     var tabResponse: ImageMattingTabResponse? = null
 
     //Tab标签列表的LiveData
-    val tabsLiveData = UnPeekLiveData(emptyList<ImageMattingTabItem>())
+    val tabsLiveData = UnPeekLiveData<List<ImageMattingTabItem>>().apply { value = emptyList<ImageMattingTabItem>() }
 
     //当前选中的Tab索引的LiveData，初始值为-1
-    val selectedIndexLiveData = UnPeekLiveData(-1)
+    val selectedIndexLiveData = UnPeekLiveData<Int>().apply { value = -1 }
 
     //具体的selectedTab数据
     var selectedTab: ClassifyRequest? = null

@@ -66,16 +66,16 @@ class PhotoSingMakingVM : ViewModel() {
         get() = convertedPathLiveData
 
     //转换错误消息
-    private val errorLiveData = UnPeekLiveData("")
+    private val errorLiveData = UnPeekLiveData<String>().apply { value = "" }
     val errorMessage: ProtectedUnPeekLiveData<String>
         get() = errorLiveData
 
     //生成视频的本地路径
-    private val toastLiveData = UnPeekLiveData("")
+    private val toastLiveData = UnPeekLiveData<String>().apply { value = "" }
     val toastMessage: ProtectedUnPeekLiveData<String>
         get() = toastLiveData
 
-    private val progressLiveData = UnPeekLiveData("")
+    private val progressLiveData = UnPeekLiveData<String>().apply { value = "" }
     val progressMessage: ProtectedUnPeekLiveData<String>
         get() = progressLiveData
 
