@@ -83,7 +83,7 @@ import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.ExitVipDialogListener
 import unnamed.ExitVipWithTryTimesListener
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.KvExt
 import unnamed.Logger
 import unnamed.Md5Utils
@@ -374,8 +374,8 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
                     )
                 }
             })
-            setScrollStep(1, 0)
-            startAutoPoll()
+            setScroll(1, 0)
+            startScroll()
         }
     }
 
@@ -820,7 +820,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
         binding.clRecentVipRecord.isVisible = true
         lamps[Random().nextInt(lamps.size)].let { lamp ->
             // 头像
-            ImageLoader.loadImage(
+            ImageLoader2.loadAvatarWithFlag(
                 this,
                 lamp.userHeadUrl,
                 binding.ivRecentVipRecordHead,
@@ -1021,7 +1021,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
                 setPageName(
                     pageTag
                 )
-            }, object : AdListener {
+            }, object : RewardAdWorker.Listener {
                 override fun onAdShowFailed() {
                     DebugLog.d(
                         StringDecryptor.decrypt("", ""),
