@@ -20,9 +20,7 @@ import kotlinx.coroutines.launch
 import org.litepal.LitePal
 import unnamed.HttpObserver
 import unnamed.StringUtils2
-import unnamed.sn3
 import unnamed.vm4
-import unnamed.vn3
 import java.io.File
 import java.util.ArrayList
 
@@ -30,12 +28,6 @@ import java.util.ArrayList
  * 模板预览页面 vm
  */
 class VideoDetailVM : ViewModel() {
-
-    internal inner class MaterialProgressListener(private val vm: VideoDetailVM) : vn3() {
-        override fun GG9(progress: sn3) {
-            vm.progressLiveData.postValue(progress.ZZFWy())
-        }
-    }
 
     internal inner class VideoDetailCallback(private val vm: VideoDetailVM) : HttpObserver<HttpResult<VideoDetailResponse>>() {
         override fun onSuccess(data: HttpResult<VideoDetailResponse>) {
@@ -76,9 +68,8 @@ class VideoDetailVM : ViewModel() {
             return@scopeNetLife
         }
         Get<File>(this@VideoDetailVM.materialUrl!!) {
-            xWY(this@VideoDetailVM.materialPath!!)
-            VWY(MaterialProgressListener(this@VideoDetailVM))
-            hXP()
+            setDownloadDir(File(this@VideoDetailVM.materialPath!!).parent ?: "")
+            setDownloadFileName(File(this@VideoDetailVM.materialPath!!).name)
         }.await()
         loadingLiveData.postValue(true)
     }.catch {
