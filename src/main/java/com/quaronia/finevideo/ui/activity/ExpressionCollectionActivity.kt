@@ -169,7 +169,6 @@ class ExpressionCollectionActivity : BaseActivity(), DiyContract.View, ViewPager
         if (imageUrl.isNotEmptyString()) {
             if (imageUrl!!.hasMarker(StringDecoder.decode("", ""))) {
                 ImageRequests.with(this)
-                    .asType(android.support.rastermill.VWY::class.java)
                     .load(imageUrl)
                     .into(imageView)
             } else {

@@ -1,0 +1,8 @@
+package unnamed
+
+/** A screen that takes a search keyword. */
+interface KeywordContract {
+    interface View {
+        fun onKeywordSubmit(keyword: String)
+    }
+}
