@@ -491,6 +491,8 @@ public class StubServer {
         if (f14 != null) return f14;
         JsonElement f10 = f10Answer(kind, body);
         if (f10 != null) return f10;
+        JsonElement f11 = f11Answer(kind, body);
+        if (f11 != null) return f11;
         switch (kind) {
             case "LoginRequest": // a guest login makes a new user; there is no sign-in service for phone logins
                 if (body.has("type") && body.get("type").getAsInt() != 0) throw new Failure(400, "no sign-in service");
@@ -759,5 +761,20 @@ public class StubServer {
         task.addProperty("status", done ? 1 : 0);
         if (done) task.addProperty("videoUrl", host + "/oss/finevideo/made/" + taskId + ".jpg");
         return task;
+    }
+
+    // ---- F11: the emoji collection's sorts (finevideo calls told apart by their request class). null: not F11. ----
+    private JsonElement f11Answer(String kind, JsonObject body) {
+        if (!"DiySortRequest".equals(kind)) return null;
+        JsonArray list = new JsonArray();
+        for (String classify : FV_CLASSIFIES) {
+            JsonObject sort = new JsonObject();
+            sort.addProperty("id", classify);
+            sort.addProperty("name", classify);
+            list.add(sort);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return answer;
     }
 }
