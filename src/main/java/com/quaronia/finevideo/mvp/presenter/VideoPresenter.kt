@@ -3,6 +3,7 @@ package com.quaronia.finevideo.mvp.presenter
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.VideoCategoryResponse
 import com.quaronia.finevideo.http.bean.VideoListRequest
+import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import unnamed.HttpContract
 import unnamed.StringDecoder
@@ -32,20 +33,28 @@ class VideoPresenter {
     fun loadVideoList(request: VideoListRequest) = loadVideoListByRequest(request)
 
     private fun load(request: VideoListRequest, type: Int) {
-        RetrofitHelper.request(StringDecoder.decode("", ""), request,
-            object : TypeCapture<HttpResult<VideoCategoryResponse>>() {
-                override fun onSuccess(result: HttpResult<VideoCategoryResponse>) {
-                    when (val v = view) {
-                        is VideoListContract.View -> v.onVideoListLoaded(type, result)
-                        is HttpContract.Callback -> v.onHttpResult(type, result)
-                    }
-                }
-            }) { error ->
+        val onError = io.reactivex.functions.Consumer<Throwable> { error ->
             val message = error.message ?: error.toString()
             when (val v = view) {
                 is VideoListContract.View -> v.onLoadError(message)
                 is HttpContract.Callback -> v.onLoadFailed(message)
             }
+        }
+        // The category screen reads a category page, the classify screen a plain page of videos
+        if (view is VideoListContract.View) {
+            RetrofitHelper.request(StringDecoder.decode("", ""), request,
+                object : TypeCapture<HttpResult<VideoCategoryResponse>>() {
+                    override fun onSuccess(result: HttpResult<VideoCategoryResponse>) {
+                        (view as? VideoListContract.View)?.onVideoListLoaded(type, result)
+                    }
+                }, onError)
+        } else {
+            RetrofitHelper.request(StringDecoder.decode("", ""), request,
+                object : TypeCapture<HttpResult<VideoListResponse>>() {
+                    override fun onSuccess(result: HttpResult<VideoListResponse>) {
+                        (view as? HttpContract.Callback)?.onHttpResult(type, result)
+                    }
+                }, onError)
         }
     }
 
