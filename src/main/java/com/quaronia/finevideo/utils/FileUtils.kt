@@ -56,4 +56,23 @@ object FileUtils {
     fun clearDirectory(dir: String) {
         File(dir).listFiles()?.forEach { it.deleteRecursively() }
     }
+
+    // F11: the paths of the AI-effect and emoji screens
+    /** The root folder, ending with a separator (names are appended to it directly). */
+    fun rootPath() = getRootPath() + File.separator
+
+    fun cachePath() = getCacheDir()
+
+    fun createDirectory(path: String) = File(path).mkdirs()
+
+    fun createDir(path: String) = createDirectory(path)
+
+    fun getFileByPath(path: String?) = File(path ?: "")
+
+    /** Where files copied out of the assets are kept. */
+    fun getAssetsCacheDir() = ensureDir(getCacheDir() + File.separator + "assets")
+
+    fun getVideoCachePath() = getVideoCacheDir()
+
+    fun getDownloadDir() = ensureDir(getRootPath() + File.separator + "download")
 }
