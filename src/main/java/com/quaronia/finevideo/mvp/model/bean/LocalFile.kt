@@ -7,5 +7,7 @@ class LocalFile(
     var path: String? = null,
     var size: Long = 0L,
     var time: Long = 0L,
-    var type: Int = 0
+    var type: Int = 0,
+    /** The face shape found on the picture, for the hairstyle editor (2 when not known). */
+    var faceShape: Int = 2
 ) : Serializable
