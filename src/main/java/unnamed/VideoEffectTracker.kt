@@ -45,4 +45,53 @@ object VideoEffectTracker {
 
     fun trackAdEvent(eventName: String, templateType: String?, template: String?, adScene: String, extra: String? = null) =
         log(eventName, templateType, template, adScene, extra)
+
+    // ---- F10: events of the making screens (logged); the template info they carry ----
+
+    fun currentTrackInfo(): VideoEffectTrackInfo? = trackInfo
+    fun getCurrentTrackInfo(): VideoEffectTrackInfo? = trackInfo
+    fun currentInfo(): VideoEffectTrackInfo? = trackInfo
+    fun getInfo(): VideoEffectTrackInfo? = trackInfo
+    fun currentSource(): VideoEffectTrackInfo? = trackInfo
+    fun getFrom(): VideoEffectTrackInfo? = trackInfo
+
+    fun setInfo(info: VideoEffectTrackInfo?) = setTrackInfo(info)
+    fun updateTrackInfo(info: VideoEffectTrackInfo?) = setTrackInfo(info)
+    fun saveTrack(info: VideoEffectTrackInfo?) = setTrackInfo(info)
+
+    /** Binds a page to the template info its events carry. */
+    fun bindTrackInfo(page: String, extra: String, info: VideoEffectTrackInfo?) = setTrackInfo(info).also { log(page, extra) }
+    fun bindTrack(page: String, extra: String, info: VideoEffectTrackInfo?) = bindTrackInfo(page, extra, info)
+    fun setPageInfo(page: String, extra: String, info: VideoEffectTrackInfo?) = bindTrackInfo(page, extra, info)
+    fun setLoadingPage(page: String, extra: String, info: VideoEffectTrackInfo?) = bindTrackInfo(page, extra, info)
+
+    fun trackPage(page: String, vararg values: Any?) = log(page, *values)
+    fun sendEvent(event: String, vararg values: Any?) = log(event, *values)
+    fun trackTemplateEvent(event: String, info: VideoEffectTrackInfo?, vararg values: Any?) = log(event, info, *values)
+    fun trackPageShow(page: String, vararg values: Any?) = log(page, *values)
+    fun pageShow(page: String, vararg values: Any?) = log(page, *values)
+    fun reportPageShow(page: String, vararg values: Any?) = log(page, *values)
+    fun reportPageEvent(page: String, vararg values: Any?) = log(page, *values)
+    fun trackPageEvent(page: String, vararg values: Any?) = log(page, *values)
+    fun buttonClick(page: String, vararg values: Any?) = log(page, *values)
+    fun reportClick(page: String, vararg values: Any?) = log(page, *values)
+    fun reportEvent(event: String, vararg values: Any?) = log(event, *values)
+    fun reportPermission(event: String, vararg values: Any?) = log(event, *values)
+    fun trackExposure(event: String, vararg values: Any?) = log(event, *values)
+    fun trackEffectClick(event: String, vararg values: Any?) = log(event, *values)
+    fun trackEffect(event: String, vararg values: Any?) = log(event, *values)
+    fun trackVideoEffect(event: String, vararg values: Any?) = log(event, *values)
+    fun trackEventDetail(event: String, vararg values: Any?) = log(event, *values)
+    fun trackDismiss(event: String, vararg values: Any?) = log(event, *values)
+    fun trackPopupClick(event: String, vararg values: Any?) = log(event, *values)
+    fun trackPopupBackPressed(event: String, vararg values: Any?) = log(event, *values)
+    fun trackWithTemplate(event: String, vararg values: Any?) = log(event, *values)
+    fun trackTemplate(event: String, vararg values: Any?) = log(event, *values)
+    fun trackWallpaperSuccess(event: String, vararg values: Any?) = log(event, *values)
+    fun trackSetSuccess(event: String, vararg values: Any?) = log(event, *values)
+    fun trackShare(event: String, vararg values: Any?) = log(event, *values)
+    fun trackResult(event: String, vararg values: Any?) = log(event, *values)
+    fun trackFailure(event: String, vararg values: Any?) = log(event, *values)
+    fun trackCompletedPage(event: String, vararg values: Any?) = log(event, *values)
+    fun saveOperateTrack(event: String, vararg values: Any?) = log(event, *values)
 }

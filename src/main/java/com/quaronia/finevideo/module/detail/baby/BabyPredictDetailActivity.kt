@@ -55,7 +55,7 @@ class BabyPredictDetailActivity :
         VipManager.markFirstRunDone()
         initBackgroundVideo()
         startPulseAnimation()
-        VideoEffectTracker.trackPageShow(viewModel.getContent(), "", VideoEffectTracker.currentSource())
+        VideoEffectTracker.trackPageShow(viewModel.content, "", VideoEffectTracker.currentSource())
     }
 
     override fun initView() {
@@ -73,7 +73,7 @@ class BabyPredictDetailActivity :
             com.zenriza.show.R.id.iv_back -> {
                 closePage()
                 VideoEffectTracker.trackClick(
-                    viewModel.getContent(),
+                    viewModel.content,
                     StringDecryptor.decrypt("", ""),
                     null,
                     "",
@@ -85,10 +85,10 @@ class BabyPredictDetailActivity :
                 val predictId = intent.getStringExtra(StringDecryptor.decrypt("", "")) ?: ""
                 BabyPredictEditActivity.start(
                     context = this,
-                    predictId = predictId
+                    scene = predictId
                 )
                 VideoEffectTracker.trackClick(
-                    viewModel.getContent(),
+                    viewModel.content,
                     StringDecryptor.decrypt("", ""),
                     null,
                     "",

@@ -330,7 +330,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
         // 播放一次性引导动画
         binding.lavGuide.imageAssetsFolder = StringDecoder.decode("", "")
         binding.lavGuide.setAnimation(StringDecoder.decode("", ""))
-        binding.lavGuide.addUpdateListener {
+        binding.lavGuide.addAnimatorUpdateListener {
             if(it.animatedFraction == 1f) {
                 binding.flGuide.visibility = View.GONE
             }
