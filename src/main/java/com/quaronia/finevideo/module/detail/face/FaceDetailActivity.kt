@@ -56,7 +56,7 @@ class FaceDetailActivity :
             this.list.forEach {
                 pagerAdapter?.addFragment(FaceDetailFragment.newInstance(id, it))
             }
-            setCurrentId(this.list[0])
+            currentId = this.list[0]
             binding!!.vpDetail.offscreenPageLimit = 3
             binding!!.vpDetail.adapter = pagerAdapter
             binding!!.vpDetail.currentItem = currentIndex
@@ -109,7 +109,7 @@ class FaceDetailActivity :
                 isLastPage = position == (viewModel.list.size - 1)
                 viewModel.setCurrentIndex(position)
                 if (position >= 0 && position < viewModel.list.size) {
-                    viewModel.setCurrentId(viewModel.list[position])
+                    viewModel.currentId = viewModel.list[position]
                 }
             }
         })

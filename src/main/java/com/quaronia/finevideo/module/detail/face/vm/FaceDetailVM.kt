@@ -336,4 +336,26 @@ class FaceDetailVM : ViewModel() {
     fun shouldShowTip(): Boolean = blocked
 
     fun trackEvent(name: String) = trackEffect(name)
+
+    private var index = -1
+    private var parentId = ""
+    private var idList: List<String?> = emptyList()
+
+    /** The page of the detail pager on screen, and the template ids it pages through. */
+    val currentIndex get() = index
+    val id get() = parentId
+    val list get() = idList
+    val trackingInfo get() = VideoEffectTracker.currentInfo()
+
+    fun setCurrentIndex(position: Int) {
+        index = position
+    }
+
+    fun setId(id: String) {
+        parentId = id
+    }
+
+    fun setList(list: List<String?>) {
+        idList = list
+    }
 }
