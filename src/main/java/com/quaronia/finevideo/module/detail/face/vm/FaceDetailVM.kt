@@ -358,4 +358,16 @@ class FaceDetailVM : ViewModel() {
     fun setList(list: List<String?>) {
         idList = list
     }
+
+    // the same page state under the photo-sing detail's names
+    fun currentPosition() = index
+    fun targetId() = parentId
+    fun idList(): List<String> = idList.map { it.orEmpty() }
+    fun currentData() = trackingInfo
+    fun updatePosition(position: Int) = setCurrentIndex(position)
+    fun updateTargetId(id: String) = setId(id)
+    fun updateIdList(list: List<String?>) = setList(list)
+    fun updateCurrentId(id: String?) {
+        currentId = id
+    }
 }

@@ -50,7 +50,7 @@ class PhotoSingDetailActivity :
         pagerAdapter = FragmentPagerAdapter(supportFragmentManager)
         getViewModel().idList().forEach {
             val videoDetailFragment =
-                PhotoSingDetailFragment.launcher.newInstance(getViewModel().targetId(), it)
+                PhotoSingDetailFragment.newInstance(getViewModel().targetId(), it)
             pagerAdapter?.addFragment(videoDetailFragment)
         }
         getViewModel().updateCurrentId(getViewModel().idList()[0])

@@ -256,29 +256,4 @@ class PhotoSingDetailVM : ViewModel() {
         }
     }
 
-    private var position = -1
-    private var target = ""
-    private var ids: List<String> = emptyList()
-
-    /** The page of the detail pager on screen and the template ids it pages through. */
-    fun currentPosition() = position
-    fun targetId() = target
-    fun idList() = ids
-    fun currentData() = VideoEffectTracker.currentInfo()
-
-    fun updatePosition(position: Int) {
-        this.position = position
-    }
-
-    fun updateTargetId(id: String) {
-        target = id
-    }
-
-    fun updateIdList(list: List<String>) {
-        ids = list
-    }
-
-    fun updateCurrentId(id: String) {
-        templateId = id
-    }
 }
