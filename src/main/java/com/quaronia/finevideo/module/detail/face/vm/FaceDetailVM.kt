@@ -206,26 +206,24 @@ class FaceDetailVM : ViewModel() {
     /** 构建 FaceMakingInfo 并序列化为 JSON；无详情时返回空串 */
     fun buildMakingInfoJson(): String {
         val d = videoDetail ?: return ""
+        val faces = parseFaceTemplates(d.extraJsonUrl)
         val bean = FaceMakingInfo(
-            name = d.name.orEmpty(),
-            id = d.id.orEmpty(),
+            templateName = d.name.orEmpty(),
+            templateId = d.id.orEmpty(),
             templateType = d.templateType,
             lockType = d.lockType,
             videoType = d.videoType,
-            uiJsonUrl = d.uiJsonUrl.orEmpty(),
-            configJsonUrl = d.configJsonUrl.orEmpty(),
-            coverUrl = d.coverUrl.orEmpty(),
-            coverGifUrl = d.coverGifUrl.orEmpty(),
+            modelId = d.uiJsonUrl.orEmpty(),
+            projectId = d.configJsonUrl.orEmpty(),
+            coverImg = d.coverUrl.orEmpty(),
+            coverGifImg = d.coverGifUrl.orEmpty(),
             videoId = d.videoId.orEmpty(),
-            videoIdRaw = d.id.orEmpty(),
-            extraJsonUrl = d.extraJsonUrl.orEmpty(),
-            faceList = parseFaceTemplates(d.extraJsonUrl),
-            sizePair = sizePair,
+            id = d.id.orEmpty(),
+            templateFaceId = faces.firstOrNull()?.faceId.orEmpty(),
+            templateInfoList = faces,
+            templateWidthHeightPair = sizePair,
             localFaceList = buildLocalFaceList(),
-            templateSupported = isTemplateSupported(),
-            freemgId = "",
-            aliPlayUrl = "",
-            showAD = !VipManager.isVip()
+            isVideo = isTemplateSupported()
         )
         return Gson().toJson(bean)
     }

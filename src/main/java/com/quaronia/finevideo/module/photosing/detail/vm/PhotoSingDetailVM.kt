@@ -208,26 +208,24 @@ class PhotoSingDetailVM : ViewModel() {
     fun toFaceMakingJson(): String {
         val detail = videoDetail ?: return ""
 
+        val faces = parseFaceTemplates(detail.extraJsonUrl)
         val templateInfo = FaceMakingInfo(
-            name = detail.name.orEmpty(),
-            id = detail.id.orEmpty(),
+            templateName = detail.name.orEmpty(),
+            templateId = detail.id.orEmpty(),
             templateType = detail.templateType,
             lockType = detail.lockType,
             videoType = detail.videoType,
-            uiJsonUrl = detail.uiJsonUrl.orEmpty(),
-            configJsonUrl = detail.configJsonUrl.orEmpty(),
-            coverUrl = detail.coverUrl.orEmpty(),
-            coverGifUrl = detail.coverGifUrl.orEmpty(),
+            modelId = detail.uiJsonUrl.orEmpty(),
+            projectId = detail.configJsonUrl.orEmpty(),
+            coverImg = detail.coverUrl.orEmpty(),
+            coverGifImg = detail.coverGifUrl.orEmpty(),
             videoId = detail.videoId.orEmpty(),
-            templateId = detail.id.orEmpty(),
-            extraJsonUrl = detail.extraJsonUrl.orEmpty(),
-            fuseFaceTemplateConfigs = parseFaceTemplates(detail.extraJsonUrl),
-            size = 0 to 0,
-            materialList = getMaterialList(),
-            support = isTemplateSupported(),
-            isDefault = "",
-            relationId = "",
-            isVip = !VipManager.isVip()
+            id = detail.id.orEmpty(),
+            templateFaceId = faces.firstOrNull()?.faceId.orEmpty(),
+            templateInfoList = faces,
+            templateWidthHeightPair = 0 to 0,
+            localFaceList = getMaterialList(),
+            isVideo = isTemplateSupported()
         )
 
         return Gson().toJson(templateInfo)
