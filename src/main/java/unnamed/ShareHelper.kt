@@ -433,4 +433,41 @@ object ShareHelper {
     interface ShareFallback {
         fun onFallback()
     }
+
+    // ---- F10: the making screens' share targets. WeChat, Moments and QQ go to their apps' share screens; the
+    // platforms whose share SDKs are not on this host (Douyin, Kuaishou, Instagram, KakaoTalk) and "others" go
+    // through the system chooser. ----
+
+    fun shareFileToWeChat(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
+    fun shareFileToWeChatImage(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
+    fun shareVideoToWechat(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
+    fun shareImageToWechat(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
+    fun shareImageToMoments(activity: Activity, path: String, title: String) = shareFileToWeChatMoments(activity, path, title)
+    fun shareToWechatMoments(activity: Activity, path: String, title: String) = shareFileToWeChatMoments(activity, path, title)
+
+    /** Moments takes no video from another app: WeChat is opened for the user to post it. */
+    fun shareVideoToMoments(activity: Activity) = launchWeChat(activity)
+
+    fun shareVideoToQQ(activity: Activity, path: String, title: String) = shareFileToQQ(activity, path, title)
+    fun shareImageToQQ(activity: Activity, path: String, title: String) = shareFileToQQ(activity, path, title)
+    fun shareFileToQZone(activity: Activity, path: String, title: String) = shareFileToQQ(activity, path, title)
+    fun shareFileToSecondaryWithClass(activity: Activity, path: String, title: String) =
+        shareFileWithClass(activity, path, title, SECONDARY_PACKAGE, SECONDARY_ACTIVITY)
+
+    fun shareFileViaChooser(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareVideoToOthers(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareImageToOthers(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareVideoToOther(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareImageToOther(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareVideoToDouyin(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareImageToDouyin(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareVideoToKuaishou(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareImageToKuaishou(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareVideoToInstagram(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareImageToInstagram(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareVideoToTalk(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+    fun shareImageToTalk(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
+
+    /** The Douyin SDK is not on this host: there is no Douyin to open. */
+    fun openDouyin(activity: Activity) {}
 }

@@ -36,24 +36,30 @@ import unnamed.VipManager
 
 class CompletedVM : ViewModel() {
 
-    private var shareMode: Boolean = false
+    var shareMode: Boolean = false
     private var infoJson: String = ""
     private var resetFlag: Boolean = false
     private var freeUseFlag: Boolean = false
     private var videoFlag: Boolean = false
     private var canMake: Boolean = false
-    private var makingInfo: FaceMakingInfo? = null
+    var makingInfo: FaceMakingInfo? = null
 
-    private var sharePath: String = StringDecryptor.decrypt("", "")
+    var sharePath: String = StringDecryptor.decrypt("", "")
 
-    private var exportPath: String = ""
+    var exportPath: String = ""
 
     val videoItems = ArrayList<VideoItem>()
     val templateItems = ArrayList<VideoTemplateItem>()
 
-    private val hasVideosLiveData = MutableLiveData<Boolean>()
+    val hasVideosLiveData = MutableLiveData<Boolean>()
 
     var loading = false
+
+    var isLoading: Boolean
+        get() = loading
+        set(value) {
+            loading = value
+        }
 
     fun loadFromIntent(intent: Intent) {
         shareMode = intent.getBooleanExtra(StringDecryptor.decrypt("", ""), false)
@@ -102,33 +108,11 @@ class CompletedVM : ViewModel() {
     }
     // 导出/分享时 隐藏水印 END
 
-    fun getMakingInfo(): FaceMakingInfo? = makingInfo
-
-    fun setMakingInfo(info: FaceMakingInfo?) {
-        makingInfo = info
-    }
-
     fun getInfoJson(): String = infoJson
-
-    fun getSharePath(): String = sharePath
-
-    fun setSharePath(path: String) {
-        sharePath = path
-    }
-
-    fun getExportPath(): String = exportPath
-
-    fun setExportPath(path: String) {
-        exportPath = path
-    }
 
     fun isShareMode(): Boolean = shareMode
 
-    fun setShareMode(shareMode: Boolean) {
-        this.shareMode = shareMode
-    }
-
-    fun isResetFlag(): Boolean = resetFlag
+    val isResetFlag: Boolean get() = resetFlag
 
     fun setResetFlag(resetFlag: Boolean) {
         this.resetFlag = resetFlag
@@ -154,13 +138,19 @@ class CompletedVM : ViewModel() {
 
     fun getHasVideos(): LiveData<Boolean> = hasVideosLiveData
 
-    fun getPrivateOutputPath(): String = makingInfo?.privateOutputFilePath ?: ""
+    val privateOutputPath: String get() = makingInfo?.privateOutputFilePath ?: ""
 
-    fun getPublicOutputPath(): String = makingInfo?.publicOutputFilePath ?: ""
+    val publicOutputPath: String get() = makingInfo?.publicOutputFilePath ?: ""
 
     /**
      * 将作品保存到 DB
      */
+    fun launchSaveUploadVideo() = saveUploadVideo()
+
+    fun launchAddMakeNum() = addMakeNum()
+
+    fun launchGetRecommendList() = getRecommendList()
+
     fun saveUploadVideo(): Job = viewModelScope.launch(Dispatchers.IO) {
         val makingInfo = makingInfo ?: return@launch
         if (!FileUtils.isFileExists(makingInfo.publicOutputFilePath)) return@launch
