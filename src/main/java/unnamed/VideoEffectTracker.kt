@@ -94,4 +94,6 @@ object VideoEffectTracker {
     fun trackFailure(event: String, vararg values: Any?) = log(event, *values)
     fun trackCompletedPage(event: String, vararg values: Any?) = log(event, *values)
     fun saveOperateTrack(event: String, vararg values: Any?) = log(event, *values)
+    fun trackClickWithParam(event: String, vararg values: Any?) = log(event, *values)
+    fun trackEventDefault(event: String, vararg values: Any?) = log(event, *values)
 }

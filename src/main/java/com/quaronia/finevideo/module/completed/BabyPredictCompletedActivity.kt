@@ -93,7 +93,7 @@ class BabyPredictCompletedActivity :
 
         //提示消息后关闭页面
         viewModel.messageLiveData.observe(this) {
-            onSaveFinished(it)
+            onSaveFinished(it.orEmpty())
         }
 
         //更新换脸的图片预览

@@ -31,14 +31,14 @@ import unnamed.VideoEffectTracker
 
 class BabyPredictCompletedVM : ViewModel() {
 
-    private val predictInfoLiveData = MutableLiveData<BabyPredictInfo?>()
+    val predictInfoLiveData = MutableLiveData<BabyPredictInfo?>()
     val predictInfoState: LiveData<BabyPredictInfo?> get() = predictInfoLiveData
-    private val loadingLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
     val loadingState: LiveData<Boolean> get() = loadingLiveData
-    private val imagePathLiveData = UnPeekLiveData<String>().apply { value = "" }
+    val imagePathLiveData = UnPeekLiveData<String>().apply { value = "" }
     val imagePathState: ProtectedUnPeekLiveData<String> get() = imagePathLiveData
 
-    private val messageLiveData = UnPeekLiveData<String?>().apply { value = "" }
+    val messageLiveData = UnPeekLiveData<String?>().apply { value = "" }
     val messageState: ProtectedUnPeekLiveData<String?> get() = messageLiveData
 
     var girlImagePath: String? = null
@@ -48,6 +48,9 @@ class BabyPredictCompletedVM : ViewModel() {
     var selectGirl: Boolean = true
 
     val logTag: String get() = StringDecryptor.decrypt("", "")
+
+    /** The page name of this screen's events. */
+    val TAG: String get() = logTag
 
     private fun saveImagePath(
         selectGirl: Boolean,
