@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.VWY
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
@@ -45,7 +45,6 @@ import unnamed.ScreenHelper
 import unnamed.ScreenMetrics
 import unnamed.SensorTracker
 import unnamed.StringDecoder
-import unnamed.cj1
 
 class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClickListener,
     AdapterView.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
@@ -95,8 +94,8 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
                         .setImageResource(R.drawable.ic_camera)
                 } else {
                     if (item.path.contains(StringDecoder.decode("", ""))) {
-                        cj1.V5Yfr(mContext).qWsz(android.support.rastermill.VWY::class.java).load(item.path)
-                            .G(helper.getView<ImageView>(R.id.iv_album_cover))
+                        Glide.with(mContext).load(item.path)
+                            .into(helper.getView<ImageView>(R.id.iv_album_cover))
                     } else {
                         ImageLoader2.instance.loadPlaceholderResource(
                             mContext, item.path, helper.getView(R.id.iv_album_cover),
@@ -147,16 +146,16 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
         fl_content.layoutParams.width = adaptSize[0]
         fl_content.layoutParams.height = adaptSize[1]
         rv_list.maxParentScrollRange = adaptSize[1]
-        cj1
-            .yiUZ5(this)
+        Glide
+            .with(this)
             .load(imagePath)
-            .G(crop_view)
+            .into(crop_view)
     }
 
     override fun <T : Any?> onResult(type: Int, result: T) {
         if (1 == type) {
             folders = result as ArrayList<LocalFolder>
-            cj1.yiUZ5(this).load(folders[1].cover).G(iv_cv)
+            Glide.with(this).load(folders[1].cover).into(iv_cv)
             showFolderPopup()
         }
     }
@@ -264,10 +263,10 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
     }
 
     private fun loadImage(uri: String) {
-        VWY.gD3(this)
-            .V9f9()
+        Glide.with(this)
+            .asBitmap()
             .load(uri)
-            .D(SelectPicBitmapTarget(this, iv_cv))
+            .into(SelectPicBitmapTarget(this, iv_cv))
     }
     fun clickChildAt(parentLayout: RecyclerView?, x: Int, y: Int) {
         if (parentLayout == null || parentLayout.childCount <= 0) return

@@ -9,20 +9,20 @@ import com.quaronia.finevideo.ui.widget.CopeImageView
 
 import kotlinx.android.synthetic.main.activity_select_pic.*
 
-import unnamed.dy4
-import unnamed.jb0
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.ViewTarget
 
 class SelectPicBitmapTarget(
     val activity: SelectPicActivity,
     view: View
-) : jb0<ImageView, Bitmap>(view as CopeImageView) {
+) : ViewTarget<ImageView, Bitmap>(view as CopeImageView) {
 
-    override fun Rg09(errorDrawable: Drawable?) = Unit
+    override fun onLoadFailed(errorDrawable: Drawable?) = Unit
 
-    override fun g5F2(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 
-    override fun zFa(resource: Bitmap, transition: dy4<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         activity.iv_cv.setImageFromFilePath(resource)
     }
 }
