@@ -206,26 +206,24 @@ class FaceDetailVM : ViewModel() {
     /** 构建 FaceMakingInfo 并序列化为 JSON；无详情时返回空串 */
     fun buildMakingInfoJson(): String {
         val d = videoDetail ?: return ""
+        val faces = parseFaceTemplates(d.extraJsonUrl)
         val bean = FaceMakingInfo(
-            name = d.name.orEmpty(),
-            id = d.id.orEmpty(),
+            templateName = d.name.orEmpty(),
+            templateId = d.id.orEmpty(),
             templateType = d.templateType,
             lockType = d.lockType,
             videoType = d.videoType,
-            uiJsonUrl = d.uiJsonUrl.orEmpty(),
-            configJsonUrl = d.configJsonUrl.orEmpty(),
-            coverUrl = d.coverUrl.orEmpty(),
-            coverGifUrl = d.coverGifUrl.orEmpty(),
+            modelId = d.uiJsonUrl.orEmpty(),
+            projectId = d.configJsonUrl.orEmpty(),
+            coverImg = d.coverUrl.orEmpty(),
+            coverGifImg = d.coverGifUrl.orEmpty(),
             videoId = d.videoId.orEmpty(),
-            videoIdRaw = d.id.orEmpty(),
-            extraJsonUrl = d.extraJsonUrl.orEmpty(),
-            faceList = parseFaceTemplates(d.extraJsonUrl),
-            sizePair = sizePair,
+            id = d.id.orEmpty(),
+            templateFaceId = faces.firstOrNull()?.faceId.orEmpty(),
+            templateInfoList = faces,
+            templateWidthHeightPair = sizePair,
             localFaceList = buildLocalFaceList(),
-            templateSupported = isTemplateSupported(),
-            freemgId = "",
-            aliPlayUrl = "",
-            showAD = !VipManager.isVip()
+            isVideo = isTemplateSupported()
         )
         return Gson().toJson(bean)
     }
@@ -336,4 +334,38 @@ class FaceDetailVM : ViewModel() {
     fun shouldShowTip(): Boolean = blocked
 
     fun trackEvent(name: String) = trackEffect(name)
+
+    private var index = -1
+    private var parentId = ""
+    private var idList: List<String?> = emptyList()
+
+    /** The page of the detail pager on screen, and the template ids it pages through. */
+    val currentIndex get() = index
+    val id get() = parentId
+    val list get() = idList
+    val trackingInfo get() = VideoEffectTracker.currentInfo()
+
+    fun setCurrentIndex(position: Int) {
+        index = position
+    }
+
+    fun setId(id: String) {
+        parentId = id
+    }
+
+    fun setList(list: List<String?>) {
+        idList = list
+    }
+
+    // the same page state under the photo-sing detail's names
+    fun currentPosition() = index
+    fun targetId() = parentId
+    fun idList(): List<String> = idList.map { it.orEmpty() }
+    fun currentData() = trackingInfo
+    fun updatePosition(position: Int) = setCurrentIndex(position)
+    fun updateTargetId(id: String) = setId(id)
+    fun updateIdList(list: List<String?>) = setList(list)
+    fun updateCurrentId(id: String?) {
+        currentId = id
+    }
 }
