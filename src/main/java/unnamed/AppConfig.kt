@@ -30,4 +30,14 @@ object AppConfig {
 
     /** The upload mode the app runs in; this build has the one mode 0. */
     fun uploadMode(): Int = 0
+
+    /** The language the agreement pages are asked in. */
+    fun getLanguage(): String = java.util.Locale.getDefault().language
+
+    /** The channel this build was published to (its package name here: no channel is set). */
+    fun getChannelName(context: android.content.Context): String = context.packageName
+
+    /** This build talks to the one (stand-in) server: no test server, no test accounts. */
+    fun isTestEnv() = false
+    fun isTestAccount() = false
 }

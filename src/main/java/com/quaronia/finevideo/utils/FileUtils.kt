@@ -75,4 +75,27 @@ object FileUtils {
     fun getVideoCachePath() = getVideoCacheDir()
 
     fun getDownloadDir() = ensureDir(getRootPath() + File.separator + "download")
+
+    /** Total size in bytes of the files under [dir]. */
+    fun getFolderSize(dir: File): Long = dir.walkBottomUp().filter { it.isFile }.sumOf { it.length() }
+
+    /** [size] in bytes as B, KB or MB with one decimal. */
+    fun formatSize(size: Long): String = when {
+        size < 1024 -> "${size}B"
+        size < 1024 * 1024 -> String.format(java.util.Locale.US, "%.1fKB", size / 1024.0)
+        else -> String.format(java.util.Locale.US, "%.1fMB", size / 1024.0 / 1024.0)
+    }
+
+    /** Where the apk of version [versionName] is downloaded to. */
+    fun getApkPath(versionName: String) = getDownloadDir() + File.separator + versionName + ".apk"
+
+    /** Hands the apk at [path] to the system installer. */
+    fun installApk(context: android.content.Context, path: String) {
+        val uri = android.net.Uri.fromFile(File(path))
+        context.startActivity(
+            android.content.Intent(android.content.Intent.ACTION_VIEW)
+                .setDataAndType(uri, "application/vnd.android.package-archive")
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
 }

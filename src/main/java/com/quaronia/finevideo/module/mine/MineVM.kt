@@ -9,6 +9,7 @@ import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.http.bean.UserDeRequest
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.utils.DateTimeUtils
+import io.reactivex.functions.Consumer
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.HttpObserver
@@ -26,7 +27,7 @@ class MineVM : ViewModel() {
     fun login(request: UserDeRequest) {
         // 记录本次登录请求的时间
         lastRequestTime = System.currentTimeMillis()
-        RetrofitHelper.service.login(
+        RetrofitHelper.request(
             StringDecryptor.decrypt("", ""),
             request,
             object : HttpObserver<HttpResult<LoginResponse>>() {
@@ -36,15 +37,15 @@ class MineVM : ViewModel() {
                     try {
                         loginResult.postValue(loginResponse)
                     }catch (e: Exception){
-                        if (ServiceLocator.isEnabled()){
+                        if (ServiceLocator.isLoggable()){
                             ToastUtils.showShort(StringDecryptor.decrypt("", "") + e.message)
                         }
                     }
                     // 通知登录信息已更新
-                    EventBus.getInstance().post(EventMessage(10033))
+                    EventBus.getDefault().post(EventMessage(10033))
                 }
             },
-            onError
+            Consumer(onError)
         )
     }
 

@@ -33,7 +33,7 @@ class NiceForegroundService : Service() {
         val bannerViews =
             RemoteViews(packageName, R.layout.notification_foreground_banner_list)
         //获取banner配置
-        val bannerConfigs = SpecialEffectNotifier.getBannerConfigs()
+        val bannerConfigs = SpecialEffectNotifier.topBannerConfigs
         bannerViews.setOnClickPendingIntent(
             R.id.iv_btn_receive,
             createPendingIntent(receiveBtnClick = true)
@@ -74,7 +74,7 @@ class NiceForegroundService : Service() {
 
     //loadBannerImages 加载Banner图片
     private fun loadBannerImages(notification: Notification, bannerViews: RemoteViews) {
-        val bannerConfigs = SpecialEffectNotifier.getBannerConfigs()
+        val bannerConfigs = SpecialEffectNotifier.topBannerConfigs
         if (bannerConfigs.isEmpty() || bannerConfigs.size < 4) {
             return
         }

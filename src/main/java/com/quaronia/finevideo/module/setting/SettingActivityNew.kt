@@ -82,8 +82,8 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
         if (AppConfig.isDebug()) {
             binding.tvTestSwitcher.text =
                 if (AppConfig.isTestEnv()) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-            ScreenHelper.setVisibilityState(binding.lineTestSwitcher, true)
-            ScreenHelper.setVisibilityState(binding.llTestSwitcher, true)
+            binding.lineTestSwitcher.visibility = View.VISIBLE
+            binding.llTestSwitcher.visibility = View.VISIBLE
         }
         binding.llFeedback.setOnClickListener(this)
         binding.llContactUs.setOnClickListener(this)
@@ -206,7 +206,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                     showConfirmDialog(
                         null, getString(R.string.tips_clear_cache), getString(R.string.confirm),
                         { dialog, which ->
-                            FileUtils.clearDir(FileUtils.getCacheDir())
+                            FileUtils.clearDirectory(FileUtils.getCacheDir())
                             ToastHelper.showToast(R.string.toast_clear_cache, this)
                             (findCachedView(R.id.tv_cache_size) as TextView).setText(R.string.text_zero_cahce)
                             (findCachedView(R.id.tv_cache_size) as TextView).visibility = View.GONE
@@ -258,7 +258,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                 )
             }
             com.zenriza.show.R.id.ll_account_cancellation -> {
-                AccountCancellation.cancelAccount(this)
+                AccountCancellation.start(this)
                 VideoEffectTracker.track(StringDecoder.decode("", ""))
             }
             com.zenriza.show.R.id.tv_version_check -> {
@@ -287,7 +287,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     { dialog, which ->
-                        clearUserData()
+                        AppContext.clearUserData()
                         viewModel.logout(this)
                     },
                     StringDecoder.decode("", ""), null
@@ -337,7 +337,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                                 StringDecoder.decode("", "") +
                                 AppConfig.getLanguage() + "\n" +
                                 StringDecoder.decode("", "") +
-                                AppConfig.isDebugMode() + "\n" +
+                                AppConfig.isDebug() + "\n" +
                                 StringDecoder.decode("", "") +
                                 DeviceInfo2.getDeviceId(this) + "\n" +
                                 StringDecoder.decode("", "")
@@ -356,7 +356,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
             return
         }
         if (viewModel.latestVersion != null
-            && !TextUtils2.isEmpty(viewModel.latestVersion?.config?.downUrl)
+            && TextUtils2.isNotEmpty(viewModel.latestVersion?.config?.downUrl)
         ) {
             val forceUpdateFlag = viewModel.latestVersion?.config?.forceUpdate == 1
             val md5 = viewModel.latestVersion?.config?.apkMd5

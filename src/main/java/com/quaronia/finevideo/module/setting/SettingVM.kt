@@ -47,7 +47,7 @@ class SettingVM: ViewModel() {
 
     var latestVersion: CheckVersionResponse? = null
 
-    var cacheSize: Long = (FileUtils.getFolderSize(File(FileUtils.cachePath)))
+    var cacheSize: Long = (FileUtils.getFolderSize(File(FileUtils.cachePath())))
 
     /**
      * 检测版本
@@ -81,8 +81,8 @@ class SettingVM: ViewModel() {
                         val loginResponse = data.data ?: return
                         VipManager.saveLoginInfo(loginResponse, true, true)
                         val registerType = loginResponse.registerType
-                        PrefsStore.put(StringDecoder.decode("", ""), registerType)
-                        MessageBus.getInstance().post(EventMessage(10002))
+                        PrefsStore.putInt(StringDecoder.decode("", ""), registerType)
+                        MessageBus.getDefault().post(EventMessage(10002))
                         continuation.resume(true)
                     }
                 },
@@ -104,12 +104,12 @@ class SettingVM: ViewModel() {
             object : HttpObserver<HttpResult<LogoutRespone>>() {
                 override fun onSuccess(data: HttpResult<LogoutRespone>) {
                     viewModelScope.launch {
-                        AppContext.getInstance().clearUserData()
+                        AppContext.clearUserData()
                         UMShareAPI.get(activity).deleteOauth(activity, SHARE_MEDIA.WEIXIN, null)
                         login()
                         AdWheelConfigHolder.load()
                         val lastLoginType = data.data.lastLoginType
-                        PrefsStore.put(StringDecoder.decode("", ""), lastLoginType)
+                        PrefsStore.putString(StringDecoder.decode("", ""), lastLoginType)
                         _logoutLiveData.postValue(true)
                     }
                 }
@@ -121,7 +121,7 @@ class SettingVM: ViewModel() {
     }
 
     var saveFlag: Boolean
-        get() = PrefsStore.get(StringDecoder.decode("", ""), true)
+        get() = PrefsStore.getBoolean(StringDecoder.decode("", ""), true)
         set(value) {
             PrefsStore.putBoolean(StringDecoder.decode("", ""), value)
         }

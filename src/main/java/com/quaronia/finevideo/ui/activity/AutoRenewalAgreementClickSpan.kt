@@ -23,7 +23,7 @@ class AutoRenewalAgreementClickSpan(
     @SensorsDataInstrumented
     override fun onClick(widget: View) {
         val intent = Intent(activity, CommonWebActivity::class.java)
-        intent.putExtra(StringDecoder.decode("", ""), ApiEndpoints.buildAgreement8Url(AppConfig.getAgreementCode()))
+        intent.putExtra(StringDecoder.decode("", ""), ApiEndpoints.buildAgreement8Url(AppConfig.getLanguage()))
         activity.startActivity(intent)
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)
     }

@@ -27,6 +27,9 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
     val webViewClient: WebViewClient = PageWebViewClient()
 
     companion object Launcher {
+        /** The same calls, for callers that reach them through `launcher`. */
+        val launcher get() = this
+
         @JvmField
         val TAG: String = StringDecoder.decode("", "")
 

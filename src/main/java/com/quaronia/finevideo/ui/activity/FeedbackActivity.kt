@@ -324,7 +324,7 @@ class FeedbackActivity : BaseActivity(), PermissionCallbacks.HttpCallback,
                     PrefsStore.putString(StringDecryptor.decrypt("", ""), info.optString(StringDecryptor.decrypt("", "")))
                     PrefsStore.putString(StringDecryptor.decrypt("", ""), info.optString(StringDecryptor.decrypt("", "")))
                     PrefsStore.putString(StringDecryptor.decrypt("", ""), info.optString(StringDecryptor.decrypt("", "")))
-                    AppContext.getInstance().reloadConfig()
+                    AppContext.reloadConfig()
                 } catch (e: Exception) {
                 }
             }

@@ -23,7 +23,7 @@ class PaymentAgreementClickSpan(
     @SensorsDataInstrumented
     override fun onClick(widget: View) {
         val intent = Intent(activity, CommonWebActivity::class.java)
-        intent.putExtra(StringDecoder.decode("", ""), ApiEndpoints.buildAgreement7Url(AppConfig.getAgreementCode()))
+        intent.putExtra(StringDecoder.decode("", ""), ApiEndpoints.buildAgreement7Url(AppConfig.getLanguage()))
         activity.startActivity(intent)
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)
     }

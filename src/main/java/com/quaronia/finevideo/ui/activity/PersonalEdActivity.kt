@@ -128,7 +128,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
                             StringDecoder.decode("", ""),
                             json.optString(StringDecoder.decode("", ""))
                         )
-                        AppContext.app.refreshUserInfo()
+                        AppContext.reloadConfig()
                     } catch (ignored: Exception) {
                     }
                 }
@@ -493,7 +493,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
         request.metadata = metadata
 
         try {
-            val result = AppContext.app.oss?.putObject(request)
+            val result = AppContext.oss.putObject(request)
             result?.let {
                 val imageUrl = StringDecoder.decode(
                     "",

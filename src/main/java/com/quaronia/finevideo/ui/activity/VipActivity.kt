@@ -514,7 +514,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
     }
 
     private fun setSelectedPlan(position: Int, item: VIPSubscribePlanItem) {
-        planListAdapter.setSelectedIndex(position)
+        planListAdapter.setSelectedPosition(position)
         viewModel.selectPlan(item)
         setupPayChannels(item)
         setupPaymentAgreement(item)
@@ -1230,6 +1230,9 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
     }
 
     companion object {
+        /** The same calls, for callers that reach them through `launcher`. */
+        val launcher get() = this
+
         @JvmField
         val pageTag = StringDecryptor.decrypt("", "")
 

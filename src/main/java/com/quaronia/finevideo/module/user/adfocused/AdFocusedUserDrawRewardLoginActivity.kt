@@ -85,7 +85,7 @@ class AdFocusedUserDrawRewardLoginActivity(
         }
         getBinding().tvBindVipTip.text = Html.fromHtml(StringDecoder.decode("", ""))
         showPhoneLogin()
-        VideoEffectTracker.trackView(getViewModel().getPhone())
+        VideoEffectTracker.trackPageView(getViewModel().phone)
     }
 
 
@@ -182,14 +182,14 @@ class AdFocusedUserDrawRewardLoginActivity(
 
     // 显示错误信息
     private fun showLoginError(errorMsg: String) {
-        hideLoadingDialog()
+        hideLoading()
         ToastUtils2.showToast(errorMsg, this@AdFocusedUserDrawRewardLoginActivity)
     }
 
     // 登录成功
     private fun onLoginSuccess(result: LoginResponse) {
         ToastUtils2.showToast(StringDecoder.decode("", ""), AppContext.getInstance())
-        hideLoadingDialog()
+        hideLoading()
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -233,7 +233,7 @@ class AdFocusedUserDrawRewardLoginActivity(
                 //点击关闭
                 if (getViewModel().shouldShowVipPop()) {
                     VideoEffectTracker.trackEvent(
-                        getViewModel().getPhone() + if (getBinding().clLoginPhone.visibility == View.VISIBLE) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
+                        getViewModel().phone + if (getBinding().clLoginPhone.visibility == View.VISIBLE) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         null
                     )
@@ -259,7 +259,7 @@ class AdFocusedUserDrawRewardLoginActivity(
             }
 
             R.id.tv_login_get_code -> {
-                VideoEffectTracker.trackClick(getViewModel().getPhone(), StringDecoder.decode("", "")) //登录获取验证码点击
+                VideoEffectTracker.trackClick(getViewModel().phone, StringDecoder.decode("", "")) //登录获取验证码点击
 
                 if (!RegexUtils.isMobileExact(getBinding().etLoginPhone.text)) {
                     ToastUtils2.showToastRes(R.string.toast_login_input_correct_phone, this)
@@ -274,12 +274,12 @@ class AdFocusedUserDrawRewardLoginActivity(
                 updateGetCodeButton(true)
                 //发送验证码，启动验证码倒计时
                 codeTimer.start()
-                getViewModel().sendCode(getBinding().etLoginPhone.text.toString())
+                getViewModel().getCode(getBinding().etLoginPhone.text.toString())
             }
 
             getBinding().ivBtnLogin.id -> {
                 val bindVip = intent.getBooleanExtra(EXTRA_BIND_VIP, false)
-                getViewModel().setVerifyCode(if (bindVip) StringDecoder.decode("", "Z4L+LTHEICI=\n") else StringDecoder.decode("", ""))
+                getViewModel().verifyCode = if (bindVip) StringDecoder.decode("", "Z4L+LTHEICI=\n") else StringDecoder.decode("", "")
                 if (getBinding().clLoginPhone.visibility == View.VISIBLE) {
                     //手机号登录
                     KeyboardUtils.hideKeyboardForView(this, currentFocus)
@@ -300,10 +300,10 @@ class AdFocusedUserDrawRewardLoginActivity(
                         ToastUtils2.showToastRes(R.string.toast_network_error, this)
                         return
                     }
-                    showLoadingDialog()
-                    getViewModel().loginByPhone(phone, code)
+                    showLoading()
+                    getViewModel().loginPhone(phone, code)
                     VideoEffectTracker.trackEvent(
-                        getViewModel().getPhone() + StringDecoder.decode("", ""),
+                        getViewModel().phone + StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         null
                     ) //登录点击

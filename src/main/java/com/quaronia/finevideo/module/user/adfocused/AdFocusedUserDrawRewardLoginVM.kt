@@ -63,14 +63,14 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
             loginRequest,
             object : TypeCapture<HttpResult<LoginResponse>>() {
                 override fun write(result: HttpResult<LoginResponse>) {
-                    val data = result.getData()
-                    if (result.getCode() == 0 && data != null) {
+                    val data = result.data
+                    if (result.code == 0 && data != null) {
                         VipManager.saveLoginInfo(data, true, true)
                         val firstLogin = PrefsStore.getBoolean(StringDecoder.decode("", ""), true)
                         PrefsStore.putInt(StringDecoder.decode("", ""), loginStep)
                         EventBus.getDefault().post(EventMessage(10002))
                         loginResult.postValue(data)
-                        VideoEffectTracker.trackLoginResult(loginStep, firstLogin)
+                        VideoEffectTracker.trackEvent(StringDecoder.decode("", ""), loginStep, firstLogin)
                     } else {
                         if (StringUtils2.isNotEmpty(result.message)) {
                             toastMessage.postValue(result.message)

@@ -35,7 +35,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
                 1009,
                 initCheck = StringDecoder.decode("", "")
             )
-            VideoEffectTracker.currentInfo()?.let {
+            VideoEffectTracker.getTrackInfo()?.let {
                 VideoEffectTracker.track(
                     StringDecoder.decode(
                         "",

@@ -46,7 +46,7 @@ class GainVIPCouponDialog(
             context.startActivity(Intent(context, VipActivity::class.java).putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
             dismiss(true)
         }
-        VideoEffectTracker.trackExpose(trackId, StringDecoder.decode("", ""), null)
+        VideoEffectTracker.trackShow(trackId, StringDecoder.decode("", ""), null)
     }
 
     override fun onDismiss() {

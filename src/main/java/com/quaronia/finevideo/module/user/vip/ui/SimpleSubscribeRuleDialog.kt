@@ -52,7 +52,7 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
 
     override fun onBeforeShow(): Boolean {
         updateRuleText()
-        VideoEffectTracker.trackPageShow(StringDecoder.decode("", ""), "")
+        VideoEffectTracker.trackShow(StringDecoder.decode("", ""), "")
         return super.onBeforeShow()
     }
 
@@ -74,7 +74,7 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
             }
 
             override fun onFinish() {
-                VideoEffectTracker.trackPageShow(StringDecoder.decode("", ""), "")
+                VideoEffectTracker.trackShow(StringDecoder.decode("", ""), "")
                 binding.tvBtnAgree.background = DrawableCreator.Builder()
                         .setGradientColor(
                                 Color.parseColor(StringDecoder.decode("", "")),
