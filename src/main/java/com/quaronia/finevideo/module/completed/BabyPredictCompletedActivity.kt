@@ -383,7 +383,7 @@ class BabyPredictCompletedActivity :
             VideoEffectTracker.trackInfo,
             StringDecryptor.decrypt("", ""),
             StringDecryptor.decrypt("", ""),
-            callback = {
+            {
                 if (it.isSuccess) {
                     //开通vip成功后上报，需要时跳转登录
                     VideoEffectTracker.trackInfo?.let { trackInfo ->
