@@ -26,6 +26,8 @@ class AdWorker(
         listener?.onAdShowFailed(null)
     }
 
+    fun showAd(activity: Activity) = show(activity)
+
     fun destroy() {
         listener = null
     }

@@ -37,6 +37,9 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType
 
 object ImageLoader2 {
+    /** The loader under the form most callers reach it by. */
+    val instance: ImageLoader2 get() = this
+
     /** 下载图片文件，成功时发送文件，失败时发送错误 */
     fun fetchFile(context: Context, url: String?, emitter: ObservableEmitter<File>) {
         var target: File?

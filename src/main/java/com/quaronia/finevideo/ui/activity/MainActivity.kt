@@ -148,9 +148,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     private var tabAdapter: BottomIconAdapter? = null
     private var versionDialog: NewVersionDialog? = null
     private var timerDisposable: Disposable? = null
-    private var interactiveAdHelper: AdWorker? = null
+    internal var interactiveAdHelper: AdWorker? = null
     private var newUserCashDialog: NewUserCashDialog? = null
-    private var commonCashAdHelper: AdWorker? = null
+    internal var commonCashAdHelper: AdWorker? = null
     private var adState: AdStateHolder? = null
 
     // Set when the cash ad was requested before it finished loading
@@ -883,7 +883,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         }
     }
 
-    private fun promoteNextReward() {
+    internal fun promoteNextReward() {
         pendingReward = null
         nextReward?.let {
             pendingReward = it
@@ -919,7 +919,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         }
     }
 
-    private fun refreshCashView() {
+    internal fun refreshCashView() {
         val newUserCashActivityConfig = NewUserCashActivityMgr.loadConfig()
         val newMoney = newUserCashActivityConfig?.userCashMoney ?: 0.0
         if (newMoney != getViewModel().cashMoney()) {
@@ -940,7 +940,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         helper.load { helper.show() }
     }
 
-    private fun playCashFlyAnimation() {
+    internal fun playCashFlyAnimation() {
         val anim = getBinding().lavNewUserCashFly
         anim.visibility = View.VISIBLE
         anim.playAnimation()

@@ -29,14 +29,14 @@ import unnamed.StringDecryptor
 
 class SpecialEffectContainerVM : ViewModel(){
     private var tabPosition = 0
-    private val topBannerConfigs = UnPeekLiveData<List<SpecialEffectTopBannerConfig>>()
-    private var specialEffectsResponse: SpecialEffectsResponse? = null
-    private var tabList: List<PhotoStudioTabItem> = emptyList()
-    private var faceIcons: List<FaceIcon> = emptyList()
-    private var selectedEffect: ClassifyRequest? = null
-    private val tabTypeLiveData = UnPeekLiveData<Int>().apply { value = 0 }
+    val topBannerConfigs = UnPeekLiveData<List<SpecialEffectTopBannerConfig>>()
+    var specialEffectsResponse: SpecialEffectsResponse? = null
+    var tabList: List<PhotoStudioTabItem> = emptyList()
+    var faceIcons: List<FaceIcon> = emptyList()
+    var selectedEffect: ClassifyRequest? = null
+    val tabTypeLiveData = UnPeekLiveData<Int>().apply { value = 0 }
     private var topBannerCache = HashMap<Int, List<SpecialEffectTopBannerConfig>>()
-    private val selectedEffectLiveData = UnPeekLiveData<ClassifyRequest>()
+    val selectedEffectLiveData = UnPeekLiveData<ClassifyRequest>()
     fun fetchAllTabListInfo(){
         viewModelScope.launch {
             specialEffectsResponse = fetchSpecialEffects()
@@ -66,17 +66,8 @@ class SpecialEffectContainerVM : ViewModel(){
         }
     }
 
-    fun getTabList(): List<PhotoStudioTabItem> {
-        return tabList
-    }
 
-    fun getTabTypeLiveData(): ProtectedUnPeekLiveData<Int> {
-        return tabTypeLiveData
-    }
 
-    fun getFaceIcons(): List<FaceIcon> {
-        return faceIcons
-    }
 
     fun getTabPosition(): Int {
         return tabPosition
@@ -131,9 +122,6 @@ class SpecialEffectContainerVM : ViewModel(){
         }
     }
 
-    fun getTopBannerConfigs(): ProtectedUnPeekLiveData<List<SpecialEffectTopBannerConfig>> {
-        return topBannerConfigs
-    }
 
     private class PhotoStudioTabListCallback(
         private val continuation: Continuation<List<PhotoStudioTabItem>>
@@ -223,13 +211,7 @@ class SpecialEffectContainerVM : ViewModel(){
         }
     }
 
-    fun getSelectedEffect(): ClassifyRequest? {
-        return selectedEffect
-    }
 
-    fun getSelectedEffectLiveData(): ProtectedUnPeekLiveData<ClassifyRequest> {
-        return selectedEffectLiveData
-    }
 
     fun selectEffect(item: ClassifyRequest) {
         if (item.getType() == -1){
@@ -255,7 +237,7 @@ class SpecialEffectContainerVM : ViewModel(){
                 if (specialEffectPosition != -1) {
                     val specialEffectItem = ClassifyRequest(item.getTabId(), 1,item.getId())
                     selectedEffectLiveData.postValue(specialEffectItem)
-                    setSelectedEffect(specialEffectItem)
+                    selectedEffect = specialEffectItem
                     return
                 }
             }
@@ -265,29 +247,14 @@ class SpecialEffectContainerVM : ViewModel(){
         }
     }
 
-    fun setTabList(tabList: List<PhotoStudioTabItem>) {
-        this.tabList = tabList
-    }
 
-    fun setSpecialEffectsResponse(specialEffectsResponse: SpecialEffectsResponse?) {
-        this.specialEffectsResponse = specialEffectsResponse
-    }
 
-    fun setSelectedEffect(selectedEffect: ClassifyRequest?) {
-        this.selectedEffect = selectedEffect
-    }
 
     fun setTabPosition(position: Int) {
         this.tabPosition = position
     }
 
-    fun getSpecialEffectsResponse(): SpecialEffectsResponse? {
-        return specialEffectsResponse
-    }
 
-    fun setFaceIcons(faceIcons: List<FaceIcon>) {
-        this.faceIcons = faceIcons
-    }
 
     fun getTopBannerCache(): HashMap<Int, List<SpecialEffectTopBannerConfig>> {
         return topBannerCache
