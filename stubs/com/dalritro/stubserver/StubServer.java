@@ -487,6 +487,10 @@ public class StubServer {
     }
 
     private JsonElement fvAnswer(String kind, JsonObject body) {
+        JsonElement f14 = f14Answer(kind, body);
+        if (f14 != null) return f14;
+        JsonElement f10 = f10Answer(kind, body);
+        if (f10 != null) return f10;
         switch (kind) {
             case "LoginRequest": // a guest login makes a new user; there is no sign-in service for phone logins
                 if (body.has("type") && body.get("type").getAsInt() != 0) throw new Failure(400, "no sign-in service");
@@ -640,5 +644,120 @@ public class StubServer {
         answer.add("videos", groups);
         answer.addProperty("isHasNext", page * size < FV_TEMPLATES);
         return answer;
+    }
+
+    // ---- F14: lucky wheel of ad-focused users, vendor push reg-ids and the creation history (finevideo calls
+    // told apart by their request class, as above). null: not an F14 call. ----
+
+    private JsonElement f14Answer(String kind, JsonObject body) {
+        switch (kind) {
+            case "AdFocusedUserInfoRequest": { // not an ad-focused user; the VIP login popup is off
+                JsonObject info = new JsonObject();
+                info.addProperty("totalDrawNum", 5);
+                info.addProperty("vipLoginPop", 1);
+                info.addProperty("adFocusedUser", false);
+                return info;
+            }
+            case "AdWheelConfigRequest": { // 5 draws a day, VIP after 10; six sectors; the next spin wins a time card
+                JsonObject config = new JsonObject();
+                config.addProperty("totalDrawNum", 5);
+                config.addProperty("remainDraw", 5);
+                config.addProperty("haveVipNum", 10);
+                config.addProperty("haveNeedVipNum", 10);
+                JsonArray sectors = new JsonArray();
+                String[] names = {"Lifetime VIP", "Week VIP", "1 time", "2 times", "3 times", "Gift box"};
+                for (int i = 0; i < names.length; i++) {
+                    JsonObject sector = new JsonObject();
+                    sector.addProperty("type", i + 1);
+                    sector.addProperty("name", names[i]);
+                    sector.addProperty("position", i);
+                    sectors.add(sector);
+                }
+                config.add("lotteryResponses", sectors);
+                JsonObject win = new JsonObject();
+                win.addProperty("type", 3);
+                win.addProperty("name", names[2]);
+                config.add("winConfigResponse", win);
+                return config;
+            }
+            case "RegIdRequest": // a push channel's registration id, taken
+                if (!body.has("regId")) throw new Failure(400, "no reg-id");
+                return new JsonObject();
+            case "UserVideoRequest": { // this server keeps no made videos of the finevideo screens
+                JsonObject page = new JsonObject();
+                page.addProperty("currPage", body.get("pageNo").getAsInt());
+                page.addProperty("isHasNext", false);
+                page.add("videoList", new JsonArray());
+                return page;
+            }
+            case "VideoDownLoadRequest":
+            case "DeleteVideoRequest":
+                throw new Failure(404, "no such video");
+            default:
+                return null;
+        }
+    }
+
+    // ---- F10: template detail, counts and the template making task (finevideo calls told apart by their request
+    // class). The server makes no face-swap video: a task hands back the first face it was sent, stored on the OSS.
+    // null: not an F10 call. ----
+
+    private final Map<String, Long> f10Tasks = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final long F10_MAKING_MS = 1500;
+
+    private JsonElement f10Answer(String kind, JsonObject body) {
+        switch (kind) {
+            case "VideoDetailRequest": {
+                if (!body.has("id")) throw new Failure(400, "no template");
+                String id = body.get("id").getAsString();
+                JsonObject detail = new JsonObject();
+                detail.addProperty("id", id);
+                detail.addProperty("name", "Template " + id);
+                detail.addProperty("templateName", "Template " + id);
+                detail.addProperty("coverUrl", host + "/oss/finevideo/" + id + ".jpg");
+                detail.addProperty("videoUrl", host + "/oss/finevideo/" + id + ".mp4");
+                detail.addProperty("videoId", "");
+                detail.addProperty("templateType", 1);
+                detail.addProperty("videoType", 1);
+                detail.addProperty("lockType", 0);
+                detail.addProperty("isCollect", false);
+                return detail;
+            }
+            case "PlayRequest": // the video cloud is not on this host
+                throw new Failure(404, "no cloud video");
+            case "CollectRequest":
+            case "AddPreviewNumRequest":
+            case "AddMakeNumRequest":
+                if (!body.has("id")) throw new Failure(400, "no template");
+                return new JsonObject();
+            case "TemplateMakeRequest": {
+                if (!body.has("templateId") || !body.has("faces") || body.getAsJsonArray("faces").size() == 0) {
+                    throw new Failure(400, "no face to make from");
+                }
+                String taskId = UUID.randomUUID().toString();
+                String face = body.getAsJsonArray("faces").get(0).getAsString();
+                files.put("/oss/finevideo/made/" + taskId + ".jpg", java.util.Base64.getDecoder().decode(face));
+                fileTypes.put("/oss/finevideo/made/" + taskId + ".jpg", "image/jpeg");
+                f10Tasks.put(taskId, System.currentTimeMillis());
+                return f10Task(taskId);
+            }
+            case "TemplateMakeQueryRequest": {
+                String taskId = body.has("taskId") ? body.get("taskId").getAsString() : "";
+                if (!f10Tasks.containsKey(taskId)) throw new Failure(404, "no such task");
+                return f10Task(taskId);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A task is made [F10_MAKING_MS] after it was sent. */
+    private JsonObject f10Task(String taskId) {
+        JsonObject task = new JsonObject();
+        task.addProperty("taskId", taskId);
+        boolean done = System.currentTimeMillis() - f10Tasks.get(taskId) >= F10_MAKING_MS;
+        task.addProperty("status", done ? 1 : 0);
+        if (done) task.addProperty("videoUrl", host + "/oss/finevideo/made/" + taskId + ".jpg");
+        return task;
     }
 }

@@ -172,8 +172,8 @@ class FaceDetailVM : ViewModel() {
     fun buildLocalFaceList(): List<FaceItem> {
         return if (isSpecialTemplate()) {
             listOf(
-                FaceItem(filePath = faceImagePaths.first, cropAt = System.currentTimeMillis()),
-                FaceItem(filePath = faceImagePaths.second, cropAt = System.currentTimeMillis())
+                FaceItem(faceImagePaths.first, System.currentTimeMillis()),
+                FaceItem(faceImagePaths.second, System.currentTimeMillis())
             )
         } else {
             localFace?.let { listOf(it) } ?: emptyList()
@@ -328,4 +328,12 @@ class FaceDetailVM : ViewModel() {
         VipManager.consumeFreeCount()
         return true
     }
+
+    /** The detail may open without an ad first: VIP users, or templates that need no unlock. */
+    fun canStartDirectly(): Boolean = VipManager.isVip() || !shouldRequireUnlock()
+
+    /** The ad before a locked template is blocked: the user is only told so. */
+    fun shouldShowTip(): Boolean = blocked
+
+    fun trackEvent(name: String) = trackEffect(name)
 }
