@@ -30,4 +30,36 @@ object AppConfig {
 
     /** The upload mode the app runs in; this build has the one mode 0. */
     fun uploadMode(): Int = 0
+
+    // ---- the finevideo main screen's switches ----
+
+    /** The main screen's pick-a-photo entry: type 1 opens the effect editor of a set type, 2 the direct one. */
+    class EntryConfig(val type: Int)
+
+    /** This build's entry opens the all-ages editor (type 1). */
+    fun currentEntryConfig() = EntryConfig(1)
+
+    /** The channel the ad SDK's in-app purchase part is given; this build has none. */
+    fun innerBuyParam(): String = ""
+
+    /** The new-user cash ads (reward videos shown from the cash dialogs); off, as ads answer no fill. */
+    fun isCashAdEnabled() = false
+
+    /** The exit ad is tried before the exit dialog (it answers no fill, so the dialog shows). */
+    fun isExitAdDisabled() = isAdDisabled()
+
+    /** Screens may be captured. */
+    fun isScreenshotForbidden() = false
+
+    /** The AI effects are on in this build. */
+    fun isAiEffectEnabled() = true
+
+    /** This is the full build, not the store-review one. */
+    fun isReviewVersion() = false
+
+    /** This is the full edition, not the basic one (which has no VIP offers). */
+    val isBasicEdition: Boolean get() = false
+
+    /** Templates are not all unlocked for free; VIP unlocks them. */
+    fun isFreeUnlocked() = false
 }

@@ -75,4 +75,16 @@ object FileUtils {
     fun getVideoCachePath() = getVideoCacheDir()
 
     fun getDownloadDir() = ensureDir(getRootPath() + File.separator + "download")
+
+    /** Where the APK of [versionName] is downloaded to. */
+    fun getApkPath(versionName: String) = ensureDir(getRootPath() + File.separator + "apk") + File.separator + versionName + ".apk"
+
+    /** Hands a downloaded APK to the system installer. */
+    fun installApk(context: android.content.Context, apkPath: String) {
+        val uri = android.net.Uri.fromFile(File(apkPath))
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
+            .setDataAndType(uri, "application/vnd.android.package-archive")
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 }

@@ -178,7 +178,6 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
     override fun initData() {
         Logger.info(LOG_TAG, StringDecryptor.decrypt("", "") + this)
-        initBaseSetup()
         MainInitHelper.attach(this)
         val channel = AppConfig.innerBuyParam()
         if (!TextUtils.isEmpty(channel)) {
@@ -364,7 +363,6 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     }
 
     private fun onTabItemSelected(index: Int) {
-        beforeTabSwitch()
         if (index < 0 || index > fragments.size - 1 || tabAdapter == null) return
         val tagBean = tabAdapter!!.getItem(index)
         if (tabAdapter!!.lastSelectedPosition() >= 0 && tabAdapter!!.lastSelectedPosition() <= fragments.size - 1) {
