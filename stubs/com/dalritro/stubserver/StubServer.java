@@ -620,11 +620,11 @@ public class StubServer {
 
     /**
      * A page of videos of a classify (pageIndex from 1, pageSize each; {@value #FV_TEMPLATES} per classify), or,
-     * asked without the list (showList false), the classify's materials as one list.
+     * asked for the materials of a classify (source type 3), all of them as one list.
      */
     private JsonElement fvVideos(JsonObject body) {
         String classify = body.has("classify") ? body.get("classify").getAsString() : FV_CLASSIFIES[0];
-        boolean showList = !body.has("showList") || body.get("showList").getAsBoolean();
+        boolean materials = body.has("sourceType") && body.get("sourceType").getAsInt() == 3;
         int page = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1;
         int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : FV_TEMPLATES;
         JsonArray items = new JsonArray();
@@ -637,7 +637,7 @@ public class StubServer {
             item.addProperty("itemType", 3);
             items.add(item);
         }
-        if (!showList) return items;
+        if (materials) return items;
         JsonObject group = new JsonObject();
         group.add("videoTemplates", items);
         JsonArray groups = new JsonArray();

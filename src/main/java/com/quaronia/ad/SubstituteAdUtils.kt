@@ -12,6 +12,9 @@ class SubstituteAdUtils {
 
         fun onTabSwitch(activity: Activity) {}
 
+        /** Whether the substitute ad of a scene is on; with no ad network none is. */
+        fun isSubstituteEnabled(scene: String): Boolean = false
+
         /** True when an ad took the back press. */
         fun interceptBackPressed(activity: Activity): Boolean = false
     }

@@ -39,12 +39,12 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
     private val disposables = CompositeDisposable()
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewDataBinding.lavUpdateVip.visibility =
+        binding.lavUpdateVip.visibility =
             if (AppConfig.isFreeUnlocked() || VipManager.isVip()) View.GONE else View.VISIBLE
-        mViewDataBinding.lavUpdateVip.setOnClickListener(this)
-        mViewDataBinding.refreshLayout.setEnableRefresh(true)
-        mViewDataBinding.refreshLayout.setEnableLoadMore(false)
-        mViewDataBinding.refreshLayout.setOnRefreshListener {
+        binding.lavUpdateVip.setOnClickListener(this)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             when (selectedTab) {
                 TAB_PLAYWAY -> viewModel.refreshPlayway(true)
                 TAB_PHOTO_STUDIO -> viewModel.refreshPhotoStudio(true)
@@ -59,10 +59,10 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
     }
 
     private fun setupParentTabs() {
-        mViewDataBinding.parentTabLayout.addTab(mViewDataBinding.parentTabLayout.newTab(), TAB_PLAYWAY, true)
-        mViewDataBinding.parentTabLayout.addTab(mViewDataBinding.parentTabLayout.newTab(), TAB_PHOTO_STUDIO, false)
-        repeat(mViewDataBinding.parentTabLayout.tabCount) { parentIndex ->
-            val tab = mViewDataBinding.parentTabLayout.getTabAt(parentIndex) ?: return@repeat
+        binding.parentTabLayout.addTab(binding.parentTabLayout.newTab(), TAB_PLAYWAY, true)
+        binding.parentTabLayout.addTab(binding.parentTabLayout.newTab(), TAB_PHOTO_STUDIO, false)
+        repeat(binding.parentTabLayout.tabCount) { parentIndex ->
+            val tab = binding.parentTabLayout.getTabAt(parentIndex) ?: return@repeat
             tab.view.layoutParams.width = if (tab.position == TAB_PLAYWAY) {
                 80.intDpToPxInt(requireContext())
             } else {
@@ -98,7 +98,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
                 }
             }
         }
-        mViewDataBinding.parentTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.parentTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             @SensorsDataInstrumented
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 selectedTab = tab?.position ?: TAB_PLAYWAY
@@ -160,8 +160,8 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
     }
 
     private fun setupPlaywayTabs(list: List<FaceIcon>) {
-        mViewDataBinding.refreshLayout.finishRefresh()
-        mViewDataBinding.vpVideoList.offscreenPageLimit = list.size - 1
+        binding.refreshLayout.finishRefresh()
+        binding.vpVideoList.offscreenPageLimit = list.size - 1
         playwayAdapter = FragmentPagerAdapter(childFragmentManager)
         list.forEach {
             if (!StringUtils2.isNotEmpty(it.name)) return@forEach
@@ -170,13 +170,13 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
                 it.name
             )
         }
-        mViewDataBinding.vpVideoList.adapter = playwayAdapter
+        binding.vpVideoList.adapter = playwayAdapter
         setupChildTabs()
     }
 
     private fun setupPhotoStudioTabs(list: List<PhotoStudioTabItem>) {
-        mViewDataBinding.refreshLayout.finishRefresh()
-        mViewDataBinding.vpVideoList.offscreenPageLimit = list.size - 1
+        binding.refreshLayout.finishRefresh()
+        binding.vpVideoList.offscreenPageLimit = list.size - 1
         photoStudioAdapter = FragmentPagerAdapter(childFragmentManager)
         list.forEach {
             if (!StringUtils2.isNotEmpty(it.name)) return@forEach
@@ -185,15 +185,15 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
                 it.name
             )
         }
-        mViewDataBinding.vpVideoList.adapter = photoStudioAdapter
+        binding.vpVideoList.adapter = photoStudioAdapter
         setupChildTabs()
     }
 
     private fun setupChildTabs() {
-        mViewDataBinding.childTabLayout.setupWithViewPager(mViewDataBinding.vpVideoList)
-        mViewDataBinding.childTabLayout.clearOnTabSelectedListeners()
-        repeat(mViewDataBinding.childTabLayout.tabCount) { index ->
-            val tab = mViewDataBinding.childTabLayout.getTabAt(index) ?: return@repeat
+        binding.childTabLayout.setupWithViewPager(binding.vpVideoList)
+        binding.childTabLayout.clearOnTabSelectedListeners()
+        repeat(binding.childTabLayout.tabCount) { index ->
+            val tab = binding.childTabLayout.getTabAt(index) ?: return@repeat
             val tabView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_template_tab, null) as BLTextView
             tabView.text = tab.text
             tabView.setTypeface(null, if (tab.isSelected) Typeface.BOLD else Typeface.NORMAL)
@@ -219,10 +219,10 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
                 height = 28.intDpToPxInt(requireContext())
             }
         }
-        mViewDataBinding.childTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.childTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             @SensorsDataInstrumented
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                mViewDataBinding.vpVideoList.setCurrentItem(tab?.position ?: 0)
+                binding.vpVideoList.setCurrentItem(tab?.position ?: 0)
                 tab?.let {
                     trackTitle(tab.text.toString())
                     if (tab.customView == null) {
@@ -268,15 +268,15 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
 
     private fun selectTabs(position: Pair<Int, Int>) {
         Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-        if (selectedTab != position.first) mViewDataBinding.parentTabLayout.getTabAt(position.first)?.select()
-        if (position.second != -1) mViewDataBinding.childTabLayout.getTabAt(position.second)?.select()
+        if (selectedTab != position.first) binding.parentTabLayout.getTabAt(position.first)?.select()
+        if (position.second != -1) binding.childTabLayout.getTabAt(position.second)?.select()
     }
 
     private fun showTabAdapter(tab: Int) {
         when (tab) {
             TAB_PLAYWAY -> {
                 if (playwayAdapter != null) {
-                    mViewDataBinding.vpVideoList.adapter = playwayAdapter
+                    binding.vpVideoList.adapter = playwayAdapter
                     setupChildTabs()
                 } else {
                     viewModel.loadPlaywayTabs()
@@ -284,7 +284,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
             }
             TAB_PHOTO_STUDIO -> {
                 if (photoStudioAdapter != null) {
-                    mViewDataBinding.vpVideoList.adapter = photoStudioAdapter
+                    binding.vpVideoList.adapter = photoStudioAdapter
                     setupChildTabs()
                 } else {
                     viewModel.loadPhotoStudioTabs()
@@ -294,7 +294,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
     }
 
     private fun updateVipBadge(isVip: Boolean) {
-        mViewDataBinding.lavUpdateVip.apply {
+        binding.lavUpdateVip.apply {
             if (isVip) {
                 cancelAnimation()
             }

@@ -16,5 +16,6 @@ open class VideoItem(
     var extraJsonUrl: String? = null,
     var uiJsonUrl: String? = null,
     var configJsonUrl: String? = null,
-    var redirectUrl: String? = null
+    var redirectUrl: String? = null,
+    var templateLockType: Int = 0
 ) : Serializable

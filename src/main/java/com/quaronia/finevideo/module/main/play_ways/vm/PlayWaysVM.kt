@@ -58,4 +58,6 @@ class PlayWaysVM : ViewModel() {
             )
         }
     }
+
+    fun requestHomeInfo() = getHomeInfo()
 }

@@ -129,4 +129,8 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
     }
 
     fun buildMaterialRequest(): VideoListRequest = VideoListRequest(classifyId, 3)
+
+    /** The list's videos and whether it lists template materials, under the names the list page reads. */
+    val videos2 get() = videos
+    val isTemplate get() = template
 }

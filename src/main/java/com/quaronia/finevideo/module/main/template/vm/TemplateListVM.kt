@@ -34,4 +34,6 @@ class TemplateListVM : ViewModel() {
                 classifyItemsLiveData.postValue(listOf())
             })
     }
+
+    fun fetchTemplates(actionType: Int, classifyId: String) = getTemplateList(actionType, classifyId)
 }
