@@ -31,7 +31,6 @@ object AppConfig {
     /** The upload mode the app runs in; this build has the one mode 0. */
     fun uploadMode(): Int = 0
 
-<<<<<<< HEAD
     /** The language the agreement pages are asked in. */
     fun getLanguage(): String = java.util.Locale.getDefault().language
 
@@ -41,7 +40,7 @@ object AppConfig {
     /** This build talks to the one (stand-in) server: no test server, no test accounts. */
     fun isTestEnv() = false
     fun isTestAccount() = false
-=======
+
     // ---- the finevideo main screen's switches ----
 
     /** The main screen's pick-a-photo entry: type 1 opens the effect editor of a set type, 2 the direct one. */
@@ -73,5 +72,4 @@ object AppConfig {
 
     /** Templates are not all unlocked for free; VIP unlocks them. */
     fun isFreeUnlocked() = false
->>>>>>> h-f9
 }

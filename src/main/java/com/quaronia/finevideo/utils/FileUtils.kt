@@ -76,7 +76,6 @@ object FileUtils {
 
     fun getDownloadDir() = ensureDir(getRootPath() + File.separator + "download")
 
-<<<<<<< HEAD
     /** Total size in bytes of the files under [dir]. */
     fun getFolderSize(dir: File): Long = dir.walkBottomUp().filter { it.isFile }.sumOf { it.length() }
 
@@ -87,18 +86,6 @@ object FileUtils {
         else -> String.format(java.util.Locale.US, "%.1fMB", size / 1024.0 / 1024.0)
     }
 
-    /** Where the apk of version [versionName] is downloaded to. */
-    fun getApkPath(versionName: String) = getDownloadDir() + File.separator + versionName + ".apk"
-
-    /** Hands the apk at [path] to the system installer. */
-    fun installApk(context: android.content.Context, path: String) {
-        val uri = android.net.Uri.fromFile(File(path))
-        context.startActivity(
-            android.content.Intent(android.content.Intent.ACTION_VIEW)
-                .setDataAndType(uri, "application/vnd.android.package-archive")
-                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
-=======
     /** Where the APK of [versionName] is downloaded to. */
     fun getApkPath(versionName: String) = ensureDir(getRootPath() + File.separator + "apk") + File.separator + versionName + ".apk"
 
@@ -109,6 +96,5 @@ object FileUtils {
             .setDataAndType(uri, "application/vnd.android.package-archive")
             .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
->>>>>>> h-f9
     }
 }
