@@ -493,6 +493,8 @@ public class StubServer {
         if (f10 != null) return f10;
         JsonElement f11 = f11Answer(kind, body);
         if (f11 != null) return f11;
+        JsonElement f13 = f13Answer(kind, body);
+        if (f13 != null) return f13;
         switch (kind) {
             case "LoginRequest": // a guest login makes a new user; there is no sign-in service for phone logins
                 if (body.has("type") && body.get("type").getAsInt() != 0) throw new Failure(400, "no sign-in service");
@@ -776,5 +778,56 @@ public class StubServer {
         JsonObject answer = new JsonObject();
         answer.add("list", list);
         return answer;
+    }
+
+    // ---- F13: the account screens' calls (profile, sms code, feedback), told apart by their request class as
+    // above. null: not an F13 call. ----
+
+    /** The profile the user last saved (one user: the requests name none). */
+    private final JsonObject fvProfile = new JsonObject();
+    /** The feedbacks received. */
+    private final java.util.List<JsonObject> fvFeedbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final String[] FV_FEEDBACK_TYPES = {"Bug", "Suggestion", "Payment", "Other"};
+
+    private JsonElement f13Answer(String kind, JsonObject body) {
+        switch (kind) {
+            case "AuthCodeRequestData": // sms codes come from the sign-in service, which is not on this host
+                throw new Failure(400, "no sign-in service");
+            case "UpdateUserRequest": { // the edited profile is kept and answered as the user
+                for (String key : body.keySet()) fvProfile.add(key, body.get(key));
+                JsonObject user = fvUser("fv-profile");
+                for (String key : fvProfile.keySet()) user.add(key, fvProfile.get(key));
+                return user;
+            }
+            case "UserDeRequest": { // the user's details carry the profile saved here
+                if (fvProfile.size() == 0 || !body.has("userId")) return null;
+                JsonObject user = fvUser(body.get("userId").getAsString());
+                for (String key : fvProfile.keySet()) user.add(key, fvProfile.get(key));
+                return user;
+            }
+            case "FeedbackRequestList": {
+                JsonArray types = new JsonArray();
+                for (int i = 0; i < FV_FEEDBACK_TYPES.length; i++) {
+                    JsonObject type = new JsonObject();
+                    type.addProperty("code", String.valueOf(i + 1));
+                    type.addProperty("value", FV_FEEDBACK_TYPES[i]);
+                    types.add(type);
+                }
+                JsonObject dict = new JsonObject();
+                dict.add("dictList", types);
+                return dict;
+            }
+            case "FeedbackRequest": { // a feedback needs its type, text and contact
+                for (String key : new String[]{"type", "content", "contact"}) {
+                    if (!body.has(key) || body.get(key).isJsonNull() || body.get(key).getAsString().isEmpty()) {
+                        throw new Failure(400, "missing " + key);
+                    }
+                }
+                fvFeedbacks.add(body);
+                return new JsonObject();
+            }
+            default:
+                return null;
+        }
     }
 }

@@ -39,9 +39,9 @@ class MineFragmentVM : ViewModel() {
     private fun fetchUserDetail(request: UserDeRequest) {
         lastRefreshTime = System.currentTimeMillis()
         RetrofitHelper.request(
-            pathTemplate = "nice-finevideo-service/api/user/detail",
-            data = request,
-            observer = object : HttpObserver<HttpResult<LoginResponse>>() {
+            "nice-finevideo-service/api/user/detail",
+            request,
+            object : HttpObserver<HttpResult<LoginResponse>>() {
                 override fun onSuccess(data: HttpResult<LoginResponse>) {
                     val result = data.data
                     VipManager.saveLoginInfo(result)
@@ -52,11 +52,11 @@ class MineFragmentVM : ViewModel() {
                             ToastUtils.showShort("MineVM 用户信息获取失败, e: ${e.message}")
                         }
                     }
-                    MessageBus.getInstance().post(EventMessage(10033))
+                    MessageBus.getDefault().post(EventMessage(10033))
                 }
 
             },
-            errorMethod = { }
+            { }
         )
     }
 

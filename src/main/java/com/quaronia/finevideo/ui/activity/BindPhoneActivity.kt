@@ -159,7 +159,7 @@ class BindPhoneActivity: BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), Vi
                 setCodeButtonState(true)
                 countDownTimer.start()
                 vm.sendCode(binding.etLoginPhone.text.toString())
-                SensorTracker.trackEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+                VideoEffectTracker.trackEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
             }
 
             R.id.btn_bind -> {
@@ -190,7 +190,7 @@ class BindPhoneActivity: BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), Vi
                 } else {
                     vm.bindPhone(phone, code)
                 }
-                SensorTracker.trackEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+                VideoEffectTracker.trackEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
             }
         }
     }

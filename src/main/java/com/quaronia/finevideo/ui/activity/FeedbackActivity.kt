@@ -44,6 +44,7 @@ import unnamed.ScreenMetrics
 import unnamed.StringDecryptor
 import unnamed.TypeCapture
 import unnamed.VipManager
+import unnamed.isNotNullOrEmpty
 
 class FeedbackActivity : BaseActivity(), PermissionCallbacks.HttpCallback,
     BaseQuickAdapter.OnItemChildClickListener {

@@ -24,6 +24,7 @@ import unnamed.RefreshListener
 import unnamed.ScreenHelper
 import unnamed.SensorTracker
 import unnamed.StringDecoder
+import unnamed.VideoEffectTracker
 import kotlin.math.abs
 
 class RankDesActivity : BaseActivity(), RefreshCallbacks.OnRefreshListener, RefreshListener,
@@ -220,7 +221,8 @@ class RankDesActivity : BaseActivity(), RefreshCallbacks.OnRefreshListener, Refr
                     theme
                 )
                 launchActivity(detailsIntent)
-                SensorTracker.trackRankItemClick(
+                VideoEffectTracker.trackClick(
+                    StringDecoder.decode("", ""),
                     rank.id, rank.name, adapter.rankTitle(), rank.templateType
                     , position + 1, 0, theme
                 )

@@ -112,7 +112,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
     /** 广告加载完成后是否立即展示 */
     private var isAdLoaded = false
 
-    private var isAdClosed = false
+    internal var isAdClosed = false
 
     private val mBuyVipCancelDialog by lazy { BuyVipCancelDialog(this, this, viewModel.getPlanId()) }
 
@@ -122,8 +122,8 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
         VipSubscribeEvaluationAdapter()
     }
 
-    private var slideAnimator: ObjectAnimator? = null
-    private var alphaAnimator: ObjectAnimator? = null
+    internal var slideAnimator: ObjectAnimator? = null
+    internal var alphaAnimator: ObjectAnimator? = null
 
     private var adHelper: RewardAdWorker? = null
 

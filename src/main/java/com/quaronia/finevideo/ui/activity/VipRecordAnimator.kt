@@ -11,16 +11,16 @@ internal suspend fun VipActivity.animateRecentVipRecordEnd(
     lamps: List<RecentVipRecordResponse.LampsBean>,
     height: Int
 ) {
-    inOutAnim?.cancel()
+    alphaAnimator?.cancel()
     // 在底部，开始网上移动展示点亮VIP信息，并isAdClosed取反
     if (isAdClosed) {
         lamps[Random().nextInt(lamps.size)].apply {
             // 头像
             ImageLoader2.instance.loadAvatarWithFlag(
                 this@animateRecentVipRecordEnd,
-                avatarUrl = this.userHeadUrl,
-                avatarImageView = binding.ivRecentVipRecordHead,
-                hasRing = true,
+                this.userHeadUrl,
+                binding.ivRecentVipRecordHead,
+                true,
                 false
             )
             // 内容
@@ -39,23 +39,23 @@ internal suspend fun VipActivity.animateRecentVipRecordEnd(
 
             // 要进入试图的空块
             binding.clRecentVipRecord.translationY = 0f
-            inAnim?.setFloatValues(0f, height.toFloat())
-            inOutAnim?.setFloatValues(0f, 1f)
+            slideAnimator?.setFloatValues(0f, height.toFloat())
+            alphaAnimator?.setFloatValues(0f, 1f)
         }
     } else {
         withContext(mo0.VWY()){
-            lampRecordDelay()
+            awaitVipRecordAnimator()
         }
 
-            inAnim?.setFloatValues(
+            slideAnimator?.setFloatValues(
                 height.toFloat(),
                 height.toFloat() * 2
             )
-            inOutAnim?.setFloatValues(1F, 0F)
+            alphaAnimator?.setFloatValues(1F, 0F)
 
     }
     // 交换进行状态
     isAdClosed = !isAdClosed
-    inOutAnim?.start()
-    inAnim?.start()
+    alphaAnimator?.start()
+    slideAnimator?.start()
 }

@@ -11,12 +11,12 @@ import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.presenter.LoginPresenter
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
+import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.Logger
 import unnamed.LoginContract
-import unnamed.SensorTracker
+import unnamed.VideoEffectTracker
 import unnamed.VipManager
-import unnamed.c24
 import unnamed.vm4
 
 @Suppress("DEPRECATION")
@@ -37,7 +37,7 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.View {
 
         findViewById<View>(R.id.btn_bind_wechart).setOnClickListener {
             loginPresenter.socialLogin(2, unionId, openId, null, SHARE_MEDIA.WEIXIN)
-            SensorTracker.trackEvent(
+            VideoEffectTracker.trackEvent(
                 vm4.VWY("", ""),
                 vm4.VWY("", ""),
                 ""
@@ -64,7 +64,7 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.View {
                 VipManager.saveLoginInfo(response, true, true)
                 //销毁前一个登录页面
                 if (fromLogin) {
-                    c24.xKz().SsD(EventMessage<Any>(10002))
+                    EventBus.getDefault().post(EventMessage(10002))
                 }
                 setResult(Activity.RESULT_OK)
                 finish()
