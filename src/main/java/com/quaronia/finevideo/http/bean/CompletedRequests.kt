@@ -1,0 +1,12 @@
+package com.quaronia.finevideo.http.bean
+
+import androidx.annotation.Keep
+import com.quaronia.finevideo.http.header.BaseRequestData
+
+/** Tells the server a video of template [templateId] was made; the answer is a [CompletedNotifyResponse]. */
+@Keep
+class CompletedNotifyRequest(val templateId: String) : BaseRequestData()
+
+/** Asks whether today's reminder of kind [type] is due. */
+@Keep
+class DailyReminderRequest(val type: String) : BaseRequestData()
