@@ -83,12 +83,13 @@ class VideoMakeCompletedPresenter : BasePresenter<VideoMakeCompletedContract.Vie
             }, { it.printStackTrace() })
     }
 
-    /** Runs [onReady] once the file at [path] exists (checked every half second). */
+    /** Runs [onReady] once the file at [path] exists (checked every half second, for up to two minutes). */
     fun startExportTimer(path: String?, onReady: () -> Unit) {
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
+            var tries = 0
             override fun run() {
-                if (FileUtils.fileExists(path)) onReady() else handler.postDelayed(this, 500)
+                if (FileUtils.fileExists(path)) onReady() else if (++tries < 240) handler.postDelayed(this, 500)
             }
         })
     }
