@@ -13,6 +13,11 @@ import com.quaronia.finevideo.mvp.model.bean.LocalFolder
 /** The album list of the picture pickers' folder popup: each row shows the album's cover, name and count. */
 class FolderListAdapter(private val context: Context, private val folders: List<LocalFolder>) : BaseAdapter() {
 
+    /** The album shown now: the first (all pictures). */
+    fun getCurrentFolder(): LocalFolder? = folders.firstOrNull()
+
+    fun getSelectedFolder(): LocalFolder? = getCurrentFolder()
+
     override fun getCount() = folders.size
 
     override fun getItem(position: Int): LocalFolder = folders[position]
