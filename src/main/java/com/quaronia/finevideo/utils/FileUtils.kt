@@ -56,4 +56,35 @@ object FileUtils {
     fun clearDirectory(dir: String) {
         File(dir).listFiles()?.forEach { it.deleteRecursively() }
     }
+
+    // F11: the paths of the AI-effect and emoji screens
+    /** The root folder, ending with a separator (names are appended to it directly). */
+    fun rootPath() = getRootPath() + File.separator
+
+    fun cachePath() = getCacheDir()
+
+    fun createDirectory(path: String) = File(path).mkdirs()
+
+    fun createDir(path: String) = createDirectory(path)
+
+    fun getFileByPath(path: String?) = File(path ?: "")
+
+    /** Where files copied out of the assets are kept. */
+    fun getAssetsCacheDir() = ensureDir(getCacheDir() + File.separator + "assets")
+
+    fun getVideoCachePath() = getVideoCacheDir()
+
+    fun getDownloadDir() = ensureDir(getRootPath() + File.separator + "download")
+
+    /** Where the APK of [versionName] is downloaded to. */
+    fun getApkPath(versionName: String) = ensureDir(getRootPath() + File.separator + "apk") + File.separator + versionName + ".apk"
+
+    /** Hands a downloaded APK to the system installer. */
+    fun installApk(context: android.content.Context, apkPath: String) {
+        val uri = android.net.Uri.fromFile(File(apkPath))
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
+            .setDataAndType(uri, "application/vnd.android.package-archive")
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 }
