@@ -9,7 +9,7 @@ class BrvahLoadMoreView : LoadMoreView() {
     }
 
     override fun getLoadingViewId(): Int {
-        return com.quaronia.base.R.id.load_more_loading_view
+        return R.id.load_more_loading_view
     }
 
     override fun getLoadEndViewId(): Int {
@@ -17,6 +17,6 @@ class BrvahLoadMoreView : LoadMoreView() {
     }
 
     override fun getLoadFailViewId(): Int {
-        return com.quaronia.base.R.id.load_more_load_fail_view
+        return R.id.load_more_load_fail_view
     }
 }

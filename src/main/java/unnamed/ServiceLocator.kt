@@ -12,6 +12,9 @@ object ServiceLocator {
     /** Whether diagnostic logs are written (debug builds). */
     fun isLoggable() = AppConfig.isDebug()
 
+    /** Whether the app talks to the test hosts (debug builds). */
+    fun isTestEnv() = AppConfig.isDebug()
+
     fun <T> getService(serviceClass: Class<T>): T? = ServiceLoader.load(serviceClass).firstOrNull()
 
     // ---- the finevideo splash: privacy prompt and the base service's account ----

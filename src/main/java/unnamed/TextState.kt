@@ -1,10 +1,10 @@
 package unnamed
 
+/** Which agreement text this device is shown, by its A/B group (0: the default text, 1: the expected one). */
 object TextState {
-    private val defaultValue = "".decodeWith("")
-    private val expectedValue = "".decodeWith("")
-    val currentValue = "".decodeWith("")
+    @JvmStatic
+    fun isDefault(): Boolean = UserManager.getAbCode() == 0
 
-    val isExpected: Boolean get() = currentValue == expectedValue
-    val isDefault: Boolean get() = currentValue == defaultValue
+    @JvmStatic
+    fun isExpected(): Boolean = UserManager.getAbCode() == 1
 }
