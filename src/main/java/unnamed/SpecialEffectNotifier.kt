@@ -173,7 +173,7 @@ object SpecialEffectNotifier {
         }
         val channelId = StringDecoder.decode("", "")
         val channelName =
-            AppContext.Companion.getContext().getString(com.qq.e.R.string.app_name) + StringDecoder.decode("", "")
+            AppContext.Companion.getContext().getString(R.string.app_name) + StringDecoder.decode("", "")
         try {
             val manager =
                 context.getSystemService(StringDecoder.decode("", "")) as NotificationManager

@@ -21,4 +21,13 @@ public class PushAutoTrackHelper {
                                                      Intent intent, int flags) {
         Log.d("SensorsData", "broadcast pending intent " + intent);
     }
+
+    public static void hookIntentGetActivity(Context context, int requestCode, Intent intent, int flags) {
+        Log.d("SensorsData", "activity intent " + intent);
+    }
+
+    public static void hookPendingIntentGetActivity(PendingIntent pendingIntent, Context context, int requestCode,
+                                                    Intent intent, int flags) {
+        Log.d("SensorsData", "activity pending intent " + intent);
+    }
 }
