@@ -20,6 +20,9 @@ object AppConfig {
 
     fun isDebug() = WindowFocusHelper.isDebug()
 
+    /** Mini programs are shared as their preview version in debug builds. */
+    fun isMiniPreviewEnabled() = isDebug()
+
     /** Ads are on in this build (the ad SDK answers no fill). */
     fun isAdDisabled() = false
 

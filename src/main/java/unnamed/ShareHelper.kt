@@ -286,7 +286,7 @@ object ShareHelper {
             val api = WXAPIFactory.createWXAPI(activity, StringDecoder.decode("", ""), true)
             api.registerApp(StringDecoder.decode("", ""))
             val obj = WXEmojiObject().apply {
-                emojiData = FileUtils.readFileBytes(emojiPath, 0, FileUtils.getFileLength(emojiPath).toInt())
+                emojiData = File(emojiPath).readBytes()
             }
             val msg = WXMediaMessage(obj).apply {
                 this.title = title
