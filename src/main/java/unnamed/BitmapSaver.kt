@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.provider.MediaStore
 
-/** Saves a picture to the gallery as a PNG. */
+/** Saves a picture to the gallery as a PNG, or to a file; scales a picture. */
 object BitmapSaver {
     /** Whether [bitmap] was saved. */
     fun save(context: Context, bitmap: Bitmap): Boolean = try {
@@ -20,4 +20,20 @@ object BitmapSaver {
         e.printStackTrace()
         false
     }
+
+    /** Writes [bitmap] to the file at [path] (PNG, or JPEG when not [isPng]); whether it was written. */
+    fun save(bitmap: Bitmap, path: String, isPng: Boolean = true): Boolean = try {
+        java.io.File(path).parentFile?.mkdirs()
+        java.io.FileOutputStream(path).use {
+            bitmap.compress(if (isPng) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, it)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        false
+    }
+
+    fun saveBitmap(bitmap: Bitmap, path: String) = save(bitmap, path)
+
+    /** [bitmap] scaled to [width] x [height]. */
+    fun scale(bitmap: Bitmap, width: Int, height: Int): Bitmap? = Bitmap.createScaledBitmap(bitmap, width, height, true)
 }

@@ -498,7 +498,7 @@ object ImageLoader2 {
     /** 使用系统 DownloadManager 下载文件到应用外部文件目录，并按下载状态打印日志 */
     fun downloadFile(context: Context, url: String?, fileName: String) {
         val request = DownloadManager.Request(Uri.parse(url))
-        request.setDestinationInExternalFilesDir(context, FileUtils.getDownloadDir(), fileName)
+        request.setDestinationInExternalFilesDir(context, android.os.Environment.DIRECTORY_DOWNLOADS, fileName)
         val manager = context.getSystemService(vm4.VWY("", "")) as DownloadManager
         val enqueue = manager.enqueue(request)
         val cursor: Cursor? = manager.query(DownloadManager.Query().setFilterById(enqueue))

@@ -9,7 +9,9 @@ object KvStore {
     fun get(key: String): Any? = objects[key]
     fun put(key: String, value: Any) { objects[key] = value }
     fun remove(key: String) { objects.remove(key) }
-    fun getBoolean(key: String, def: Boolean) = PrefsStore.getBoolean(key, def)
+    fun getBoolean(key: String, def: Boolean = false) = PrefsStore.getBoolean(key, def)
     fun putBoolean(key: String, value: Boolean) = PrefsStore.putBoolean(key, value)
     fun getInt(key: String) = PrefsStore.getInt(key)
+    fun getLong(key: String) = PrefsStore.getLong(key)
+    fun putLong(key: String, value: Long) = PrefsStore.putLong(key, value)
 }

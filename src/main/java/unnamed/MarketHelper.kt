@@ -17,4 +17,6 @@ object MarketHelper {
     }
 
     fun rateApp(context: Context) = openStorePage(context)
+
+    fun openMarket(context: Context) = openStorePage(context)
 }

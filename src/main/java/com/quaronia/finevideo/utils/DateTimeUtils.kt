@@ -14,6 +14,8 @@ object DateTimeUtils {
 
     fun nowSeconds() = System.currentTimeMillis() / 1000
 
+    fun now() = System.currentTimeMillis()
+
     /** Today as yyyyMMdd. */
     fun today() = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date()).toInt()
 

@@ -24,6 +24,17 @@ object FileUtils {
 
     fun getImageSaveDir() = ensureDir(getRootPath() + File.separator + "image")
 
+    fun getImageDir() = getImageSaveDir()
+
+    fun getCompressDir() = ensureDir(getCacheDir() + File.separator + "compress")
+
+    /** Writes [bitmap] as JPEG to [path]; whether it was written. */
+    fun saveBitmapToFile(bitmap: android.graphics.Bitmap, path: String): Boolean = try {
+        File(path).outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+    } catch (e: java.io.IOException) {
+        false
+    }
+
     /** The public gallery folder where made works are saved. */
     fun getSaveDir(): String =
         ensureDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath)
