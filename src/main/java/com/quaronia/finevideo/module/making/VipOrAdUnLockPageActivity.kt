@@ -228,7 +228,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
         )
         binding.tvBtnWatchAd.compoundDrawablePadding =
             5.intDpToPxInt(binding.tvBtnWatchAd.context)
-        AppEventBus.getInstance().post(EventMessage<Any>(20001))
+        AppEventBus.getInstance().post(EventMessage(20001))
         binding.flBtnWatchAd.setOnClickListener {
             viewModel.reportTrackEvent(StringDecryptor.decrypt("", ""))
             showRewardAd()

@@ -384,7 +384,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.ViewCallback, Keyb
         drawBox: Boolean,
         success: Boolean
     ) {
-        EventBus.getDefault().post(EventMessage<Any>(10010))
+        EventBus.getDefault().post(EventMessage(10010))
         val intent = Intent(obtainContext(), ImageMakeCompletedActivity::class.java)
         intent.putExtra(StringDecryptor.decrypt("", ""), creation)
         intent.putExtra(StringDecryptor.decrypt("", ""), sourceType)

@@ -203,7 +203,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                 updateWechatBindStatus(true)
                 (getCachedView(R.id.btn_logout) as Button).visibility = View.VISIBLE
                 EventBus.getDefault()
-                    .post(EventMessage<Any>(10002))
+                    .post(EventMessage(10002))
             }
 
             StringDecoder.decode(
@@ -213,7 +213,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                 showToastRes(R.string.toast_bind_success)
                 (getCachedView(R.id.btn_logout) as Button).visibility = View.VISIBLE
                 EventBus.getDefault()
-                    .post(EventMessage<Any>(10002))
+                    .post(EventMessage(10002))
             }
 
             StringDecoder.decode(

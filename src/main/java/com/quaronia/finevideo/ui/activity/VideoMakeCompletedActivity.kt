@@ -383,7 +383,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
                     exception.printStackTrace()
                 }
                 localVideo.delete()
-                EventPoster.getInstance().post(EventMessage<Any>(20018))
+                EventPoster.getInstance().post(EventMessage(20018))
                 finish()
             }
         }, getString(R.string.cancel), null)
@@ -781,7 +781,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
             }
             R.id.iv_call_home -> {
                 AppContext.getInstance().backToActivity(MainActivity::class.java)
-                EventPoster.getInstance().post(EventMessage<Any>(10025))
+                EventPoster.getInstance().post(EventMessage(10025))
                 trackClickEvent(StringDecoder.decode("", ""))
                 if (fromSavedWork) {
                     val tracker = VideoEffectTracker

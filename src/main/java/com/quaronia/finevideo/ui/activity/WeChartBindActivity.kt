@@ -64,7 +64,7 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.View {
                 VipManager.saveLoginInfo(response, true, true)
                 //销毁前一个登录页面
                 if (fromLogin) {
-                    c24.xKz().SsD(EventMessage<Any>(10002))
+                    c24.xKz().SsD(EventMessage(10002))
                 }
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -165,7 +165,7 @@ class CompletedVM : ViewModel() {
             faceMakingInfoJson = Gson().toJson(this@CompletedVM.makingInfo)
             createDate = Date()
         }
-        AppEventBus.getDefault().post(EventMessage<Any>(10010))
+        AppEventBus.getDefault().post(EventMessage(10010))
         uploadVideo.save()
     }
 

@@ -389,7 +389,7 @@ class ImageMattingDetailActivity :
                 } else {
                     ToastUtils2.show(StringDecryptor.decrypt("", ""), this)
                 }
-                AppEventBus.getDefault().post(EventMessage<Any>(10017))
+                AppEventBus.getDefault().post(EventMessage(10017))
             }
         }
     }

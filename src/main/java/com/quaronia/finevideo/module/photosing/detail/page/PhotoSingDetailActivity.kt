@@ -99,7 +99,7 @@ class PhotoSingDetailActivity :
                     }
                     ViewPager.SCROLL_STATE_DRAGGING -> {
                         MessageBus.getDefault().post(
-                            EventMessage<Any>(
+                            EventMessage(
                                 20001
                             )
                         )

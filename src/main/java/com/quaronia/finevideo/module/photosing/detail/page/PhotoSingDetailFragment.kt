@@ -83,7 +83,7 @@ class PhotoSingDetailFragment :
     private var uploadPhotoDialog: FaceDetailUploadPhotoDialog? = null
     private var adLoadingDialog: TemplateAdLoadingAnimationDialog? = null
 
-    private fun handlePlayerEvent(message: EventMessage<*>) {
+    private fun handlePlayerEvent(message: EventMessage) {
         if (message.code == 20001 && viewModel.videoDetail != null) {
             binding.cvvVideo.pause()
             binding.cvvVideo.setCanPlay(false)
@@ -116,7 +116,7 @@ class PhotoSingDetailFragment :
             } else {
                 ToastUtils2.showToast(StringDecoder.decode("", ""), requireContext())
             }
-            EventBus.instance.post(EventMessage<Any>(10017))
+            EventBus.instance.post(EventMessage(10017))
         }
     }
 

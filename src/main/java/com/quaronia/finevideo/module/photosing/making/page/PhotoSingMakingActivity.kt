@@ -314,7 +314,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
     }
 
     override fun bindListeners() {
-        AppEventBus.getDefault().post(EventMessage<Any>(20001))
+        AppEventBus.getDefault().post(EventMessage(20001))
         tipsTimer = Observable.interval(3, 3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
