@@ -64,11 +64,7 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.View {
                 VipManager.saveLoginInfo(response, true, true)
                 //销毁前一个登录页面
                 if (fromLogin) {
-<<<<<<< HEAD
                     EventBus.getDefault().post(EventMessage(10002))
-=======
-                    c24.xKz().SsD(EventMessage(10002))
->>>>>>> h-fs
                 }
                 setResult(Activity.RESULT_OK)
                 finish()
