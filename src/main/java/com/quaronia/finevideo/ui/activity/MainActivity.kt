@@ -260,7 +260,6 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                         override fun onDismiss() {
                             getViewModel().setNewUserCashProcessing(false)
                             refreshCashView()
-                            if (newUserCashDialog?.isRedirected() == true) return
                             playCashFlyAnimation()
                             prepareInteractiveAd(StringDecryptor.decrypt("", ""))
                             newUserCashDialog = null
@@ -294,7 +293,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 if (event.code() == 10001) {
                     if (!AppContext.getInstance().hasActivity(LoginActivity::class.java)) {
                         AppContext.getInstance().finishAllActivities()
-                        LoginActivity.startForRelogin(this)
+                        LoginActivity.startForLogin(this)
                     }
                 } else if (event.code() == 10025) {
                     tabAdapter?.refreshTabs()
@@ -722,7 +721,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     }
 
     private fun dismissCashAdLoading(isRewardEarned: Boolean) {
-        cashAdLoadingDialog?.close(isRewardEarned)
+        cashAdLoadingDialog?.finishLoading(isRewardEarned)
         cashAdLoadingDialog = null
     }
 
