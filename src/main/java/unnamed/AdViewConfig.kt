@@ -1,4 +1,4 @@
 package unnamed
 
-/** What the ad SDK tells an ad view factory about the ad to draw; the no-fill stand-in has nothing to tell. */
-class AdViewConfig
+/** What an ad view factory is told about the ad to draw: the ad's request config. */
+typealias AdViewConfig = AdRequestConfig
