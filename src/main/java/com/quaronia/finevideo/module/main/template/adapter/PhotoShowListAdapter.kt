@@ -133,11 +133,11 @@ class PhotoShowListAdapter(data: MutableList<VideoItem>, private val categoryNam
     ) {
         val redirectUrl = item.redirectUrl ?: ""
         val adLoaderConfig = AdRequestConfig().apply {
-            setViewFactory { adType, context, adContainer, adConfig ->
+            adViewCreator = { adType, context, adContainer, adConfig ->
                 createAdView(adType, context, adContainer, adConfig)
             }
             // 添加容着
-            setAdContainer(adContainer)
+            container = adContainer
         }
         val adLoader = AdLoader2(
             activity,
