@@ -1,0 +1,44 @@
+package com.quaronia.finevideo.module.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import com.dalritro.pipi.wallpaper.AppTest;
+import com.quaronia.finevideo.ui.activity.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** F1: the finevideo splash: privacy prompt, guest login and config, the splash ad (no fill), then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest extends AppTest {
+
+    @Test
+    public void agreeingLeadsPastTheUnfilledSplashAdToTheMainScreen() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+
+        privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent next = nextScreen();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void cancellingThePrivacyPromptClosesTheSplash() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        privacy.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        assertTrue(splash.isFinishing());
+        assertEquals(null, nextScreen());
+    }
+}
