@@ -20,6 +20,9 @@ object AppConfig {
 
     fun isDebug() = WindowFocusHelper.isDebug()
 
+    /** Mini programs are shared as their preview version in debug builds. */
+    fun isMiniPreviewEnabled() = isDebug()
+
     /** Ads are on in this build (the ad SDK answers no fill). */
     fun isAdDisabled() = false
 
@@ -30,6 +33,16 @@ object AppConfig {
 
     /** The upload mode the app runs in; this build has the one mode 0. */
     fun uploadMode(): Int = 0
+
+    /** The language the agreement pages are asked in. */
+    fun getLanguage(): String = java.util.Locale.getDefault().language
+
+    /** The channel this build was published to (its package name here: no channel is set). */
+    fun getChannelName(context: android.content.Context): String = context.packageName
+
+    /** This build talks to the one (stand-in) server: no test server, no test accounts. */
+    fun isTestEnv() = false
+    fun isTestAccount() = false
 
     // ---- the finevideo main screen's switches ----
 

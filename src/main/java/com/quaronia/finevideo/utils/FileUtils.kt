@@ -24,6 +24,17 @@ object FileUtils {
 
     fun getImageSaveDir() = ensureDir(getRootPath() + File.separator + "image")
 
+    fun getImageDir() = getImageSaveDir()
+
+    fun getCompressDir() = ensureDir(getCacheDir() + File.separator + "compress")
+
+    /** Writes [bitmap] as JPEG to [path]; whether it was written. */
+    fun saveBitmapToFile(bitmap: android.graphics.Bitmap, path: String): Boolean = try {
+        File(path).outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+    } catch (e: java.io.IOException) {
+        false
+    }
+
     /** The public gallery folder where made works are saved. */
     fun getSaveDir(): String =
         ensureDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath)
@@ -75,6 +86,16 @@ object FileUtils {
     fun getVideoCachePath() = getVideoCacheDir()
 
     fun getDownloadDir() = ensureDir(getRootPath() + File.separator + "download")
+
+    /** Total size in bytes of the files under [dir]. */
+    fun getFolderSize(dir: File): Long = dir.walkBottomUp().filter { it.isFile }.sumOf { it.length() }
+
+    /** [size] in bytes as B, KB or MB with one decimal. */
+    fun formatSize(size: Long): String = when {
+        size < 1024 -> "${size}B"
+        size < 1024 * 1024 -> String.format(java.util.Locale.US, "%.1fKB", size / 1024.0)
+        else -> String.format(java.util.Locale.US, "%.1fMB", size / 1024.0 / 1024.0)
+    }
 
     /** Where the APK of [versionName] is downloaded to. */
     fun getApkPath(versionName: String) = ensureDir(getRootPath() + File.separator + "apk") + File.separator + versionName + ".apk"
