@@ -51,6 +51,13 @@ object VideoEffectTracker {
     fun currentTrackInfo(): VideoEffectTrackInfo? = trackInfo
     fun getCurrentTrackInfo(): VideoEffectTrackInfo? = trackInfo
     fun currentInfo(): VideoEffectTrackInfo? = trackInfo
+
+    /** The same template info as a property, as some screens read and set it. */
+    var currentInfo: VideoEffectTrackInfo?
+        get() = trackInfo
+        set(value) {
+            trackInfo = value
+        }
     fun getInfo(): VideoEffectTrackInfo? = trackInfo
     fun currentSource(): VideoEffectTrackInfo? = trackInfo
     fun getFrom(): VideoEffectTrackInfo? = trackInfo

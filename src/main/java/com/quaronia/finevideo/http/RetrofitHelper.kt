@@ -67,6 +67,9 @@ object RetrofitHelper {
     /** Posts a share of a template's video to a group; the answer is not needed. */
     fun postSaveGroup(path: String, body: Any) = request(path, body, object : TypeCapture<Any>() {})
 
+    /** Counts a preview of a template; the answer is not read. */
+    fun addPreviewNum(path: String, body: Any) = request(path, body, object : TypeCapture<Any>() {})
+
     /** The AI-effect template lists and the video lists, as the AI and matting screens name these calls. */
     fun <T : Any> requestClassifyList(path: String, body: Any, callback: TypeCapture<T>, errorAction: Consumer<in Throwable>? = null) =
         request(path, body, callback, errorAction)

@@ -424,25 +424,24 @@ class ImageMattingDetailVM : ViewModel() {
         // 构建 FaceMakingInfo 对象
         try {
             val makingInfo = FaceMakingInfo(
-                makingName = detail.name,
-                makingId = detail.id,
-                isSpecialTemplate = 3,
+                templateName = detail.name.orEmpty(),
+                templateId = detail.id.orEmpty(),
+                templateType = 3,
                 lockType = detail.lockType,
-                makingType = detail.videoType, 
-                makingIconColor = "",
-                makingIconText = "",
-                makingIconUrl = detail.coverUrl ?: "",
-                makingDynamicIconUrl = detail.coverGifUrl ?: "",
-                displayVideoId = detail.videoId ?: "",
-                detailVideoId = detail.id,
-                musicUrl = "",
-                facePictureFaceRangeList = mutableListOf(),
-                facePictureModelSize = Pair(0, 0),
+                videoType = detail.videoType,
+                modelId = "",
+                projectId = "",
+                coverImg = detail.coverUrl ?: "",
+                coverGifImg = detail.coverGifUrl ?: "",
+                videoId = detail.videoId ?: "",
+                id = detail.id.orEmpty(),
+                templateFaceId = "",
                 templateInfoList = mutableListOf(),
-                isVoiceSound = false,
-                faceMakingImagePath = faceMakingImagePath,
-                requiredImgPath = faceMakingImagePath,
-                replaceFace = !VipManager.isVip()
+                templateWidthHeightPair = Pair(0, 0),
+                localFaceList = mutableListOf(),
+                isVideo = false,
+                privateOutputFilePath = faceMakingImagePath,
+                publicOutputFilePath = faceMakingImagePath
             )
 
             json = Gson().toJson(makingInfo)

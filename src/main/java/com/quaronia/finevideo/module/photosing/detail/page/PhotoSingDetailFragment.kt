@@ -139,7 +139,7 @@ class PhotoSingDetailFragment :
                 ToastUtils2.showToast(StringDecoder.decode("", ""), requireContext())
             }
             viewModel.clearMaterial()
-            viewModel.setProcessing(false)
+            viewModel.isProcessing = false
             VideoEffectTracker.currentInfo?.let { info ->
                 VideoEffectTracker.track(StringDecoder.decode("", ""), info, null)
             }
@@ -547,7 +547,7 @@ class PhotoSingDetailFragment :
                 if (data?.getBooleanExtra(StringDecoder.decode("", ""), false) == true) {
                     requireActivity().finish()
                 }
-                viewModel.setProcessing(resultCode != Activity.RESULT_OK)
+                viewModel.isProcessing = resultCode != Activity.RESULT_OK
             }
 
             1041 -> {
@@ -572,7 +572,7 @@ class PhotoSingDetailFragment :
                     if (viewModel.hasMaterialFile()) {
                         gotoMakingPage()
                     } else {
-                        viewModel.setProcessing(true)
+                        viewModel.isProcessing = true
                         showAddPortraitDialog()
                     }
                 }
@@ -653,7 +653,7 @@ class PhotoSingDetailFragment :
             ToastUtils2.showToast(toastStr, requireContext())
             loadRewardAd()
         } else {
-            viewModel.setProcessing(true)
+            viewModel.isProcessing = true
             gotoMakingPage()
         }
     }

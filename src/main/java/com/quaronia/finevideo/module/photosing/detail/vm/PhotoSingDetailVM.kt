@@ -248,6 +248,8 @@ class PhotoSingDetailVM : ViewModel() {
         return material != null && FileUtils.isFileExists(material.path)
     }
 
+    fun trackEvent(eventId: String) = applyEffectTrack(eventId)
+
     fun applyEffectTrack(eventId: String, curMaterialId: String = "") {
         VideoEffectTracker.getTrackInfo()?.let {
             VideoEffectTracker.track(eventId, it, curMaterialId)
