@@ -148,9 +148,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     private var tabAdapter: BottomIconAdapter? = null
     private var versionDialog: NewVersionDialog? = null
     private var timerDisposable: Disposable? = null
-    private var interactiveAdHelper: AdWorker? = null
+    internal var interactiveAdHelper: AdWorker? = null
     private var newUserCashDialog: NewUserCashDialog? = null
-    private var commonCashAdHelper: AdWorker? = null
+    internal var commonCashAdHelper: AdWorker? = null
     private var adState: AdStateHolder? = null
 
     // Set when the cash ad was requested before it finished loading
@@ -178,7 +178,6 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
     override fun initData() {
         Logger.info(LOG_TAG, StringDecryptor.decrypt("", "") + this)
-        initBaseSetup()
         MainInitHelper.attach(this)
         val channel = AppConfig.innerBuyParam()
         if (!TextUtils.isEmpty(channel)) {
@@ -364,7 +363,6 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     }
 
     private fun onTabItemSelected(index: Int) {
-        beforeTabSwitch()
         if (index < 0 || index > fragments.size - 1 || tabAdapter == null) return
         val tagBean = tabAdapter!!.getItem(index)
         if (tabAdapter!!.lastSelectedPosition() >= 0 && tabAdapter!!.lastSelectedPosition() <= fragments.size - 1) {
@@ -883,7 +881,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         }
     }
 
-    private fun promoteNextReward() {
+    internal fun promoteNextReward() {
         pendingReward = null
         nextReward?.let {
             pendingReward = it
@@ -919,7 +917,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         }
     }
 
-    private fun refreshCashView() {
+    internal fun refreshCashView() {
         val newUserCashActivityConfig = NewUserCashActivityMgr.loadConfig()
         val newMoney = newUserCashActivityConfig?.userCashMoney ?: 0.0
         if (newMoney != getViewModel().cashMoney()) {
@@ -940,7 +938,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         helper.load { helper.show() }
     }
 
-    private fun playCashFlyAnimation() {
+    internal fun playCashFlyAnimation() {
         val anim = getBinding().lavNewUserCashFly
         anim.visibility = View.VISIBLE
         anim.playAnimation()
