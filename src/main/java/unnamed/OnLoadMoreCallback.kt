@@ -1,0 +1,4 @@
+package unnamed
+
+/** Told when the refresh layout wants the next page. */
+typealias OnLoadMoreCallback = com.scwang.smartrefresh.layout.listener.OnLoadMoreListener

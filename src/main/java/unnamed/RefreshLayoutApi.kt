@@ -1,0 +1,4 @@
+package unnamed
+
+/** The refresh layout as its load-more listeners get it. */
+typealias RefreshLayoutApi = com.scwang.smartrefresh.layout.api.RefreshLayout
