@@ -10,20 +10,17 @@ import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
 import unnamed.AdLogger
 import unnamed.ScopeUtils
 import unnamed.StringDecryptor
-import unnamed.mo0
+import kotlinx.coroutines.Dispatchers
 
 class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
-    override fun getOriginBase64(): String {
-        return StringDecryptor.decrypt("", "")
-    }
+    override val originBase64: String
+        get() = StringDecryptor.decrypt("", "")
 
-    override fun getFilePrefix(): String {
-        return classifyKey
-    }
+    override val filePrefix: String
+        get() = classifyKey
 
-    override fun getLogTag(): String {
-        return logTag2
-    }
+    override val logTag: String
+        get() = logTag2
 
     override suspend fun convertImage(
         originImgBase64: String,
@@ -45,9 +42,9 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
     }
 
     override fun startConversion(targetItem: AIEffectClassifyInfoItem): AndroidScope {
-        return scopeNetLife(mo0.V7kB()) {
+        return scopeNetLife(Dispatchers.IO) {
             AdLogger.info(getLogTag(), StringDecryptor.decrypt("", ""))
-            setRequestStartTime(System.currentTimeMillis())
+            setLastRequestTime(System.currentTimeMillis())
             setLoading(true)
             val originImgUrl = getConvertedPath(StringDecryptor.decrypt("", ""))
             val stringAllAgeGenerationEffectRequestBodyVisual =
@@ -72,9 +69,9 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
             if (resultImage != null) {
                 AdLogger.info(getLogTag(), StringDecryptor.decrypt("", "") + targetItem.name)
                 putConvertedPath(targetItem.classifyUrl, resultImage)
-                convertedPathOutput.postValue(resultImage)
+                convertedPathLiveData.postValue(resultImage)
                 selectItem(targetItem)
-                onConvertFinished(true)
+                trackResultLog(true)
             } else if (tcError != null) {
                 reportVisualError(tcError)
             }
@@ -85,7 +82,8 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
         }
     }
 
-    override fun getPageSize(): Int = 3
+    override val pageSize: Int
+        get() = 3
 
     override fun createEmptyItem(): AIEffectClassifyInfoItem {
         return AIEffectClassifyInfoItem(

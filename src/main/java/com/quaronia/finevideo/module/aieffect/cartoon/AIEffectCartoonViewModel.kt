@@ -28,17 +28,14 @@ class AIEffectCartoonViewModel : AIEffectCommonViewModel() {
         val CLASSIFY_URL_52 = StringDecoder.decode("", "")
     }
 
-    override fun getOriginBase64(): String {
-        return StringDecoder.decode("", "")
-    }
+    override val originBase64: String
+        get() = StringDecoder.decode("", "")
 
-    override fun getLogTag(): String {
-        return styleName
-    }
+    override val logTag: String
+        get() = styleName
 
-    override fun getPageSize(): Int {
-        return 1
-    }
+    override val pageSize: Int
+        get() = 1
 
     override suspend fun convertImage(
         originImgBase64: String,
@@ -50,9 +47,8 @@ class AIEffectCartoonViewModel : AIEffectCommonViewModel() {
             )).image
     }
 
-    override fun getFilePrefix(): String {
-        return TASK_KEY
-    }
+    override val filePrefix: String
+        get() = TASK_KEY
 
     override fun createEmptyItem(): AIEffectClassifyInfoItem {
         return AIEffectClassifyInfoItem(

@@ -47,13 +47,13 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     open val filePrefix: String
         get() = FILE_PREFIX
 
-    val loadingLiveData = UnPeekLiveData(false)
-    val messageLiveData = UnPeekLiveData("")
-    private var classifyItemsLiveData = UnPeekLiveData<List<AIEffectClassifyInfoItem>>(emptyList())
-    private val saveStateLiveData = UnPeekLiveData(VolcEngineSaveState.FAILED)
-    val convertedPathLiveData = UnPeekLiveData("")
-    private val lockTypeLiveData = UnPeekLiveData(4)
-    private val positionLiveData = UnPeekLiveData(0)
+    val loadingLiveData = UnPeekLiveData<Boolean>().apply { value = false }
+    val messageLiveData = UnPeekLiveData<String>().apply { value = "" }
+    var classifyItemsLiveData = UnPeekLiveData<List<AIEffectClassifyInfoItem>>().apply { value = emptyList() }
+    val saveStateLiveData = UnPeekLiveData<VolcEngineSaveState>().apply { value = VolcEngineSaveState.FAILED }
+    val convertedPathLiveData = UnPeekLiveData<String>().apply { value = "" }
+    val lockTypeLiveData = UnPeekLiveData<Int>().apply { value = 4 }
+    val positionLiveData = UnPeekLiveData<Int>().apply { value = 0 }
 
     val classifyItems: ProtectedUnPeekLiveData<List<AIEffectClassifyInfoItem>>
         get() = classifyItemsLiveData
@@ -78,21 +78,21 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     private val emptyItem = createEmptyItem()
     protected var currentScope: AndroidScope? = null
     protected var currentItem = emptyItem
-    protected var pendingItem = emptyItem
+    var pendingItem = emptyItem
     private var trackInfo = AIEffectTrackInfo(-1, "", "", "")
 
-    abstract fun getPageSize(): Int
-    abstract fun getOriginBase64(): String
+    abstract val pageSize: Int
+    abstract val originBase64: String
     abstract fun createEmptyItem(): AIEffectClassifyInfoItem
     abstract suspend fun convertImage(
         originImgBase64: String,
         targetItem: AIEffectClassifyInfoItem
-    ): String
+    ): String?
 
     protected fun loadClassifyList() {
         RetrofitHelper.requestClassifyList(
             decrypt("", ""),
-            AIEffectClassifyInfoRequest(START_PAGE, 0, getPageSize(), null),
+            AIEffectClassifyInfoRequest(START_PAGE, 0, pageSize, null),
             object : TypeCapture<HttpResult<List<AIEffectClassifyInfoItem>>>() {
                 override fun onSuccess(t: HttpResult<List<AIEffectClassifyInfoItem>>) {
                     Logger.d(logTag, decrypt("", "") + t.data.size)
@@ -220,7 +220,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            val isSuccess = saveBase64Image(getOriginBase64(), convertedPath)
+            val isSuccess = saveBase64Image(originBase64, convertedPath)
             val state = if (isSuccess) VolcEngineSaveState.SUCCESS else VolcEngineSaveState.FAILED
             postSaveState(state)
             putSaveState(classifyUrl, state)
@@ -270,7 +270,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         return System.currentTimeMillis() - lastRequestTime > 3000
     }
 
-    protected fun trackResultLog(isSuccess: Boolean, failedReason: String? = null) {
+    fun trackResultLog(isSuccess: Boolean, failedReason: String? = null) {
         val event =
             if (isSuccess) decrypt("", "") else decrypt("", "")
         trackEvent(
@@ -294,7 +294,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         Logger.e(logTag, decrypt("", "") + throwable)
     }
 
-    protected fun cancelRunningTask() {
+    fun cancelRunningTask() {
         if (isLoading() && currentScope?.isActive == true) {
             Logger.e(logTag, decrypt("", ""))
             currentScope?.cancel()
@@ -302,9 +302,9 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         }
     }
 
-    private fun isLoading() = loadingLiveData.value == true
+    fun isLoading() = loadingLiveData.value == true
 
-    private fun reloadCurrentItem() {
+    fun reloadCurrentItem() {
         switchToItem(currentItem)
     }
 
@@ -314,7 +314,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             setLastRequestTime(System.currentTimeMillis())
             setLoading(true)
             val originBase64 = getConvertedPath(decrypt("", ""))
-            val convertedBase64 = convertImage(originBase64, targetItem)
+            val convertedBase64 = convertImage(originBase64, targetItem) ?: ""
             // The task may have been cancelled while converting; drop the result then
             if (currentScope == null || currentScope?.isActive != true) {
                 Logger.e(logTag, decrypt("", ""))
@@ -334,7 +334,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         }
     }
 
-    private fun applyPendingItem() {
+    fun applyPendingItem() {
         markUnlocked(pendingItem)
         switchToItem(pendingItem)
     }
@@ -346,7 +346,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         lastRequestTime = 0
     }
 
-    protected fun cacheConvertedPath(path: String) {
+    fun cacheConvertedPath(path: String) {
         if (StringUtils2.isEmpty(path)) return
         putConvertedPath(DEFAULT_CACHE_KEY, path)
         putSaveState(DEFAULT_CACHE_KEY, VolcEngineSaveState.SAVED)
@@ -357,12 +357,12 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         return classifyItemsLiveData.value.orEmpty().indexOf(item)
     }
 
-    protected fun needsSaving(): Boolean {
+    fun needsSaving(): Boolean {
         val saveState = getSaveState(currentItem.classifyUrl)
         return saveState != VolcEngineSaveState.SUCCESS && saveState != VolcEngineSaveState.SAVED
     }
 
-    protected fun isPendingItem(item: AIEffectClassifyInfoItem) =
+    fun isPendingItem(item: AIEffectClassifyInfoItem) =
         item.classifyUrl == pendingItem.classifyUrl
 
     protected suspend fun saveBase64Image(fileExtension: String, base64Str: String): Boolean {

@@ -41,7 +41,7 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
             Logger2.info(
                 logTag, StringDecryptor.decrypt("", "")
             )
-            setStartTime(System.currentTimeMillis())
+            setLastRequestTime(System.currentTimeMillis())
             setLoading(true)
             val sourceImage = getConvertedPath(
                 StringDecryptor.decrypt("", "")
@@ -51,8 +51,8 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
                 params = TCNetHelper.buildFTParams(sourceImage, resolveGenderType(targetItem.classifyUrl))
             ).response
 
-            if (getScope()?.isActive != true) {
-                Logger2.warning(
+            if (currentScope?.isActive != true) {
+                Logger2.log(
                     logTag, StringDecryptor.decrypt("", "")
                 )
                 return@scopeNetLife
@@ -67,9 +67,9 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
                         logTag, StringDecryptor.decrypt("", "") + targetItem.name
                     )
                     putConvertedPath(targetItem.classifyUrl, resultImage)
-                    getResultLiveData().postValue(resultImage)
+                    convertedPathLiveData.postValue(resultImage)
                     selectItem(targetItem)
-                    reportConversionResult(true)
+                    trackResultLog(true)
                 }
                 error != null -> reportVisualError(error)
             }

@@ -232,7 +232,7 @@ class AIEffectImageAnimationEditActivity :
             when {
                 viewModel.isLoading() -> {
                     showGeneratingToast()
-                    viewModel.trackResult(
+                    viewModel.trackResultLog(
                         false,
                         StringDecoder.decode("", "")
                     )
@@ -248,7 +248,7 @@ class AIEffectImageAnimationEditActivity :
 
                 else -> {
                     ToastUtils2.showToast(StringDecoder.decode("", ""), this)
-                    viewModel.trackResult(
+                    viewModel.trackResultLog(
                         false,
                         StringDecoder.decode("", "")
                     )
@@ -368,7 +368,7 @@ class AIEffectImageAnimationEditActivity :
                 return@setOnItemClickListener
             }
             viewModel.trackTemplateSelect(
-                AIEffectCommonViewModel.actionTextMapper.map(item.actionType),
+                AIEffectCommonViewModel.getActionText(item.actionType),
                 item.name,
                 item.lockType
             )
@@ -380,7 +380,7 @@ class AIEffectImageAnimationEditActivity :
 
     private fun updateGenerateProgress(position: Int) {
         if (position >= 0) {
-            listAdapter?.setSelectedPosition(position)
+            listAdapter?.updateSelectedPosition(position)
         }
     }
 

@@ -20,15 +20,17 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
 
     val stageKey: String = StringDecryptor.decrypt("", "")
 
-    override fun getFilePrefix() = imageTag
-    override fun getLogTag(): String = stageKey
+    override val filePrefix: String
+        get() = imageTag
+    override val logTag: String
+        get() = stageKey
     fun isResultMatch(result: String) = getConvertedPath(promptPrefix) == result
     var resultUrl: String = ""
 
-    override fun getOriginBase64(): String =
-        StringDecryptor.decrypt("", "")
+    override val originBase64: String
+        get() = StringDecryptor.decrypt("", "")
 
-    override fun getEffectType(): Int = 5
+    fun getEffectType(): Int = 5
 
     override fun createEmptyItem() =
         AIEffectClassifyInfoItem(5, "", "", "", StringDecryptor.decrypt("", ""), "", 0, StringDecryptor.decrypt("", ""), 0, 21)
@@ -43,15 +45,15 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
         val originImgBase64 = getConvertedPath(StringDecryptor.decrypt("", ""))
         val result = convertImage(originImgBase64, targetItem)
         // The conversion scope was cancelled while waiting for the result
-        if (scope?.isActive != true) {
-            Logger2.w(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+        if (currentScope?.isActive != true) {
+            Logger2.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
             return@scopeNetLife
         }
         putConvertedPath(targetItem.classifyUrl, result)
         resultUrl = saveBase64File(StringDecryptor.decrypt("", ""), result)
-        resultLiveData.postValue(result)
+        convertedPathLiveData.postValue(result)
         selectItem(targetItem)
-        updateConvertState(true)
+        trackResultLog(true)
     }.catch {
         reportError(it)
     }.finally {

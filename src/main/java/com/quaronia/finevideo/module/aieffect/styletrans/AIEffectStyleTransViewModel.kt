@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.aieffect.styletrans
 
+import kotlinx.coroutines.isActive
 import androidx.lifecycle.scopeNetLife
 import com.drake.net.scope.AndroidScope
 import com.quaronia.business.net.BDNetHelper
@@ -7,8 +8,7 @@ import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
 import unnamed.Logger
 import unnamed.StringDecryptor
-import unnamed.a90
-import unnamed.mo0
+import kotlinx.coroutines.Dispatchers
 
 class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
     override val filePrefix: String
@@ -36,10 +36,10 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
         get() = 9
 
     override fun startConversion(targetItem: AIEffectClassifyInfoItem): AndroidScope {
-        return scopeNetLife(mo0.V7kB()) {
+        return scopeNetLife(Dispatchers.IO) {
             Logger.info(logTag, StringDecryptor.decrypt("", ""))
-            startTime = System.currentTimeMillis()
-            loading = true
+            setLastRequestTime(System.currentTimeMillis())
+            setLoading(true)
             val imagePath: String =
                 getConvertedPath(StringDecryptor.decrypt("", ""))
             val style = mapClassifyToStyle(targetItem.classifyUrl)
@@ -51,9 +51,9 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
                         logTag, StringDecryptor.decrypt("", "") + targetItem.name
                     )
                     putConvertedPath(targetItem.classifyUrl, success)
-                    convertedPathOutput.postValue(success)
+                    convertedPathLiveData.postValue(success)
                     selectItem(targetItem)
-                    finishConvert(true)
+                    trackResultLog(true)
                 } else {
                     reportMessage(
                         StringDecryptor.decrypt("", "") + (commonResponse.error_code ?: "") + StringDecryptor.decrypt(
@@ -71,7 +71,7 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
         }.catch {
             reportThrowable(it)
         }.finally {
-            loading = false
+            setLoading(false)
         }
     }
 

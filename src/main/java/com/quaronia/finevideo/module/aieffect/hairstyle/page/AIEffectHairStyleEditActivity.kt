@@ -119,14 +119,14 @@ class AIEffectHairStyleEditActivity :
             finish()
         }
         binding.tvBtnSave.setOnClickListener {
-            viewModel.reportSelection()
-            if (viewModel.isLoading) {
+            viewModel.reportTemplateView()
+            if (viewModel.isLoading()) {
                 return@setOnClickListener
             }
             viewModel.saveTemplateImage()
         }
         binding.ivBtnCompared.setOnTouchListener { v: View, event: MotionEvent ->
-            if (viewModel.isLoading) {
+            if (viewModel.isLoading()) {
                 return@setOnTouchListener true
             }
             when (event.action) {
@@ -141,7 +141,7 @@ class AIEffectHairStyleEditActivity :
         (viewModel as AIEffectHairStyleVM).loadingState.observe(this) { t: Boolean? ->
             setLoading(t!!)
         }
-        viewModel.saveState.observe(this) {
+        viewModel.saveStateLiveData.observe(this) {
             when (it) {
                 VolcEngineSaveState.SUCCESS -> ToastUtils2.showToast(StringDecryptor.decrypt("", ""), this)
                 VolcEngineSaveState.FAILED -> ToastUtils2.showToast(StringDecryptor.decrypt("", ""), this)
@@ -152,7 +152,7 @@ class AIEffectHairStyleEditActivity :
         viewModel.messageData.observe(this) {
             ToastUtils2.showToast(it, this)
         }
-        viewModel.imageData.observe(this) {
+        viewModel.imageLiveData.observe(this) {
             if (it.startsWith(StringDecryptor.decrypt("", "")) || it.startsWith(StringDecryptor.decrypt("", ""))) {
                 ImageLoader2.loadPlaceholderNoTransform(
                     this,
@@ -161,22 +161,22 @@ class AIEffectHairStyleEditActivity :
                 )
             } else {
                 Glide.with(this)
-                    .V9f9()
+                    .asBitmap()
                     .load(Base64.decode(it, Base64.NO_WRAP))
                     .into(binding.ivExhibitCanvas)
             }
         }
-        viewModel.templateList.observe(this) {
+        viewModel.templateListLiveData.observe(this) {
             setupTabs(it)
         }
-        viewModel.selectionData.observe(this) {
+        viewModel.selectionLiveData.observe(this) {
             if (it.second.id == StringDecryptor.decrypt("", "")) {
                 binding.ivBtnCompared.visibility = View.GONE
             } else {
                 binding.ivBtnCompared.visibility = View.VISIBLE
             }
         }
-        viewModel.selectedPosition.observe(this) {
+        viewModel.selectedPositionLiveData.observe(this) {
             binding.vpVideoList.setCurrentItem(it, true)
         }
     }

@@ -112,7 +112,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
                 if (includeDefault) {
                     resultList.add(placeholderItem)
                 }
-                for (item in responseEntity.data.videos) {
+                for (item in responseEntity.data.videos.orEmpty()) {
                     if (!item.videoTemplates.isNullOrEmpty()) {
                         resultList.addAll(item.videoTemplates)
                     }
@@ -241,7 +241,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
 
     private fun trackExposure(success: Boolean, error: String? = null) {
         val trackData = VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo)
-        VideoEffectTracker.trackEventResult(StringDecoder.decode("", "") + if (success) StringDecoder.decode("", "") else StringDecoder.decode("", ""), trackData, error)
+        VideoEffectTracker.trackEvent(StringDecoder.decode("", "") + if (success) StringDecoder.decode("", "") else StringDecoder.decode("", ""), trackData, error)
     }
 
     private fun indexOfItem(item: VideoItem): Int {

@@ -49,11 +49,11 @@ class AIEffectHairStyleVM : ViewModel() {
     }
 
     private val saveState: UnPeekLiveData<VolcEngineSaveState> =
-        UnPeekLiveData(VolcEngineSaveState.FAILED)
-    val messageData: UnPeekLiveData<String> = UnPeekLiveData("")
-    val loadingState: UnPeekLiveData<Boolean> = UnPeekLiveData(false)
+        UnPeekLiveData<VolcEngineSaveState>().apply { value = VolcEngineSaveState.FAILED }
+    val messageData: UnPeekLiveData<String> = UnPeekLiveData<String>().apply { value = "" }
+    val loadingState: UnPeekLiveData<Boolean> = UnPeekLiveData<Boolean>().apply { value = false }
     private val templateList: UnPeekLiveData<List<AIEffectClassifyInfoItem>> = UnPeekLiveData()
-    private val imageData: UnPeekLiveData<String> = UnPeekLiveData("")
+    private val imageData: UnPeekLiveData<String> = UnPeekLiveData<String>().apply { value = "" }
     private val selectionData: UnPeekLiveData<Pair<String, VideoItem>> = UnPeekLiveData()
     private val selectedPosition: UnPeekLiveData<Int> = UnPeekLiveData()
 
