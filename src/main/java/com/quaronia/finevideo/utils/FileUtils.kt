@@ -108,4 +108,25 @@ object FileUtils {
             .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /** Template materials: downloads, unpacked folders (one per material), fonts, made pictures and exports. */
+    fun getMaterialDir() = ensureDir(getRootPath() + File.separator + "material")
+
+    fun getMaterialDir(name: String) = ensureDir(getMaterialUnzipDir() + File.separator + name) + File.separator
+
+    fun getMaterialDownloadDir() = ensureDir(getMaterialDir() + File.separator + "download")
+
+    fun getMaterialUnzipDir() = ensureDir(getMaterialDir() + File.separator + "unzip")
+
+    fun getMaterialFilePath(name: String) = getMaterialDir() + File.separator + name
+
+    fun getFontPath(fileName: String) = ensureDir(getRootPath() + File.separator + "font") + File.separator + fileName
+
+    fun getImageOutputDir() = ensureDir(getRootPath() + File.separator + "output")
+
+    fun getEmojiSaveDir() = ensureDir(getImageSaveDir() + File.separator + "emoji")
+
+    fun getExportDir() = getSaveDir()
+
+    fun deleteFile(path: String?) = !path.isNullOrEmpty() && File(path).delete()
 }

@@ -127,10 +127,10 @@ class EmojiClassifyActivity : BaseActivity(), DiyContract.DiyListView, RefreshLi
                 templateItems.clear()
             }
             if (videoListResponse.videos.isNotEmptyList()) {
-                if ((videoListResponse.videos[0] as VideoListResponse.Videos).classifyName.isValidString()) {
-                    updateTitle((videoListResponse.videos[0] as VideoListResponse.Videos).classifyName)
+                if (videoListResponse.videos!![0].classifyName.isValidString()) {
+                    updateTitle(videoListResponse.videos!![0].classifyName)
                 }
-                for (items in videoListResponse.videos) {
+                for (items in videoListResponse.videos.orEmpty()) {
                     if (items.videoTemplates.isNotEmptyList()) {
                         items.videoTemplates.forEach {
                             videoItems.add(it)
@@ -324,12 +324,7 @@ class EmojiClassifyActivity : BaseActivity(), DiyContract.DiyListView, RefreshLi
             emojiPresenter.attachView(this)
         }
         emojiPresenter.requestVideoList(
-            VideoListRequest(
-                page = page,
-                pageSize = pageSize,
-                classifyId = classifyId,
-                isRecommend = false
-            )
+            VideoListRequest(page, pageSize, classifyId, false)
         )
     }
 }
