@@ -94,7 +94,7 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
         getBinding().clBtnBottom.setOnClickListener {
             if (!VipManager.isVip() && !getViewModel().isUnlocked()) {
                 val muted = !intent.getBooleanExtra(EXTRA_MUTED, false)
-                VipActivity.LAUNCHER.launch(this, videoPath, REQUEST_VIP, muted)
+                VipActivity.startForTrial(this, videoPath, REQUEST_VIP, muted)
                 VideoEffectTracker.buttonClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null, null, VideoEffectTracker.getFrom())
                 return@setOnClickListener
             }

@@ -157,7 +157,7 @@ class CompletedVM : ViewModel() {
         val uploadVideo = UploadVideo().apply {
             title = makingInfo.templateName
             templateId = makingInfo.templateId
-            creationType = if (makingInfo.isVideo()) 2000 else 2002
+            creationType = if (makingInfo.isVideo) 2000 else 2002
             val fullPath = makingInfo.publicOutputFilePath
             val index = fullPath.indexOf(StringDecryptor.decrypt("", ""), 0, false)
             fileName = fullPath.substring(index + 1)

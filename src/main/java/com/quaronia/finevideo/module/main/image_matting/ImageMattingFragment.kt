@@ -51,7 +51,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         }
         viewModel.tabsLiveData.observe(this) {
             setupPages(it)
-            viewModel.setLoaded(false)
+            viewModel.loaded = false
         }
 
         viewModel.selectedIndexLiveData.observe(this) {

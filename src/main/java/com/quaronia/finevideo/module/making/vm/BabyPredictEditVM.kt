@@ -13,7 +13,6 @@ import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import unnamed.ListUtils
 import unnamed.VideoEffectTracker
 
 /**
@@ -91,7 +90,7 @@ class BabyPredictEditVM : ViewModel() {
         val mother = motherFile?.path ?: return@scopeNetLife
         loading.postValue(true)
         val faceId = if (girlSelected) girlTemplateFaceId else boyTemplateFaceId
-        val merge = ListUtils.listOf(MergeInfo(faceId, encode(father)), MergeInfo(faceId, encode(mother)))
+        val merge = listOf(MergeInfo(faceId, encode(father)), MergeInfo(faceId, encode(mother)))
         val response = if (girlSelected) {
             TCNetHelper.fuseFace(merge, girlModelId, girlProjectId).response
         } else {

@@ -53,7 +53,7 @@ class AIFacePreviewRemoveImgDialog(
             VideoEffectTracker.trackClick(
                 StringDecoder.decode("", ""),
                 pageElement,
-                description = null,
+                null,
                 "", it
             )
         }

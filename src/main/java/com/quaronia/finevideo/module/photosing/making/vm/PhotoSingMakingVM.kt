@@ -57,25 +57,25 @@ class PhotoSingMakingVM : ViewModel() {
     private var faceInfoJson = ""
     // endregion 跳转上个界面传来数据
 
-    private val playResponseLiveData = MutableLiveData<PlayResponse>()
+    val playResponseLiveData = MutableLiveData<PlayResponse>()
     val playResponse: LiveData<PlayResponse>
         get() = playResponseLiveData
 
-    private val convertedPathLiveData = MutableLiveData<String>()
+    val convertedPathLiveData = MutableLiveData<String>()
     val convertedPath: LiveData<String>
         get() = convertedPathLiveData
 
     //转换错误消息
-    private val errorLiveData = UnPeekLiveData<String>().apply { value = "" }
+    val errorLiveData = UnPeekLiveData<String>().apply { value = "" }
     val errorMessage: ProtectedUnPeekLiveData<String>
         get() = errorLiveData
 
     //生成视频的本地路径
-    private val toastLiveData = UnPeekLiveData<String>().apply { value = "" }
+    val toastLiveData = UnPeekLiveData<String>().apply { value = "" }
     val toastMessage: ProtectedUnPeekLiveData<String>
         get() = toastLiveData
 
-    private val progressLiveData = UnPeekLiveData<String>().apply { value = "" }
+    val progressLiveData = UnPeekLiveData<String>().apply { value = "" }
     val progressMessage: ProtectedUnPeekLiveData<String>
         get() = progressLiveData
 

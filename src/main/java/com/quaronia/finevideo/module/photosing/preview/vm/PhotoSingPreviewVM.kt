@@ -33,7 +33,7 @@ class PhotoSingPreviewVM : ViewModel() {
     var saveEnabled = true
 
     //预览文件的私有路径
-    private val privatePathData = MutableLiveData<String>()
+    val privatePathData = MutableLiveData<String>()
     val privatePathLiveData: LiveData<String>
         get() = privatePathData
 
@@ -41,12 +41,12 @@ class PhotoSingPreviewVM : ViewModel() {
 
     var faceMakingInfo: FaceMakingInfo? = null
 
-    private val errorMessage = MutableLiveData<String>()
+    val errorMessage = MutableLiveData<String>()
     val errorMessageLiveData: LiveData<String>
         get() = errorMessage
 
     //保存到DCIM的结果
-    private val saveResult = MutableLiveData<Boolean>()
+    val saveResult = MutableLiveData<Boolean>()
     val saveResultLiveData: LiveData<Boolean>
         get() = saveResult
 
@@ -84,7 +84,7 @@ class PhotoSingPreviewVM : ViewModel() {
     }
     var lockType = 0
 
-    private val rewardPath = MutableLiveData<String>()
+    val rewardPath = MutableLiveData<String>()
     val rewardPathLiveData: LiveData<String>
         get() = rewardPath
 
