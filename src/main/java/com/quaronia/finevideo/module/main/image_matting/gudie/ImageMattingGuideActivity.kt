@@ -106,7 +106,7 @@ class ImageMattingGuideActivity :
             finish()
         }
 
-        viewModel.loadClassVideos(viewModel.classId)
+        viewModel.getImageMattingClassIdList(viewModel.classId)
     }
 
     override fun initImmersionBar() {
@@ -147,8 +147,7 @@ class ImageMattingGuideActivity :
             item.coverUrl,
             item.videoUrl,
             item.uiJsonUrl,
-            item.extraJsonUrl,
-            StringDecoder.decode("", "")
+            item.extraJsonUrl
         )
 
         VideoEffectTracker.trackEffectClick(

@@ -28,20 +28,20 @@ class ImageMattingListVM : ViewModel() {
     var refreshing = false
 
     fun fetchVideoList() {
-        RetrofitHelper.instance.enqueue(
+        RetrofitHelper.instance.request(
             StringDecoder.decode("", ""),
             VideoListRequest(page, pageSize, keyword, false),
             object : TypeCapture<HttpResultList<VideoListResponse>>() {
                 override fun write(result: HttpResultList<VideoListResponse>) {
                     templates.clear()
                     val imageMattingVideoList = mutableListOf<VideoItem>()
-                    result.data.videos.forEach { videoListResponse ->
+                    result.data.videos?.forEach { videoListResponse ->
                         videoListResponse.videoTemplates?.takeIf { list -> list.isNotEmpty() }
                             ?.let { _list ->
                                 imageMattingVideoList.addAll(videoListResponse.videoTemplates)
                             }
 
-                        videoListResponse.videoTemplates.forEach { item ->
+                        videoListResponse.videoTemplates?.forEach { item ->
                             templates.add(VideoTemplateItem().apply {
                                 exchangeByVideoItem(item)
                             })

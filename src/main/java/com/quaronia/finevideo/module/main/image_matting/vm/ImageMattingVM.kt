@@ -90,7 +90,7 @@ class ImageMattingVM : ViewModel() {
      * 加载Tab标签数据。
      */
     fun loadTabs() = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.instance.enqueue(
+        RetrofitHelper.instance.request(
             StringDecoder.decode("", ""),
             ImageMattingTabRequest(),
             object : TypeCapture<HttpResult<ImageMattingTabResponse>>() {

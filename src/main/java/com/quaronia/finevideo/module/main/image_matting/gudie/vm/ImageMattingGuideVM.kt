@@ -50,14 +50,13 @@ class ImageMattingGuideVM : ViewModel() {
     fun getImageMattingClassIdList(classId: String): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             this@ImageMattingGuideVM.classId = classId
-            RetrofitHelper.requestVideoList(
+            RetrofitHelper.request(
                 StringDecryptor.decrypt("", ""),
-                VideoListRequest(1, 100, classId, false).apply { firstLaunchApp = 1 },
-                VideoListCallback(this@ImageMattingGuideVM),
-                errorAction = {
-                    updateMattingList(emptyList())
-                }
-            )
+                VideoListRequest(1, 100, classId, false),
+                VideoListCallback(this@ImageMattingGuideVM)
+            ) {
+                updateMattingList(emptyList())
+            }
 
         }
     }

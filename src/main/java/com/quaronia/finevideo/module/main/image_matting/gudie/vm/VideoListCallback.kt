@@ -14,28 +14,15 @@ class VideoListCallback(private val viewModel: ImageMattingGuideVM) :
     override fun onSuccess(response: HttpResultList<VideoListResponse>) {
         viewModel.videoItems.clear()
         val items = arrayListOf<VideoItem>()
-        response.data.videos.forEach { videoListResponse ->
+        response.data.videos?.forEach { videoListResponse ->
             if (!videoListResponse.videoTemplates.isNullOrEmpty()) {
                 items.addAll(videoListResponse.videoTemplates)
             }
         }
         // 在列表中间插入一个额外条目
         items.add(items.size / 2, VideoItem(
-            null,
-            StringDecryptor.decrypt("", ""),
-            null,
-            null,
-            viewModel.categoryId,
-            null,
-            null,
-            0,
-            0f,
-            0,
-            null,
-            0,
-            0,
-            null,
-            null,
+            name = StringDecryptor.decrypt("", ""),
+            redirectUrl = viewModel.categoryId
         ))
         viewModel.updateMattingList(items)
     }
