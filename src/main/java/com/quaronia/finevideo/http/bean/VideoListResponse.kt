@@ -5,7 +5,7 @@ import com.quaronia.finevideo.mvp.model.bean.VideoItem
 
 /** One page of videos, grouped, and whether a next page exists. */
 @Keep
-class VideoListResponse(val videos: List<Group>? = null, val isHasNext: Boolean = false) {
+class VideoListResponse(val videos: List<Group> = emptyList(), val isHasNext: Boolean = false) {
     @Keep
     class Group(val videoTemplates: List<VideoItem>? = null, val classifyName: String? = null)
 }
