@@ -715,7 +715,6 @@ public class StubServer {
                 JsonObject detail = new JsonObject();
                 detail.addProperty("id", id);
                 detail.addProperty("name", "Template " + id);
-                detail.addProperty("templateName", "Template " + id);
                 detail.addProperty("coverUrl", host + "/oss/finevideo/" + id + ".jpg");
                 detail.addProperty("videoUrl", host + "/oss/finevideo/" + id + ".mp4");
                 detail.addProperty("videoId", "");

@@ -123,7 +123,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                 this@TemplateMakingActivity,
                 StringDecryptor.decrypt("", ""),
                 10000,
-                viewModel.currentTemplate?.templateName,
+                viewModel.currentTemplate?.name,
                 viewModel.currentTemplate?.templateType ?: -1,
                 viewModel.currentTemplate?.id,
                 StringDecryptor.decrypt("", ""),
