@@ -107,10 +107,10 @@ class PhotoSingDetailFragment :
     private fun onCollectChanged(collected: Boolean) {
         if (collected) {
             binding.ivCollect.setImageResource(
-                if (viewModel.collected) R.mipmap.ic_face_detail_collected
+                if (viewModel.isCollected) R.mipmap.ic_face_detail_collected
                 else R.mipmap.ic_face_detail_uncollect
             )
-            if (viewModel.collected) {
+            if (viewModel.isCollected) {
                 ToastUtils2.showToast(StringDecoder.decode("", ""), requireContext())
                 viewModel.trackEvent(StringDecoder.decode("", ""))
             } else {
@@ -133,7 +133,7 @@ class PhotoSingDetailFragment :
                     json,
                     viewModel.isTemplateSupported(),
                     viewModel.rewardUnlocked,
-                    !viewModel.rewardUnlocked && viewModel.processing
+                    !viewModel.rewardUnlocked && viewModel.isProcessing
                 )
             } else {
                 ToastUtils2.showToast(StringDecoder.decode("", ""), requireContext())
@@ -303,7 +303,7 @@ class PhotoSingDetailFragment :
                 name,
                 "${viewModel.sourceTag}-$name",
                 id,
-                viewModel.sourcePage
+                viewModel.sourceTag.orEmpty()
             )
             VideoEffectTracker.currentInfo?.let { info ->
                 VideoEffectTracker.track(StringDecoder.decode("", ""), info)
@@ -326,7 +326,7 @@ class PhotoSingDetailFragment :
             binding.tvNickname.text =
                 if (StringUtils2.isNotBlank(userNickname)) userNickname else getString(R.string.app_name)
 
-            val collected = viewModel.collected
+            val collected = viewModel.isCollected
             val collectIcon = if (collected)
                 R.mipmap.ic_face_detail_collected
             else
@@ -528,7 +528,7 @@ class PhotoSingDetailFragment :
                     StringDecoder.decode("", "")
                 ) as LocalFile? ?: return
                 val file = FaceItem(materialInfo.path, System.currentTimeMillis())
-                viewModel.setMaterial(file)
+                viewModel.material = file
                 if (uploadPhotoDialog != null) {
                     addPortraitDialog?.dismiss()
                     uploadPhotoDialog?.dismiss()
@@ -585,7 +585,7 @@ class PhotoSingDetailFragment :
                     StringDecoder.decode("", "")
                 ) as LocalFile? ?: return
                 val file = FaceItem(materialInfo.path, System.currentTimeMillis())
-                viewModel.setMaterial(file)
+                viewModel.material = file
                 if (uploadPhotoDialog != null) {
                     addPortraitDialog?.dismiss()
                     uploadPhotoDialog?.dismiss()
@@ -610,7 +610,7 @@ class PhotoSingDetailFragment :
             }
         } else if (id == binding.flBtnMake.id || id == binding.ivBtnMake.id) {
             viewModel.fromTemplate = true
-            viewModel.addPreviewCountOnce()
+            viewModel.addPreviewCount()
             VideoEffectTracker.currentInfo?.let {
                 VideoEffectTracker.track(StringDecoder.decode("", ""), it, null)
             }
@@ -626,7 +626,7 @@ class PhotoSingDetailFragment :
 
     override fun onPause() {
         super.onPause()
-        viewModel.setAutoPlay(false)
+        viewModel.autoPlay = false
         if (viewModel.videoDetail != null) {
             if (!binding.cvvVideo.isPlaying) {
                 binding.cvvVideo.pause()
@@ -637,7 +637,7 @@ class PhotoSingDetailFragment :
 
     override fun onResume() {
         super.onResume()
-        viewModel.setAutoPlay(true)
+        viewModel.autoPlay = true
     }
 
     override fun inflateBinding(
@@ -685,7 +685,7 @@ class PhotoSingDetailFragment :
     }
 
     private fun handleMakeAction() {
-        if (VipManager.isVip() || viewModel.processing || CacheManager.hasCache()) {
+        if (VipManager.isVip() || viewModel.isProcessing || CacheManager.hasCache()) {
             gotoMakingPage()
             return
         }
