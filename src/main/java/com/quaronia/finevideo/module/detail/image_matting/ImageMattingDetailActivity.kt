@@ -195,7 +195,7 @@ class ImageMattingDetailActivity :
         viewModel.setActionType(intent.getStringExtra(EXTRA_ACTION_TYPE) ?: "")
 
 
-        viewModel.setMaterialId(viewModel.getMaterialId())
+        viewModel.materialId = viewModel.materialId
 
 
         viewModel.setImagePath(intent.getStringExtra(EXTRA_FOREGROUND_URL))
@@ -226,20 +226,20 @@ class ImageMattingDetailActivity :
             }
         }
 
-        if (StringUtils2.isNotEmpty(viewModel.getImageUrl())) {
-            loadImageAsync(viewModel.getImageUrl()!!, true)
+        if (StringUtils2.isNotEmpty(viewModel.imageUrl)) {
+            loadImageAsync(viewModel.imageUrl!!, true)
         }
         viewModel.loadDefaultTab()
     }
 
     override fun initData() {
-        viewModel.setLoading(true)
+        viewModel.isLoading = true
 
         viewModel.setRewardedFlag(false)
 
         viewModel.setTag(StringDecryptor.decrypt("", ""))
         val needAdOrPay = AppConfig.isAdDisabled() || VipManager.isVip() ||
-                viewModel.isFreeAvailable(viewModel.getMaterialId())
+                viewModel.isFreeAvailable(viewModel.materialId)
         if (needAdOrPay){
             selectMaterial()
         }else{
@@ -298,7 +298,7 @@ class ImageMattingDetailActivity :
             viewModel.setCurrentIndex(position)
             viewModel.setPendingItem(templateItem)
             if (VipManager.isVip() || !(templateItem.lockType == 2 || templateItem.lockType == 4)) {
-                if (TextUtils2.isEmpty(viewModel.getMaterialId()) || viewModel.getMaterialId() != templateItem.id) {
+                if (TextUtils2.isEmpty(viewModel.materialId) || viewModel.materialId != templateItem.id) {
                     val info = VideoEffectTrackInfo(templateItem.lockType, StringDecryptor.decrypt("", ""), viewModel.getTabName().orEmpty(), templateItem.name.orEmpty(), "${viewModel.getTabName()}-${templateItem.name}", templateItem.id.orEmpty())
                     VideoEffectTracker.setInfo(info)
                     VideoEffectTracker.track(StringDecryptor.decrypt("", ""), info)
@@ -339,7 +339,7 @@ class ImageMattingDetailActivity :
             if (templateItems.isNotEmpty() && isLoadMore.not()) {
                 viewModel.setCurrentIndex(0)
 
-                if ((viewModel.isAutoStart() || TextUtils2.isEmpty(viewModel.getMaterialId())) && templateItems.get(0).id == StringDecryptor.decrypt("", "") && templateItems.size >= 2) {
+                if ((viewModel.isAutoStart() || TextUtils2.isEmpty(viewModel.materialId)) && templateItems.get(0).id == StringDecryptor.decrypt("", "") && templateItems.size >= 2) {
                     viewModel.setCurrentIndex(1)
                 }
                 viewModel.setPendingItem(templateItems[viewModel.getCurrentIndex()])
@@ -349,7 +349,7 @@ class ImageMattingDetailActivity :
                 }
 
             }
-            if (templateItems.size >= viewModel.getPageSize()) {
+            if (templateItems.size >= viewModel.pageSize) {
                 mImageAdapter.loadMoreComplete()
             } else {
                 mImageAdapter.loadMoreEnd(true)
@@ -359,7 +359,7 @@ class ImageMattingDetailActivity :
         viewModel.detailLiveData.observe(this) { videoDetailResponse ->
             videoDetailResponse?.let {
                 getBinding().ivCollect.setImageResource(
-                    if (viewModel.isCollected()) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect
+                    if (viewModel.isCollected) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect
                 )
                 getBinding().ivCollect.isVisible = true
                 showAd()
@@ -373,7 +373,7 @@ class ImageMattingDetailActivity :
             hideLoading()
             if (StringUtils2.isNotEmpty(filePath) && FileUtils.isFileExists(filePath)) {
                 loadImageAsync(filePath!!)
-                viewModel.setMatting(false)
+                viewModel.isMatting = false
                 VideoEffectTracker.getInfo()?.let { info ->
                     VideoEffectTracker.track(StringDecryptor.decrypt("", ""), info)
                 }
@@ -382,9 +382,9 @@ class ImageMattingDetailActivity :
         viewModel.collectLiveData.observe(this) { success ->
             if (success) {
                 getBinding().ivCollect.setImageResource(
-                    if (viewModel.isCollected()) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect
+                    if (viewModel.isCollected) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect
                 )
-                if (viewModel.isCollected()) {
+                if (viewModel.isCollected) {
                     ToastUtils2.show(StringDecryptor.decrypt("", ""), this)
                 } else {
                     ToastUtils2.show(StringDecryptor.decrypt("", ""), this)
@@ -471,11 +471,11 @@ class ImageMattingDetailActivity :
             }
 
             getBinding().tvAddImage.id -> {
-                viewModel.setLoading(false)
+                viewModel.isLoading = false
                 viewModel.setRewardedFlag(false)
                 viewModel.setRewardedFlag(false)
                 viewModel.setTag(StringDecryptor.decrypt("", ""))
-                val needAdOrPay = AppConfig.isAdDisabled() || VipManager.isVip() || viewModel.isFreeAvailable(viewModel.getMaterialId())
+                val needAdOrPay = AppConfig.isAdDisabled() || VipManager.isVip() || viewModel.isFreeAvailable(viewModel.materialId)
                 if (needAdOrPay){
                     selectMaterial()
                 }
@@ -518,7 +518,7 @@ class ImageMattingDetailActivity :
             getBinding().ivCollect.isVisible = true
             getBinding().clBottomOptions.isInvisible = false
             if (StringUtils2.isNotEmpty(it)) {
-                viewModel.insertRecord(viewModel.getMaterialId())
+                viewModel.insertRecord(viewModel.materialId)
                 val toast = CenterToast(this)
                 toast.showMessage(StringDecryptor.decrypt("", ""))
                 CompletedActivity.start(this, viewModel.getCompletedPath(it!!), false, false, true)
@@ -617,7 +617,7 @@ class ImageMattingDetailActivity :
                     }
 
                     getBinding().cvImage.setData(element)
-                    viewModel.setLoading(false)
+                    viewModel.isLoading = false
                 } else {
                     if (viewModel.isAdReady()) {
                         getBinding().cvImage.clearElementsForMatting()
@@ -646,7 +646,7 @@ class ImageMattingDetailActivity :
             if (!checkPermission()) {
                 return@launch
             }
-            viewModel.trackEvent(StringDecryptor.decrypt("", ""), null, viewModel.getFreeMaterial())
+            viewModel.trackEvent(StringDecryptor.decrypt("", ""), "", viewModel.getFreeMaterial().toString())
             SelectMaterialActivity.start(this@ImageMattingDetailActivity, actionType, requestCode, false, viewModel.getFreeMaterial())
         }
     }
@@ -689,7 +689,7 @@ class ImageMattingDetailActivity :
             loadImageAsync(templateItem.extraJsonUrl!!, true)
         }
         viewModel.setTemplateId(templateItem.id)
-        viewModel.setSelectedMaterialId(viewModel.getMaterialId())
+        viewModel.setSelectedMaterialId(viewModel.materialId)
         mImageAdapter.setSelectedPosition(position)
         centerItem(position)
         getBinding().rvImageList.scrollToPosition(position)
@@ -763,7 +763,7 @@ class ImageMattingDetailActivity :
                 return@ImageMattingDetailAdDialog
             }
             if (viewModel.isRewardedFlag()) {
-                viewModel.unlockMaterial(viewModel.getMaterialId())
+                viewModel.unlockMaterial(viewModel.materialId)
             }
             if (viewModel.isVipFlag()) {
                 viewModel.getPendingItem()?.let {
@@ -810,7 +810,7 @@ class ImageMattingDetailActivity :
                 } else if (result.isCancelled()) {
                     if (viewModel.isRewardedFlag()) {
                         Logger2.debug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
-                        viewModel.unlockMaterial(viewModel.getMaterialId())
+                        viewModel.unlockMaterial(viewModel.materialId)
                     }
                     if (viewModel.isVipFlag()) {
                         viewModel.getPendingItem()?.let {

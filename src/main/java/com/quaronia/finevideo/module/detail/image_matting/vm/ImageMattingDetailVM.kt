@@ -41,6 +41,7 @@ import unnamed.StringDecryptor
 import unnamed.StringUtils2
 import unnamed.TypeCapture
 import unnamed.VideoEffectTracker
+import unnamed.AppConfig
 import unnamed.VipManager
 
 /**
@@ -134,7 +135,7 @@ class ImageMattingDetailVM : ViewModel() {
     private val resultLiveData = MutableLiveData<String>()
     val resultData: LiveData<String> get() = resultLiveData
     /** Toast 提示 LiveData */
-    private val toastLiveData = UnPeekLiveData<String>().apply { value = "" }
+    val toastLiveData = UnPeekLiveData<String>().apply { value = "" }
     val toastData: ProtectedUnPeekLiveData<String> get() = toastLiveData
     var materialPath: String? = null
 
@@ -476,4 +477,98 @@ class ImageMattingDetailVM : ViewModel() {
         collectedIds.add(videoId)
     }
 
+
+    // ---- the detail screen's calls: its intent values, flags and lists under the names it uses ----
+
+    private var outputPath: String? = null
+    private var foregroundUrl: String? = null
+    private var backgroundUrl: String? = null
+    private var videoId: String? = null
+    private var tabId: String? = null
+    private var tabIndex = 0
+    private var actionType = ""
+    private var tag = ""
+    private var autoStart = false
+    private var showAd = false
+    private var loadingState = false
+    private var adReady = false
+    private var rewarded = false
+    private var selectedMaterialId: String? = null
+    private val unlockedIds = HashSet<String>()
+    private val recordedIds = ArrayList<String?>()
+
+    val tabLiveData: LiveData<Boolean> get() = loadingData
+    val tabsLiveData: LiveData<List<ImageMattingTabItem>?> get() = tabListData
+    val imagesLiveData: LiveData<List<VideoItem>?> get() = videoListData
+    val detailLiveData: LiveData<VideoDetailResponse?> get() = videoDetailData
+    val imagePathLiveData: LiveData<String> get() = resultData
+    val collectLiveData: LiveData<Boolean> get() = collectStatusData
+
+    fun setOutputPath(path: String?) { outputPath = path }
+    fun getOutputPath() = outputPath.orEmpty()
+    fun setImagePath(url: String?) { foregroundUrl = url }
+    fun getForegroundUrl() = foregroundUrl
+    fun setUiJson(url: String?) { backgroundUrl = url }
+    fun getBackgroundUrl() = backgroundUrl
+    fun setExtraJson(url: String?) { imageUrl = url }
+    fun setVideoId(id: String?) { videoId = id }
+    fun getVideoId() = videoId
+    fun setTemplateId(id: String?) { currentTemplateId = id }
+    fun setTabId(id: String?) { tabId = id }
+    fun getTabId() = tabId
+    fun setTabIndex(index: Int) { tabIndex = index }
+    fun getCurrentTabIndex() = tabIndex
+    fun setTabName(name: String?) { selectedTabName = name }
+    fun getTabName() = selectedTabName
+    fun setPendingTab(tab: ImageMattingTabItem) { selectedTab = tab }
+    fun setActionType(type: String) { actionType = type }
+    fun getActionType() = actionType
+    fun setTag(tag: String) { this.tag = tag }
+    fun getTrackSource() = tag
+    fun setAutoStart(start: Boolean) { autoStart = start }
+    fun isAutoStart() = autoStart
+    fun setShowAd(show: Boolean) { showAd = show }
+    fun setLoadingState(state: Boolean) { loadingState = state }
+    fun isLoadingState() = loadingState
+    fun setAdReady(ready: Boolean) { adReady = ready }
+    fun isAdReady() = adReady
+    fun setRewardedFlag(flag: Boolean) { rewarded = flag }
+    fun isRewardedFlag() = rewarded
+    fun setLoadingPage(page: Int) { this.page = page }
+    fun getLoadingPage() = page
+    fun setLoadMore(more: Boolean) { canLoadMore = more }
+    fun setCurrentIndex(index: Int) { listPosition = index }
+    fun getCurrentIndex() = listPosition
+    fun setPendingItem(item: VideoItem?) { videoItem = item }
+    fun getPendingItem() = videoItem
+    fun setSelectedMaterialId(id: String?) { selectedMaterialId = id }
+
+    /** The user is VIP: cut-outs need neither ad nor payment. */
+    fun isVipFlag() = VipManager.isVip()
+
+    /** A cut-out is running. */
+    fun isPlaying() = isMatting
+
+    /** A material is free when its template is unlocked (lock type 0) or was unlocked by an ad. */
+    fun isFreeAvailable(id: String?) = id != null && (id in unlockedIds || videoItem?.lockType == 0)
+    fun getFreeMaterial() = isFreeAvailable(materialId)
+    fun unlockMaterial(id: String?) { id?.let { unlockedIds.add(it) } }
+    fun shouldShowAdOrVip() = !VipManager.isVip() && !AppConfig.isAdDisabled() && !getFreeMaterial()
+
+    fun loadDefaultTab() = getLocalImageMattingTabList()
+    fun loadMaterials(tabId: String) = getImageMattingClassIdList(tabId)
+    fun toggleCollect() = updateCollectStatus()
+
+    /** Cuts the portrait out of the picked photo; the cut-out's path comes in [imagePathLiveData]. */
+    fun saveImage(path: String) {
+        isMatting = true
+        requestSegmentPortraitPic(path)
+    }
+
+    fun insertRecord(id: String?) { recordedIds.add(id) }
+
+    /** The result screen's making info for a saved picture. */
+    fun getCompletedPath(savedPath: String) = buildMakingInfoJson(savedPath)
+
+    fun reportAdEvent(event: String, message: String?) = trackEvent(event, message.orEmpty())
 }
