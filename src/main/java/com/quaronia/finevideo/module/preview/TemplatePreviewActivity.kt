@@ -416,12 +416,9 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             else -> null
         }
         if (trackId != null) {
-            viewModel.trackEventDefault(trackId)
+            viewModel.trackEvent(trackId)
         }
-        CompletedActivity.start(
-            this, exportJson, viewModel.isFromDraft,
-            templateId = viewModel.templateId, templateName = viewModel.templateName
-        )
+        CompletedActivity.start(this, exportJson, viewModel.isFromDraft)
         finish()
     }
 }
