@@ -87,10 +87,10 @@ class BabyPredictVipOrAdUnLockPageActivity : BaseVBActivity<ActivityBabyPredictV
             val videoDetail = intent.getSerializableExtra(StringDecoder.decode("", ""))
             // 当前有视频详情，则带上videoDetail开通会员
             if(null != videoDetail && videoDetail is VideoDetailResponse) {
-                VipActivity.start(this@BabyPredictVipOrAdUnLockPageActivity,
+                VipActivity.startWithVideoDetail(this@BabyPredictVipOrAdUnLockPageActivity,
                     videoDetail, 1041, "", "")
             } else {
-                VipActivity.startWithParams(
+                VipActivity.startWithSourceCode(
                     this@BabyPredictVipOrAdUnLockPageActivity,
                     "",
                     "",

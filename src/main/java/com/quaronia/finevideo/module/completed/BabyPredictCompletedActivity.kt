@@ -153,7 +153,7 @@ class BabyPredictCompletedActivity :
                         viewModel.requestFaceFusion(true)
                     } else {
                         //跳转VIP或广告解锁页
-                        BabyPredictVipOrAdUnLockPageActivity.start(
+                        BabyPredictVipOrAdUnLockPageActivity.startWithExtra(
                             this,
                             true
                         )
@@ -187,7 +187,7 @@ class BabyPredictCompletedActivity :
                         viewModel.requestFaceFusion(false)
                     } else {
                         //跳转VIP或广告解锁页
-                        BabyPredictVipOrAdUnLockPageActivity.start(
+                        BabyPredictVipOrAdUnLockPageActivity.startWithExtra(
                             this,
                             false
                         )
