@@ -47,6 +47,15 @@ class ImageLoader private constructor(
 
         fun getInstance(context: Context) = with(context)
 
+        /** A drawable resource [res], cropped and rounded like [loadRoundImage] (the hairstyle list's original photo). */
+        fun loadResourceWithSize(
+            context: Context, @DrawableRes res: Int, view: ImageView, @DrawableRes placeholder: Int,
+            radius: Int, margin: Int, cornerType: RoundedCornersTransformation.CornerType
+        ) {
+            with(context).load(res).placeholder(placeholder)
+                .transform(CenterCrop(), RoundedCornersTransformation(radius, margin, cornerType)).into(view)
+        }
+
         fun load(context: Context, url: String?, view: ImageView) {
             with(context).load(url).into(view)
         }

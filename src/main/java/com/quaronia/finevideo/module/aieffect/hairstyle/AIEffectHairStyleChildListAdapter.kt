@@ -60,7 +60,7 @@ class AIEffectHairStyleChildListAdapter :
                     RoundedCornersTransformation.CornerType.ALL
                 )
             } else {
-                ImageLoader.loadWithError(
+                ImageLoader.loadRoundImage(
                     root.context,
                     item.coverUrl,
                     ivStylePreview,
