@@ -613,6 +613,10 @@ public class StubServer {
             item.addProperty("name", classify + " " + (i + 1));
             item.addProperty("coverUrl", host + "/oss/finevideo/" + classify + "-" + (i + 1) + ".jpg");
             item.addProperty("templateLockType", i % 3 == 2 ? 2 : 0);
+            // F11: the AI editors read a template's style key, picture and lock under these names
+            item.addProperty("classifyUrl", item.get("id").getAsString());
+            item.addProperty("bgUrl", item.get("coverUrl").getAsString());
+            item.addProperty("lockType", item.get("templateLockType").getAsInt());
             list.add(item);
         }
         return list;

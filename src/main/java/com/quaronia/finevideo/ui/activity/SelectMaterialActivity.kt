@@ -135,7 +135,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
         mViewModel.selectedFilePath.observe(this) { path ->
             mBinding.root.post {
                 ToastUtils2.show(
-                    content = path,
+                    text = path,
                     context = this
                 )
             }
@@ -298,7 +298,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
             } else {
                 mBinding.root.post {
                     ToastUtils2.show(
-                        content = StringDecoder.decode("", ""),
+                        text = StringDecoder.decode("", ""),
                         context = this@SelectMaterialActivity
                     )
                 }
