@@ -268,6 +268,17 @@ object ShareHelper {
         }
     }
 
+    /** F11: a made picture to [platform] through the share SDK (when its app is installed). */
+    fun shareFile(activity: Activity, api: UMShareAPI, platform: SHARE_MEDIA, file: File) {
+        if (api.isInstall(activity, platform)) {
+            ShareAction(activity).setPlatform(platform).withMedia(UMImage(activity, file)).share()
+        } else {
+            ToastUtils.showShort(R.string.toast_platform_not_install)
+        }
+    }
+
+    fun shareFileToQq(activity: Activity, api: UMShareAPI, platform: SHARE_MEDIA, file: File) = shareFile(activity, api, platform, file)
+
     fun launchWeibo(activity: Activity) {
         val pn = WEIBO_PACKAGE
         if (isPackageInstalled(activity, pn)) {

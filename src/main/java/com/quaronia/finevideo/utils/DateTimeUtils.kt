@@ -7,7 +7,7 @@ import java.util.Locale
 
 /** Date helpers of the finevideo screens. */
 object DateTimeUtils {
-    enum class FormatTimeType(val pattern: String) { yyyyMMdd_en("yyyy-MM-dd") }
+    enum class FormatTimeType(val pattern: String) { yyyyMMdd_en("yyyy-MM-dd"), yyyyMMdd_zh("yyyy年MM月dd日") }
 
     fun formatTime(millis: Long, type: FormatTimeType): String =
         SimpleDateFormat(type.pattern, Locale.US).format(Date(millis))
@@ -31,4 +31,7 @@ object DateTimeUtils {
 
     /** Today as yyyy.MM.dd. */
     fun getCurrentDate(): String = SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Date())
+
+    /** F11: now, for the made-image page's daily prompt. */
+    fun getCurrentTime() = now()
 }
