@@ -7,7 +7,7 @@ import java.util.Locale
 
 /** Date helpers of the finevideo screens. */
 object DateTimeUtils {
-    enum class FormatTimeType(val pattern: String) { yyyyMMdd_en("yyyy-MM-dd"), yyyyMMdd_zh("yyyy年MM月dd日") }
+    enum class FormatTimeType(val pattern: String) { yyyyMMdd_en("yyyy-MM-dd"), yyyyMMdd_zh("yyyyMMdd") }
 
     fun formatTime(millis: Long, type: FormatTimeType): String =
         SimpleDateFormat(type.pattern, Locale.US).format(Date(millis))
