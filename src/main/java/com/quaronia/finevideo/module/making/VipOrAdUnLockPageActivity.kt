@@ -240,7 +240,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
             if (templateInfo is VideoDetailResponse) {
                 VipActivity.startWithVideoDetail(this, templateInfo, 1041, "", "")
             } else {
-                VipActivity.startWithTemplateId(this, "", "", 1041, viewModel.position)
+                VipActivity.startWithSourceCode(this, "", "", 1041, viewModel.position)
             }
         }
         binding.ivBtnBack.setOnClickListener {
