@@ -268,6 +268,17 @@ object ShareHelper {
         }
     }
 
+    /** F11: a made picture to [platform] through the share SDK (when its app is installed). */
+    fun shareFile(activity: Activity, api: UMShareAPI, platform: SHARE_MEDIA, file: File) {
+        if (api.isInstall(activity, platform)) {
+            ShareAction(activity).setPlatform(platform).withMedia(UMImage(activity, file)).share()
+        } else {
+            ToastUtils.showShort(R.string.toast_platform_not_install)
+        }
+    }
+
+    fun shareFileToQq(activity: Activity, api: UMShareAPI, platform: SHARE_MEDIA, file: File) = shareFile(activity, api, platform, file)
+
     fun launchWeibo(activity: Activity) {
         val pn = WEIBO_PACKAGE
         if (isPackageInstalled(activity, pn)) {
@@ -439,7 +450,6 @@ object ShareHelper {
     // through the system chooser. ----
 
     fun shareFileToWeChat(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
-    fun shareFileToWeChatImage(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
     fun shareVideoToWechat(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
     fun shareImageToWechat(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
     fun shareImageToMoments(activity: Activity, path: String, title: String) = shareFileToWeChatMoments(activity, path, title)
@@ -451,8 +461,6 @@ object ShareHelper {
     fun shareVideoToQQ(activity: Activity, path: String, title: String) = shareFileToQQ(activity, path, title)
     fun shareImageToQQ(activity: Activity, path: String, title: String) = shareFileToQQ(activity, path, title)
     fun shareFileToQZone(activity: Activity, path: String, title: String) = shareFileToQQ(activity, path, title)
-    fun shareFileToSecondaryWithClass(activity: Activity, path: String, title: String) =
-        shareFileWithClass(activity, path, title, SECONDARY_PACKAGE, SECONDARY_ACTIVITY)
 
     fun shareFileViaChooser(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
     fun shareVideoToOthers(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
