@@ -101,7 +101,7 @@ class AdFocusedUserWheelActivity :
                 AdProductIdConst.wheelVideoAdId
             ),
             AdRequestConfig(),
-            object : AdListener() {
+            object : AdListener {
                 override fun onAdShowFailed(error: AdError?) {
                     wheelAdState?.state = AdState.SHOW_FAILED
                     AdLogger.logError(
@@ -179,7 +179,7 @@ class AdFocusedUserWheelActivity :
                 AdProductIdConst.mainPageDrawVipDoubleVideoAdId
             ),
             AdRequestConfig(),
-            object : AdListener() {
+            object : AdListener {
                 override fun onAdShowFailed(error: AdError?) {
                     doubleAdState?.state = AdState.SHOW_FAILED
                     AdLogger.logError(
@@ -252,7 +252,7 @@ class AdFocusedUserWheelActivity :
                 AdProductIdConst.wheelGiftInteractiveAdId
             ),
             AdRequestConfig(),
-            object : AdListener() {
+            object : AdListener {
                 override fun onAdShowFailed(error: AdError?) {
                     giftAdState?.state = AdState.SHOW_FAILED
                     pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
