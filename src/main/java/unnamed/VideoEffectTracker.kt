@@ -45,4 +45,26 @@ object VideoEffectTracker {
 
     fun trackAdEvent(eventName: String, templateType: String?, template: String?, adScene: String, extra: String? = null) =
         log(eventName, templateType, template, adScene, extra)
+
+    // F14: the lucky wheel's, sign-in's, new-user cash's and old video-made page's events
+    private var pageSource: String? = null
+
+    fun setPageSource(source: String) {
+        pageSource = source
+    }
+
+    fun trackClick(name: String?, info: VideoEffectTrackInfo) = log("click", name, info, pageSource)
+    fun trackPageShow(page: String, vararg values: Any?) = log(page, *values)
+    fun trackPopupClick(popup: String, vararg values: Any?) = log(popup, *values)
+    fun trackPopupClose(popup: String, vararg values: Any?) = log(popup, *values)
+    fun trackPopupExit(popup: String, vararg values: Any?) = log(popup, *values)
+    fun trackButtonClick(page: String, vararg values: Any?) = log(page, *values)
+    fun onPopupResultShown(page: String, vararg values: Any?) = log(page, *values)
+    fun onPopupResultButtonClicked(page: String, vararg values: Any?) = log(page, *values)
+    fun trackWheelEvent(event: String, vararg values: Any?) = log(event, *values)
+    fun trackNextReward(name: String) = log("next_reward", name)
+    fun trackShare(event: String, info: VideoEffectTrackInfo, target: String?) = log(event, info, target, pageSource)
+    fun trackEntrance(event: String, entrance: String, info: VideoEffectTrackInfo) = log(event, entrance, info)
+    fun trackAction(event: String, action: String, value: Any?, extra: String, info: VideoEffectTrackInfo?) =
+        log(event, action, value, extra, info)
 }

@@ -190,7 +190,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
 
 
     override fun SV4(): Boolean {
-        VideoEffectTracker.INSTANCE.track(
+        VideoEffectTracker.track(
             TAG,
             StringDecryptor.decrypt("", ""),
             ""
@@ -210,7 +210,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
         binding = DialogNewUserCashProgressBinding.bind(contentView)
         binding.apply {
             viewBg.setOnClickListener {
-                VideoEffectTracker.INSTANCE.track(
+                VideoEffectTracker.track(
                     TAG,
                     StringDecryptor.decrypt("", ""),
                     ""
@@ -218,7 +218,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
                 zFa()
             }
             ivBtnGoToFinish.setOnClickListener {
-                VideoEffectTracker.INSTANCE.track(
+                VideoEffectTracker.track(
                     TAG,
                     StringDecryptor.decrypt("", ""),
                     ""
@@ -226,7 +226,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
                 zFa()
             }
             ivBtnWithdraw.setOnClickListener {
-                VideoEffectTracker.INSTANCE.track(
+                VideoEffectTracker.track(
                     TAG,
                     StringDecryptor.decrypt("", ""),
                     ""
@@ -240,7 +240,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
                 NewUserCashRuleDialog(g5F2()).e0()
             }
             ivBtnClose.setOnClickListener {
-                VideoEffectTracker.INSTANCE.track(
+                VideoEffectTracker.track(
                     TAG,
                     StringDecryptor.decrypt("", ""),
                     ""
