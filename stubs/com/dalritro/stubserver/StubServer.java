@@ -491,6 +491,8 @@ public class StubServer {
         if (f14 != null) return f14;
         JsonElement f10 = f10Answer(kind, body);
         if (f10 != null) return f10;
+        JsonElement f11 = f11Answer(kind, body);
+        if (f11 != null) return f11;
         switch (kind) {
             case "LoginRequest": // a guest login makes a new user; there is no sign-in service for phone logins
                 if (body.has("type") && body.get("type").getAsInt() != 0) throw new Failure(400, "no sign-in service");
@@ -618,11 +620,11 @@ public class StubServer {
 
     /**
      * A page of videos of a classify (pageIndex from 1, pageSize each; {@value #FV_TEMPLATES} per classify), or,
-     * asked without the list (showList false), the classify's materials as one list.
+     * asked for the materials of a classify (source type 3), all of them as one list.
      */
     private JsonElement fvVideos(JsonObject body) {
         String classify = body.has("classify") ? body.get("classify").getAsString() : FV_CLASSIFIES[0];
-        boolean showList = !body.has("showList") || body.get("showList").getAsBoolean();
+        boolean materials = body.has("sourceType") && body.get("sourceType").getAsInt() == 3;
         int page = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1;
         int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : FV_TEMPLATES;
         JsonArray items = new JsonArray();
@@ -635,7 +637,7 @@ public class StubServer {
             item.addProperty("itemType", 3);
             items.add(item);
         }
-        if (!showList) return items;
+        if (materials) return items;
         JsonObject group = new JsonObject();
         group.add("videoTemplates", items);
         JsonArray groups = new JsonArray();
@@ -759,5 +761,20 @@ public class StubServer {
         task.addProperty("status", done ? 1 : 0);
         if (done) task.addProperty("videoUrl", host + "/oss/finevideo/made/" + taskId + ".jpg");
         return task;
+    }
+
+    // ---- F11: the emoji collection's sorts (finevideo calls told apart by their request class). null: not F11. ----
+    private JsonElement f11Answer(String kind, JsonObject body) {
+        if (!"DiySortRequest".equals(kind)) return null;
+        JsonArray list = new JsonArray();
+        for (String classify : FV_CLASSIFIES) {
+            JsonObject sort = new JsonObject();
+            sort.addProperty("id", classify);
+            sort.addProperty("name", classify);
+            list.add(sort);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return answer;
     }
 }

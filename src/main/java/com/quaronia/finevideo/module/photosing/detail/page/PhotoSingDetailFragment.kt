@@ -83,7 +83,7 @@ class PhotoSingDetailFragment :
     private var uploadPhotoDialog: FaceDetailUploadPhotoDialog? = null
     private var adLoadingDialog: TemplateAdLoadingAnimationDialog? = null
 
-    private fun handlePlayerEvent(message: EventMessage<*>) {
+    private fun handlePlayerEvent(message: EventMessage) {
         if (message.code == 20001 && viewModel.videoDetail != null) {
             binding.cvvVideo.pause()
             binding.cvvVideo.setCanPlay(false)
@@ -116,7 +116,7 @@ class PhotoSingDetailFragment :
             } else {
                 ToastUtils2.showToast(StringDecoder.decode("", ""), requireContext())
             }
-            EventBus.instance.post(EventMessage<Any>(10017))
+            EventBus.instance.post(EventMessage(10017))
         }
     }
 
@@ -527,7 +527,7 @@ class PhotoSingDetailFragment :
                 val materialInfo = localFile.getSerializableExtra(
                     StringDecoder.decode("", "")
                 ) as LocalFile? ?: return
-                val file = FaceItem(path = materialInfo.path, createTime = System.currentTimeMillis())
+                val file = FaceItem(materialInfo.path, System.currentTimeMillis())
                 viewModel.setMaterial(file)
                 if (uploadPhotoDialog != null) {
                     addPortraitDialog?.dismiss()
@@ -584,7 +584,7 @@ class PhotoSingDetailFragment :
                 val materialInfo = localFile.getSerializableExtra(
                     StringDecoder.decode("", "")
                 ) as LocalFile? ?: return
-                val file = FaceItem(path = materialInfo.path, createTime = System.currentTimeMillis())
+                val file = FaceItem(materialInfo.path, System.currentTimeMillis())
                 viewModel.setMaterial(file)
                 if (uploadPhotoDialog != null) {
                     addPortraitDialog?.dismiss()
