@@ -103,6 +103,7 @@ object VideoEffectTracker {
     fun saveOperateTrack(event: String, vararg values: Any?) = log(event, *values)
     fun trackClickWithParam(event: String, vararg values: Any?) = log(event, *values)
     fun trackEventDefault(event: String, vararg values: Any?) = log(event, *values)
+
     // F14: the lucky wheel's, sign-in's, new-user cash's and old video-made page's events
     private var pageSource: String? = null
 
