@@ -39,6 +39,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.ImageCompressor
 import unnamed.ImageLoader2
 import unnamed.PermissionCallbacks
+import unnamed.PermissionHelper2
 import unnamed.PrefsStore
 import unnamed.ScreenMetrics
 import unnamed.StringDecryptor
@@ -101,7 +102,7 @@ class FeedbackActivity : BaseActivity(), PermissionCallbacks.HttpCallback,
 
     override fun initViews(savedInstanceState: Bundle?) {
         personEdPresenter.attachView(this)
-        setTitleText(StringDecryptor.decrypt("", ""))
+        initTitle(StringDecryptor.decrypt("", ""))
         setupTypeList()
         fillContactFromLogin()
         findViewById<RecyclerView>(R.id.rv_feedback_img).layoutManager =
@@ -271,8 +272,8 @@ class FeedbackActivity : BaseActivity(), PermissionCallbacks.HttpCallback,
 
 
     private fun openPhotoPicker() {
-        requestPermission(
-            listOf(
+        PermissionHelper2.request(
+            this, listOf(
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", "")
