@@ -144,7 +144,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
             (getCachedView(R.id.ll_account_cancellation) as LinearLayout).visibility = View.GONE
             getCachedView(R.id.line_under_account_cancellation)!!.visibility = View.GONE
         }
-        cacheSize = FileUtils.getDirSize(File(FileUtils.getCachePath()))
+        cacheSize = FileUtils.getFolderSize(File(FileUtils.cachePath()))
         if (cacheSize != 0L) {
             (getCachedView(R.id.tv_cache_size) as TextView).visibility = View.VISIBLE
         } else {
@@ -155,7 +155,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
         (getCachedView(R.id.tv_version_name) as TextView).text = ChannelInfo.getChannelName()
         if (AppConfig.isTestEnv()) {
             (getCachedView(R.id.tv_test_switcher) as TextView).text =
-                if (AppConfig.isTestOn()) {
+                if (AppConfig.isTestEnv()) {
                     StringDecoder.decode(
                         "",
                         ""
@@ -166,14 +166,8 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                         ""
                     )
                 }
-            ScreenHelper.setVisibilityState(
-                getCachedView(R.id.line_test_switcher)!!,
-                true
-            )
-            ScreenHelper.setVisibilityState(
-                getCachedView(R.id.ll_test_switcher) as LinearLayout,
-                true
-            )
+            getCachedView(R.id.line_test_switcher)!!.visibility = View.VISIBLE
+            (getCachedView(R.id.ll_test_switcher) as LinearLayout).visibility = View.VISIBLE
         }
         (getCachedView(R.id.ll_feedback) as LinearLayout).setOnClickListener(this)
         (getCachedView(R.id.ll_contact_us) as LinearLayout).setOnClickListener(this)
@@ -242,7 +236,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
             showToastRes(R.string.toast_platform_not_install)
             return
         }
-        saveLoginPlatform(platform)
+        PrefsStore.putString(StringDecoder.decode("", ""), platform.name)
         UMShareAPI.get(this).getPlatformInfo(this, platform, ShareAuthListener(platform, this))
     }
 
@@ -323,7 +317,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
             }
 
             R.id.ll_assess -> {
-                ScreenHelper.openAppMarket(this)
+                ScreenHelper.showAssessmentDialog(this)
             }
 
             R.id.ll_clear_cache -> {
@@ -332,7 +326,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                         getString(R.string.tips_clear_cache),
                         getString(R.string.confirm),
                         { dialog, which ->
-                            FileUtils.deleteDir(FileUtils.getCachePath())
+                            FileUtils.deleteDir(FileUtils.cachePath())
                             showToastRes(R.string.toast_clear_cache)
                             (getCachedView(R.id.tv_cache_size) as TextView).setText(R.string.text_zero_cahce)
                             (getCachedView(R.id.tv_cache_size) as TextView).visibility = View.GONE
@@ -357,8 +351,8 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
             }
 
             R.id.tv_version_check -> if (versionResponse != null) {
-                forceUpdate = versionResponse!!.config.forceUpdate == 1
-                downloadUrl = versionResponse!!.config.downUrl
+                forceUpdate = versionResponse!!.config!!.forceUpdate == 1
+                downloadUrl = versionResponse!!.config!!.downUrl
                 if (versionDialog == null) {
                     versionDialog =
                         NewVersionDialog(
@@ -387,12 +381,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
             ) { dialog, which ->
                 when (which) {
                     0 -> {
-                        openWebPage(
-                            StringDecoder.decode(
-                                "",
-                                ""
-                            ), null
-                        )
+                        CommonWebActivity.launch(this, "", StringDecoder.decode("", ""))
                         PrefsStore.putBoolean(
                             StringDecoder.decode(
                                 "",
@@ -406,12 +395,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                     }
 
                     1 -> {
-                        openWebPage(
-                            StringDecoder.decode(
-                                "",
-                                ""
-                            ), null
-                        )
+                        CommonWebActivity.launch(this, "", StringDecoder.decode("", ""))
                         PrefsStore.putBoolean(
                             StringDecoder.decode(
                                 "",
@@ -462,9 +446,8 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                                 object :
                                     TypeCapture<HttpResult<LogoutRespone>>() {
                                     override fun write(httpResult: HttpResult<LogoutRespone>) {
-                                        AppContext.getInstance().clearSession()
-                                        saveLoginPlatform(SHARE_MEDIA.WEIXIN)
-                                        getBasePresenter().onLogout()
+                                        AppContext.clearUserData()
+                                        PrefsStore.putString(StringDecoder.decode("", ""), SHARE_MEDIA.WEIXIN.name)
                                         hideLoadingDialog()
                                         PrefsStore.putString(
                                             StringDecoder.decode(
@@ -506,7 +489,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                         "",
                         ""
                     ),
-                    ApiEndpoints.buildAgreement7Url(AppConfig.getAppKey())
+                    ApiEndpoints.buildAgreement7Url(AppConfig.getLanguage())
                 )
                 startActivity(intent)
             }
@@ -517,7 +500,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                         "",
                         ""
                     ),
-                    ApiEndpoints.buildAgreement8Url(AppConfig.getAppKey())
+                    ApiEndpoints.buildAgreement8Url(AppConfig.getLanguage())
                 )
                 startActivity(intent)
             }
@@ -529,7 +512,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
             }
 
             R.id.sb_export_720p -> {
-                if (VipManager.isVip() || AppConfig.isExportAllowed()) {
+                if (VipManager.isVip() || AppConfig.isTestAccount()) {
                     PrefsStore.putBoolean(
                         StringDecoder.decode(
                             "",
@@ -538,7 +521,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                     )
                 } else {
                     (getCachedView(R.id.sb_export_720p) as SwitchButton).setChecked(false)
-                    launchForResult(this, 14, null, 1009)
+                    VipActivity.start(this, null, 1009, initCheck = StringDecoder.decode("", ""))
                 }
                 VideoEffectTracker.track(
                     StringDecoder.decode("", "") + (if (PrefsStore.getBoolean(
@@ -563,11 +546,11 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                             (StringDecoder.decode(
                                 "",
                                 ""
-                            ) + AppConfig.getChannel(this) + "\n"
+                            ) + AppConfig.getChannelName(this) + "\n"
                                     + StringDecoder.decode(
                                 "",
                                 ""
-                            ) + AppConfig.getAppKey() + "\n"
+                            ) + AppConfig.getLanguage() + "\n"
                                     + StringDecoder.decode(
                                 "",
                                 ""
@@ -647,7 +630,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
 
     override fun onStoragePermission(granted: Boolean) {
         if (granted) {
-            AppContext.getInstance().refreshUserInfo()
+            AppContext.reloadConfig()
         } else {
             if (versionDialog != null) {
                 versionDialog!!.zFa()
@@ -672,12 +655,12 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
             return
         }
         if (StringUtils2.isNotEmpty(downloadUrl) && StringUtils2.isNotEmpty(
-                versionResponse!!.config.versionName
+                versionResponse!!.config!!.versionName
             )
         ) {
-            val force = versionResponse!!.config.forceUpdate == 1
-            val apkMd5 = versionResponse!!.config.apkMd5
-            val apkPath: String = FileUtils.getApkPath(versionResponse!!.config.versionName!!)
+            val force = versionResponse!!.config!!.forceUpdate == 1
+            val apkMd5 = versionResponse!!.config!!.apkMd5
+            val apkPath: String = FileUtils.getApkPath(versionResponse!!.config!!.versionName!!)
             val apkFile = File(apkPath)
             if (!TextUtils.isEmpty(apkMd5) && apkFile.exists()) {
                 val md5 = FileDigest.md5(apkFile)!!
@@ -713,7 +696,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                 StringDecoder.decode(
                     "",
                     ""
-                ), FileUtils.getApkPath(versionResponse!!.config.versionName!!)
+                ), FileUtils.getApkPath(versionResponse!!.config!!.versionName!!)
             )
             startService(intent)
             if (!force) {
