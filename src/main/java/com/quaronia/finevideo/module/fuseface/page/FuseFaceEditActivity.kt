@@ -275,7 +275,7 @@ class FuseFaceEditActivity :
                 return@setOnClickListener
             }
             //开始数据处理
-            viewModel.startMake()
+            viewModel.saveToLocal()
         }
         // 设置加载状态更新
         viewModel.loading.observe(this) { onLoadingChanged(it) }
@@ -316,7 +316,7 @@ class FuseFaceEditActivity :
     }
 
     private fun openResultPage(intent: Intent) {
-        EventLogger.log(FuseFaceEditVM.logTag,"")
+        EventLogger.log(FuseFaceEditVM.getTag(),"")
         intent.setClass(this, FuseFaceResultActivity::class.java)
         startActivity(intent)
         finish()
@@ -334,12 +334,12 @@ class FuseFaceEditActivity :
             return
         }
         trackClickEvent("")
-        VideoEffectPreviewBackDialog.newInstance(
+        VideoEffectPreviewBackDialog.create(
             {
                 // 重新打开选择页面
                 openMaterialSelector()
-            }, backToHome = true
-        ).show(supportFragmentManager, FuseFaceEditVM.logTag + "")
+            }, disableDraftBtn = true
+        ).show(supportFragmentManager, FuseFaceEditVM.getTag() + "")
     }
 
     /**
@@ -367,7 +367,7 @@ class FuseFaceEditActivity :
         Glide.with(binding.ivPreview).asBitmap().load(file.path).into(binding.ivPreview)
         // 执行换脸
         viewModel.requestConvert(
-            first = file.path,
+            file.path,
             uiConfigUrl!!,
             executeFileUrl!!,
             extraConfigUrl!!
@@ -383,7 +383,7 @@ class FuseFaceEditActivity :
             // 成功，提示并上报
             ToastUtils2.showToast("", this)
             VideoEffectTracker.reportPermission(trackPageName)
-            viewModel.makeWork(true)
+            viewModel.saveToLocal(true)
         } else {
             // 失败，提示用户
             ToastUtils2.showToast("", this)

@@ -144,6 +144,11 @@ class FuseFaceEditVM : ViewModel() {
         handleFailure(errorInfo)
     }
 
+    /** Starts a new preview: the current picture becomes [path] (none when empty). */
+    fun resetPreview(path: String) {
+        currentFilePath = path
+    }
+
     fun setLoading(isLoading: Boolean) {
         loading.postValue(isLoading)
     }
