@@ -24,8 +24,6 @@ object Logger2 {
 
     /** The other forms the finevideo screens log with. */
     @JvmStatic
-    fun log(msg: String?) = Log.d("Logger", msg ?: "")
-    @JvmStatic
     fun log(tag: String, msg: String?) = d(tag, msg)
     fun debug(tag: String, msg: String?) = d(tag, msg)
     fun logInfo(tag: String, msg: String?) = i(tag, msg)

@@ -439,7 +439,6 @@ object ShareHelper {
     // through the system chooser. ----
 
     fun shareFileToWeChat(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
-    fun shareFileToWeChatImage(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
     fun shareVideoToWechat(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
     fun shareImageToWechat(activity: Activity, path: String, title: String) = shareFileToWeChatWithClass(activity, path, title)
     fun shareImageToMoments(activity: Activity, path: String, title: String) = shareFileToWeChatMoments(activity, path, title)
@@ -451,8 +450,6 @@ object ShareHelper {
     fun shareVideoToQQ(activity: Activity, path: String, title: String) = shareFileToQQ(activity, path, title)
     fun shareImageToQQ(activity: Activity, path: String, title: String) = shareFileToQQ(activity, path, title)
     fun shareFileToQZone(activity: Activity, path: String, title: String) = shareFileToQQ(activity, path, title)
-    fun shareFileToSecondaryWithClass(activity: Activity, path: String, title: String) =
-        shareFileWithClass(activity, path, title, SECONDARY_PACKAGE, SECONDARY_ACTIVITY)
 
     fun shareFileViaChooser(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)
     fun shareVideoToOthers(activity: Activity, path: String, title: String) = shareImageWithChooser(activity, path, title)

@@ -156,7 +156,7 @@ object SpecialEffectNotifier {
      * 显示默认大图
      */
     fun showDefaultBigImageNotification() {
-        Logger.AdLogger.log(CHANNEL_ID, StringDecoder.decode("", ""))
+        Logger2.AdLogger.log(CHANNEL_ID, StringDecoder.decode("", ""))
         val context = Utils.getApp()
         val remoteViews =
             RemoteViews(context.packageName, R.layout.layout_notification_style_big_img)
@@ -310,7 +310,7 @@ object SpecialEffectNotifier {
      * 开启常驻通知服务
      */
     private fun startForegroundNotificationService() {
-        Logger.AdLogger.log(CHANNEL_ID ,StringDecoder.decode("", ""))
+        Logger2.AdLogger.log(CHANNEL_ID ,StringDecoder.decode("", ""))
         val context = Utils.getApp()
         var intentService = Intent(context , NiceForegroundService::class.java)
         reportEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""))

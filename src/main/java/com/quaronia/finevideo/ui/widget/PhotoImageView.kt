@@ -12,7 +12,7 @@ class PhotoImageView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var filePath: String? = null
 
-    fun getFilePath(): String? = filePath
+    fun getFilePath(): String = filePath.orEmpty()
 
     fun setFilePath(path: String?) {
         filePath = path

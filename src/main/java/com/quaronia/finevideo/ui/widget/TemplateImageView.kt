@@ -18,7 +18,7 @@ class TemplateImageView @JvmOverloads constructor(context: Context, attrs: Attri
     val baseMatrix = Matrix()
     val extraMatrix = Matrix()
 
-    fun getFilePath(): String? = filePath
+    fun getFilePath(): String = filePath.orEmpty()
 
     fun setFilePath(path: String?) {
         filePath = path
