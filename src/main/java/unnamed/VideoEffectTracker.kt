@@ -112,6 +112,7 @@ object VideoEffectTracker {
     }
 
     fun trackClick(name: String?, info: VideoEffectTrackInfo) = log("click", name, info, pageSource)
+    fun trackPopupClick(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackPopupClose(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackPopupExit(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackButtonClick(page: String, vararg values: Any?) = log(page, *values)
@@ -119,6 +120,7 @@ object VideoEffectTracker {
     fun onPopupResultButtonClicked(page: String, vararg values: Any?) = log(page, *values)
     fun trackWheelEvent(event: String, vararg values: Any?) = log(event, *values)
     fun trackNextReward(name: String) = log("next_reward", name)
+    fun trackShare(event: String, info: VideoEffectTrackInfo, target: String?) = log(event, info, target, pageSource)
     fun trackEntrance(event: String, entrance: String, info: VideoEffectTrackInfo) = log(event, entrance, info)
     fun trackAction(event: String, action: String, value: Any?, extra: String, info: VideoEffectTrackInfo?) =
         log(event, action, value, extra, info)
