@@ -1,13 +1,8 @@
 package unnamed
 
-import com.quaronia.finevideo.mvp.model.bean.HttpResult
-
-/** The old video-made page as its presenter sees it. */
+/** The old video-made page as its presenter sees it: the made-result answers, and two page events. */
 interface CompletedContract {
-    interface IView {
-        /** A call's answer, told apart by [what]. */
-        fun onHttpResult(what: Int, result: HttpResult<*>)
-
+    interface IView : VideoMakeCompletedContract.View {
         fun onStringValue(data: String)
 
         fun onRefreshFinished()
