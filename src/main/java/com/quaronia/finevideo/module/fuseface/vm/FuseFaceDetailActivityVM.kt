@@ -14,7 +14,7 @@ import unnamed.TypeCapture
 
 class FuseFaceDetailActivityVM : ViewModel() {
 
-    private val videoDetail = UnPeekLiveData<VideoDetailResponse>()
+    val videoDetail = UnPeekLiveData<VideoDetailResponse>()
 
     val videoDetailLiveData: ProtectedUnPeekLiveData<VideoDetailResponse>
         get() = videoDetail

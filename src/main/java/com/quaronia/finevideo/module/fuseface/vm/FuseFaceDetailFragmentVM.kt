@@ -17,7 +17,7 @@ import unnamed.TypeCapture
 
 class FuseFaceDetailFragmentVM : ViewModel() {
 
-    private val videoDetail = UnPeekLiveData<VideoDetailResponse>()
+    val videoDetail = UnPeekLiveData<VideoDetailResponse>()
     private val collectState = MutableLiveData<Boolean>()
 
     val videoDetailLiveData: ProtectedUnPeekLiveData<VideoDetailResponse>
