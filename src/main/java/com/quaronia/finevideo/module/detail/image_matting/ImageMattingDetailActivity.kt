@@ -489,7 +489,7 @@ class ImageMattingDetailActivity :
                 VideoEffectTracker.trackClick(viewModel.getOutputPath(), StringDecryptor.decrypt("", ""), null, viewModel.getTrackSource(), VideoEffectTracker.getInfo())
 
             }
-            com.quaronia.base.R.id.tv_confirm -> {
+            R.id.tv_confirm -> {
 
                 if (getBinding().cvImage.getElementList().isNotEmpty()) {
                     saveImage()
@@ -539,7 +539,7 @@ class ImageMattingDetailActivity :
         })
     }
 
-    private fun showLoading() {
+    override fun showLoading() {
         getBinding().ivLoading.clearAnimation()
         val rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_loading)
         rotateAnimation.interpolator = LinearInterpolator()
@@ -551,7 +551,7 @@ class ImageMattingDetailActivity :
         }
     }
 
-    private fun hideLoading() {
+    override fun hideLoading() {
         getBinding().ivLoading.clearAnimation()
         getBinding().llMaking.isVisible = false
         viewModel.setAdReady(false)

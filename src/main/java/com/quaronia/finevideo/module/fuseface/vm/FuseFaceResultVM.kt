@@ -12,7 +12,7 @@ import unnamed.TypeCapture
 
 class FuseFaceResultVM : ViewModel() {
 
-    private val recommendVideos = UnPeekLiveData<RecommendVideoResponse>()
+    val recommendVideos = UnPeekLiveData<RecommendVideoResponse>()
 
     val recommendVideosLiveData: ProtectedUnPeekLiveData<RecommendVideoResponse>
         get() = recommendVideos

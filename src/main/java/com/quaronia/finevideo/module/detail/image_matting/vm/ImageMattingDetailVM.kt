@@ -498,8 +498,10 @@ class ImageMattingDetailVM : ViewModel() {
     private val recordedIds = ArrayList<String?>()
 
     val tabLiveData: LiveData<Boolean> get() = loadingData
-    val tabsLiveData: LiveData<List<ImageMattingTabItem>?> get() = tabListData
-    val imagesLiveData: LiveData<List<VideoItem>?> get() = videoListData
+    @Suppress("UNCHECKED_CAST")
+    val tabsLiveData: LiveData<List<ImageMattingTabItem>> get() = tabListData as LiveData<List<ImageMattingTabItem>>
+    @Suppress("UNCHECKED_CAST")
+    val imagesLiveData: LiveData<List<VideoItem>> get() = videoListData as LiveData<List<VideoItem>>
     val detailLiveData: LiveData<VideoDetailResponse?> get() = videoDetailData
     val imagePathLiveData: LiveData<String> get() = resultData
     val collectLiveData: LiveData<Boolean> get() = collectStatusData
