@@ -10,6 +10,7 @@ interface AdListener2 {
     fun onAdFailed(error: String?) {}
     fun onAdError(error: AdError2?) {}
     fun onAdError(error: AdErrorInfo?) {}
+    fun onAdError(error: AdError?) {}
     fun onError(error: AdError2?) {}
     fun onAdTimeout() {}
     fun onAdShowed() {}
@@ -18,6 +19,7 @@ interface AdListener2 {
     fun onAdClicked() {}
     fun onAdShowFailed() {}
     fun onAdShowFailed(errorInfo: AdErrorInfo?) {}
+    fun onAdShowFailed(error: AdError?) {}
     fun onShowFailed() {}
     fun onVideoFinished() {}
     fun onVideoComplete() {}
@@ -28,6 +30,9 @@ interface AdListener2 {
     fun onRewardVerified() {}
     fun onRewardArrived() {}
     fun onRewardEarned() {}
+    fun onAdRewarded() {}
+    fun onAdCancelled() {}
+    fun onAdDismissed() {}
     fun onAdClosed() {}
 }
 

@@ -34,6 +34,11 @@ class AdLoader2(
     fun play() = load()
     fun prepare() = load()
     fun prepareShow() = load()
+    fun preload() = load()
+    fun request() = load()
+
+    /** Tells the SDK the page of the slot was entered (nothing to count without an SDK). */
+    fun notifyScene() {}
 
     fun isAdReady(): Boolean = adParams.isLoaded
 
@@ -47,6 +52,13 @@ class AdLoader2(
     }
 
     fun showAd(activity: Activity) = show(activity)
+    fun showIn(activity: Activity) = show(activity)
+
+    /** Takes a shown ad down (none is ever shown). */
+    fun dismiss() {}
+
+    /** Forgets what was loaded. */
+    fun reset() {}
 
     fun pause() {}
 

@@ -11,6 +11,8 @@ public class AdRequestConfig {
     private ViewGroup container;
     private Function4<Integer, Context, ViewGroup, AdRequestConfig, View> adViewCreator;
     private int sourceId;
+    private String tag;
+    private String scene;
 
     public ViewGroup getContainer() {
         return container;
@@ -31,5 +33,18 @@ public class AdRequestConfig {
 
     public void setSourceId(int sourceId) {
         this.sourceId = sourceId;
+    }
+
+    public void setAdContainer(ViewGroup container) {
+        setContainer(container);
+    }
+
+    /** The tag and scene the ad is reported under. */
+    public void setAdTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
     }
 }

@@ -23,8 +23,8 @@ import com.quaronia.finevideo.ui.activity.VipActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AdError
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener2 as AdListener
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.AdStateHolder

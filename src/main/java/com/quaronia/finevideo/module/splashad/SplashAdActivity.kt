@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit
 import me.jessyan.autosize.internal.CancelAdapt
 
 import unnamed.AdError
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener2 as AdListener
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.EventLogger

@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountCancellation
 import unnamed.AdError
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.SimpleAdListener as AdListener
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AdRequestConfig

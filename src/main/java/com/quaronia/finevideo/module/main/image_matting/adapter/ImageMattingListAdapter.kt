@@ -15,7 +15,7 @@ import com.noober.background.view.BLTextView
 import unnamed.AdError
 import unnamed.AdItemView
 import com.quaronia.finevideo.module.main.image_matting.adapter.AdListener
-import unnamed.AdLoader
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.DebugLogger
