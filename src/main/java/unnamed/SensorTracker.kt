@@ -1724,4 +1724,32 @@ object SensorTracker {
             e.printStackTrace()
         }
     }
+
+    // ---- the events of the emoticon, picture and template screens: each sends its values in order ----
+
+    private fun trackValues(event: String, vararg values: Any?) {
+        try {
+            val properties = JSONObject()
+            values.forEachIndexed { i, v -> properties.put(PropertyKeys.pageId + i, v ?: "") }
+            track2(event, properties)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun trackEvent(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackClick(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackTabSelected(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackAdClick(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackAdExposure(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackFontChange(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackTextEdit(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackMakeClick(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackMakeResult(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackMaterialDownload(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackShareClick(vararg values: Any?) = trackValues(EventNames.shareResult, *values)
+    fun trackTemplateClick(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackTemplateEntry(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackTemplateEvent(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackTemplateView(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
 }
