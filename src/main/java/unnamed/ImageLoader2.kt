@@ -1318,4 +1318,34 @@ object ImageLoader2 {
         loadWithRequest(context, url, glideOptions, imageView)
     }
 
+    // ---- the other names the screens load with ----
+
+    /** [radiusOrPlaceholder] is a placeholder when it is a resource id, else a corner radius in dp. */
+    fun loadImage(context: Context, url: String?, imageView: ImageView, radiusOrPlaceholder: Int) {
+        if (radiusOrPlaceholder >= RESOURCE_ID_MIN) {
+            loadWithRequest(context, url, buildGlideOptions(radiusOrPlaceholder, radiusOrPlaceholder, false, null), imageView)
+        } else {
+            loadWithRadius(context, url, imageView, radiusOrPlaceholder)
+        }
+    }
+
+    /** Rounded by [radius] dp. */
+    fun loadWithRadius(context: Context, url: String?, imageView: ImageView, radius: Int) =
+        loadRoundedDefault(context, url, imageView, ScreenMetrics.dpToPx(radius), 0)
+
+    fun loadRoundImage(
+        context: Context, url: String?, imageView: ImageView, @DrawableRes placeholder: Int,
+        radius: Int, borderDp: Int, type: RoundedCornersTransformation.CornerType
+    ) = loadRoundedFixed(context, url, imageView, placeholder, placeholder, radius, borderDp, type)
+
+    /** A circle, with [placeholder] while loading and [error] when it fails. */
+    fun loadCircleResource(
+        context: Context, url: String?, imageView: ImageView, @DrawableRes placeholder: Int, @DrawableRes error: Int
+    ) = loadWithRequest(context, url, buildGlideOptions(placeholder, error, true, null), imageView)
+
+    fun showPlaceholderNoTransform(context: Context, url: String?, imageView: ImageView) =
+        loadPlaceholderNoTransform(context, url, imageView)
+
+    /** Resource ids start at package 0x01 (android) or 0x7f (the app). */
+    private const val RESOURCE_ID_MIN = 0x01000000
 }
