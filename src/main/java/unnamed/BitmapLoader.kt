@@ -194,4 +194,6 @@ object BitmapLoader {
 
         return bMap
     }
+
+    fun decodeBitmap(filePath: String, reqWidth: Int, reqHeight: Int): Bitmap? = decodeSampledBitmap(filePath, reqWidth, reqHeight)
 }

@@ -61,4 +61,11 @@ object KeyboardUtils {
             }
         }
     }
+
+    // ---- the other names the picture editor uses ----
+
+    fun hideSoftInput(context: Context, view: View?) = hideKeyboardForView(context, view)
+
+    fun isSoftInputVisible(activity: android.app.Activity): Boolean =
+        com.blankj.utilcode.util.KeyboardUtils.isSoftInputVisible(activity)
 }

@@ -769,4 +769,37 @@ object ScreenHelper {
             view.visibility = View.VISIBLE
         }
     }
+
+    // ---- the other names the screens call ----
+
+    fun setVisibilityState(view: View, visible: Boolean) = setViewVisibility(view, visible)
+
+    fun openAppMarket(activity: Activity) = MarketHelper.openMarket(activity)
+
+    /** The drawable [resId] at the end of the text. */
+    fun setRightDrawable(context: Context, @DrawableRes resId: Int, view: TextView) = setDrawableTop(context, resId, view)
+
+    /** [compressViewToFile] with a plain callback. */
+    fun saveViewToFileAsync(view: View, outputWidth: Int, outputHeight: Int, context: Context, onNext: (String) -> Unit): Disposable =
+        compressViewToFile(view, outputWidth, outputHeight, context, Consumer { onNext(it) })
+
+    /** Nudges the view up and back, again and again, to draw the eye to it. */
+    fun startBottomAnimation(view: View) {
+        ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f, -view.resources.displayMetrics.density * 6, 0f).apply {
+            duration = 800
+            repeatCount = ObjectAnimator.INFINITE
+            start()
+        }
+    }
+
+    /** Whether the list loads more by itself when scrolled to its end. */
+    fun setupRefreshFooter(context: Context, refreshLayout: com.scwang.smartrefresh.layout.SmartRefreshLayout?, autoLoadMore: Boolean) {
+        refreshLayout?.setEnableAutoLoadMore(autoLoadMore)
+    }
+
+    /** Makes [toolbar] the page's action bar, with or without its title. */
+    fun setupToolbar(activity: AppCompatActivity, toolbar: androidx.appcompat.widget.Toolbar, showTitle: Boolean) {
+        activity.setSupportActionBar(toolbar)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(showTitle)
+    }
 }

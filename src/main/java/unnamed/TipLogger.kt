@@ -15,6 +15,7 @@ object TipLogger {
     fun showView(tag: String, view: View, params: WindowManager.LayoutParams) = addTip(tag, view, params)
     fun showTip(tag: String, view: View, params: WindowManager.LayoutParams) = addTip(tag, view, params)
     fun showTipView(tag: String, view: View, layoutParams: WindowManager.LayoutParams) = addTip(tag, view, layoutParams)
+    fun showCenterTip(tag: String, view: View, params: WindowManager.LayoutParams) = addTip(tag, view, params)
 
     /** A text tip (the standard one when [text] is empty). */
     fun showMessage(text: String?, tag: String) {
@@ -23,6 +24,7 @@ object TipLogger {
     }
 
     fun showSide(text: String?, tag: String) = showMessage(text, tag)
+    fun showSideTip(text: String?, tag: String) = showMessage(text, tag)
     fun showTipWithTag(text: String?, tag: String) = showMessage(text, tag)
     fun logEvent(text: String?, tag: String) = showMessage(text, tag)
 
