@@ -19,7 +19,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.gyf.barlibrary.ImmersionBar
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.http.RetrofitHelper
+import com.quaronia.finevideo.http.bean.WorkPopupRequest
+import com.quaronia.finevideo.mvp.model.bean.AdInfo
+import com.quaronia.finevideo.ui.activity.CommonWebActivity
+import com.quaronia.finevideo.ui.activity.VipActivity
+import com.umeng.socialize.bean.SHARE_MEDIA
+import unnamed.PermissionHelper2
+import unnamed.PrefsStore
 import unnamed.SensorTracker
+import unnamed.TypeCapture
+import unnamed.VideoItemConverter
 
 /**
  * Base of the layout-id screens: onCreate sets the layout of [getLayoutId] (or [getLayoutResId]), the title,
@@ -261,5 +271,64 @@ abstract class BaseActivity : AppCompatActivity() {
             .apply { if (showCancel) setNegativeButton(android.R.string.cancel) { _, _ -> onCancel() } }
             .setOnCancelListener { onCancel() }
             .show()
+    }
+
+    /** Sets the page's title ([title], or [fallback] when it has none). */
+    fun initTitleBar(title: String?, fallback: String?) = setTitle(if (title.isNullOrEmpty()) fallback else title)
+    fun updateToolbar(title: String?, fallback: String?) = initTitleBar(title, fallback)
+    fun updateTitle(title: String?) = initTitle(title)
+
+    /** Opens [url] in the in-app web page. */
+    fun openWebPage(url: String?, title: String?) = CommonWebActivity.launch(this, title.orEmpty(), url)
+
+    /** A tap on one of the app's own ads: its page opens when it has one. */
+    fun handleAdClick(ad: AdInfo?) {
+        val url = ad?.redirectUrl
+        if (!url.isNullOrEmpty()) openWebPage(url, ad.adName)
+    }
+
+    /** Where a recommended video leads: its page, when it has one. */
+    fun jumpTo(info: VideoItemConverter.JumpInfo) {
+        if (!info.url.isNullOrEmpty()) openWebPage(info.url, null)
+    }
+
+    /** Runtime permissions: [onGranted] once all are granted, else [onDenied]. */
+    fun requestPermission(
+        permissions: List<String>, rationale: String, onGranted: () -> Unit, onDenied: () -> Unit, showRationale: Boolean
+    ) = PermissionHelper2.requestPermissions(this, permissions, rationale, onGranted, onDenied, showRationale)
+
+    /** Starts [intent] for a result (answered under [REQUEST_PAGE]). */
+    fun startForResult(intent: Intent) = startActivityForResult(intent, REQUEST_PAGE)
+
+    /** Opens the VIP page from [from] (for template [id]); its answer comes under [requestCode]. */
+    fun launchForResult(activity: Activity, from: Int, id: String?, requestCode: Int) =
+        VipActivity.start(activity, from.toString(), requestCode, id, initCheck = "")
+
+    /** Called before the page finishes with its result: the spinner goes. */
+    fun prepareFinish() = hideLoading()
+
+    /** Remembers the platform the user signs in with. */
+    fun saveLoginPlatform(platform: SHARE_MEDIA) = PrefsStore.putString(KEY_LOGIN_PLATFORM, platform.name)
+
+    /** Reports that [page] was shown (and whether a popup of it is due is for the server to say). */
+    fun onPageShown(page: String?) = SensorTracker.trackNameAndLabel(page)
+    fun checkPageDialog(page: String?) = onPageShown(page)
+
+    /** The calls every page may make: the work popup of a made video. */
+    fun getCommonPresenter() = commonPresenter
+
+    private val commonPresenter = CommonPresenter()
+
+    class CommonPresenter {
+        /** Asks the server for the popup of the user's work [userWorkId] of kind [popupType]. */
+        fun requestWorkPopup(userWorkId: String?, popupType: String?) {
+            RetrofitHelper.request(unnamed.StringDecoder.decode("", ""), WorkPopupRequest(userWorkId, popupType),
+                object : TypeCapture<Any>() {})
+        }
+    }
+
+    private companion object {
+        const val REQUEST_PAGE = 1016
+        const val KEY_LOGIN_PLATFORM = "base_login_platform"
     }
 }

@@ -10,3 +10,7 @@ class CompletedNotifyRequest(val templateId: String) : BaseRequestData()
 /** Asks whether today's reminder of kind [type] is due. */
 @Keep
 class DailyReminderRequest(val type: String) : BaseRequestData()
+
+/** Asks the popup of the user's work [userWorkId] of kind [popupType]. */
+@Keep
+class WorkPopupRequest(val userWorkId: String?, val popupType: String?) : BaseRequestData()
