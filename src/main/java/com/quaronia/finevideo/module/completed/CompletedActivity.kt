@@ -163,7 +163,7 @@ class CompletedActivity : BaseVBActivity<ActivityCompletedBinding, CompletedVM>(
             if (VipManager.isVip()) {
                 navigateToTemplateMaking()
             } else {
-                VipActivity.startForResult(
+                VipActivity.startWithSourceCode(
                     this, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 1030, 103
                 )
             }
@@ -173,7 +173,7 @@ class CompletedActivity : BaseVBActivity<ActivityCompletedBinding, CompletedVM>(
             if (adSuccess) {
                 navigateToTemplateMaking()
             }
-        }.showDialog()
+        }.e0()
     }
 
     fun initRecommendList() {
@@ -358,7 +358,7 @@ class CompletedActivity : BaseVBActivity<ActivityCompletedBinding, CompletedVM>(
     fun navigateToTemplateMaking() {
         TemplateMakingActivity.start(
             this,
-            viewModel.shareMode,
+            viewModel.makingInfo?.templateId.orEmpty(),
             viewModel.isShareMode()
         )
         finish()
