@@ -152,4 +152,10 @@ class MainApplication : Application() {
 
     /** Leaves the app: every open activity is finished. */
     fun exitApp() = finishAllActivities()
+
+    /** Back to a screen of the stack: the screens above it are finished. */
+    fun backToActivity(cls: Class<out android.app.Activity>) =
+        com.blankj.utilcode.util.ActivityUtils.finishToActivity(cls, false)
+
+    fun navigateTo(cls: Class<out android.app.Activity>) = backToActivity(cls)
 }

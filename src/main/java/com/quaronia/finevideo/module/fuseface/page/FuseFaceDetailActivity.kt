@@ -104,7 +104,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
         pagerAdapter = FragmentPagerAdapter(supportFragmentManager)
         templateItems.forEachIndexed {index, item ->
             val templateName = item.templateName ?: ""
-            val fragment = FuseFaceDetailFragment.factory.newInstance(
+            val fragment = FuseFaceDetailFragment.newInstance(
                 sourceTag,
                 sourceType,
                 index

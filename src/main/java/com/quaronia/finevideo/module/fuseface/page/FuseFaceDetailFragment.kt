@@ -533,6 +533,9 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
 
     }
 
+    /** The page's views exist: a detail can be shown on it. */
+    fun isPageReady() = view != null
+
     fun setVideoDetailOrId(templateId: String?, videoDetail: VideoDetailResponse?){
         if (videoDetail != null){
             this.videoDetail = videoDetail
