@@ -94,7 +94,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         val result = viewModel.serializeFaceInfo()
         if (StringUtils2.isNotEmpty(result)) {
             viewModel.trackEvent(StringDecoder.decode("", ""))
-            PhotoSingPreviewActivity.start(this, result, viewModel.isFromAlbum(), viewModel.isPreviewMode(),
+            PhotoSingPreviewActivity.start(this, result, viewModel.fromAlbum, viewModel.previewMode,
                 REQUEST_PREVIEW
             )
             setResult(Activity.RESULT_OK)
@@ -318,13 +318,13 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         tipsTimer = Observable.interval(3, 3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                if (viewModel.queryMode < viewModel.loadingTips.size - 1) {
-                    viewModel.queryMode += 1
+                if (viewModel.loadingTipIndex < viewModel.loadingTips.size - 1) {
+                    viewModel.loadingTipIndex += 1
                 } else {
-                    viewModel.queryMode = 0
+                    viewModel.loadingTipIndex = 0
                 }
                 binding.tvMakingTips.text =
-                    viewModel.loadingTips[viewModel.queryMode]
+                    viewModel.loadingTips[viewModel.loadingTipIndex]
             }
         binding.ivBack.setOnClickListener {
             onBackPressedSupport()
@@ -380,7 +380,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
             val result = viewModel.serializeFaceInfo()
             if (StringUtils2.isNotEmpty(result)) {
                 viewModel.trackEvent(StringDecoder.decode("", ""))
-                CompletedActivity.start(this, result, viewModel.isFromAlbum())
+                CompletedActivity.start(this, result, viewModel.fromAlbum)
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
@@ -430,8 +430,8 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
     override fun onBackPressedSupport() {
         if (null == exitDialog) {
-            exitDialog = ExitTemplateMakingDialog(this, viewModel.isFromAlbum()) {
-                viewModel.cancelFaceFusionJob()
+            exitDialog = ExitTemplateMakingDialog(this, viewModel.fromAlbum) {
+                viewModel.checkCancelTCVideoFaceFusionJob()
             }
         }
         exitDialog?.e0()

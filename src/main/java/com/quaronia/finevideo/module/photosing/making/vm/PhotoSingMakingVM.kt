@@ -320,6 +320,8 @@ class PhotoSingMakingVM : ViewModel() {
         }
     }
 
+    fun trackAdEvent(name: String, message: String?) = trackEventWithTemplate(name, message)
+
     fun trackEventWithTemplate(name: String, value: String? = null) {
         VideoEffectTracker.trackWithTemplate(
             name,
