@@ -94,7 +94,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
         viewModel.parseIntent(intent)
         viewModel.addExposureNum()
         viewModel.releaseResources()
-        binding.tvSave.text = if (viewModel.isOpenedFromList) {
+        binding.tvSave.text = if (viewModel.openedFromList) {
             vm4.VWY("", "")
         } else {
             vm4.VWY("", "")
@@ -156,11 +156,11 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
             c.e0()
         }
 
-        viewModel.checkShowNewUserCashDialog()
+        viewModel.checkShowNewUserCashMakeRewardDialog()
 
     }
     private fun bindCoverOrVideo(filePath: String) {
-        if (viewModel.isOpenedFromList) {
+        if (viewModel.openedFromList) {
             lifecycle.addObserver(playerLifecycleObserver)
             binding.cvvVideo.setMuteMode(false)
             binding.cvvVideo.setVideoPath(filePath)
@@ -255,7 +255,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val b = data?.hasExtra(vm4.VWY("", "")) ?: false
-        if(b) viewModel.setBusy(data?.getBooleanExtra(vm4.VWY("", ""),false)?:false)
+        if(b) viewModel.busy = data?.getBooleanExtra(vm4.VWY("", ""),false)?:false
 
         if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
             viewModel.exportForWallpaperPreview()
@@ -277,7 +277,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
         when (v?.id) {
             com.zenriza.show.R.id.iv_back -> {
                 onBackPressedSupport()
-                viewModel.reportTrackValue(
+                viewModel.sendTrackEvent(
                     vm4.VWY("", "")
                 )
                 VideoEffectTracker.trackInfo?.let {
@@ -299,7 +299,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
 
             binding.tvSetWallpaper.id -> {
                 viewModel.exportForWallpaper()
-                viewModel.reportTrackValue(
+                viewModel.sendTrackEvent(
                     vm4.VWY("", "")
                 )
                 VideoEffectTracker.trackInfo?.let {
@@ -312,7 +312,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
             }
 
             R.id.tv_share -> {
-                viewModel.reportTrackValue(
+                viewModel.sendTrackEvent(
                     vm4.VWY("", "")
                 )
                 VideoEffectTracker.trackInfo?.let {
@@ -335,12 +335,12 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
 
     override fun onPause() {
         super.onPause()
-        viewModel.setSaveEnabled(false)
+        viewModel.saveEnabled = false
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.setSaveEnabled(true)
+        viewModel.saveEnabled = true
         if (needRefreshOnResume && FileUtils.isFileExist(viewModel.getFilePath())) {
             AppFlags.setExportPending(false)
             startExport()
@@ -348,7 +348,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
     }
 
     fun doExportWithoutAd() {
-        viewModel.reportTrackValue(vm4.VWY("", ""))
+        viewModel.sendTrackEvent(vm4.VWY("", ""))
         VideoEffectTracker.trackInfo?.let {
             VideoEffectTracker.trackEvent(
                 vm4.VWY("", ""),
@@ -408,7 +408,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
     fun shareByChannel(shareChannel:Int ,videoPath: String) {
         when (shareChannel) {
             2001 -> {
-                if (viewModel.isOpenedFromList) {
+                if (viewModel.openedFromList) {
                     ShareHelper.shareVideoToTalk(
                     this,
                     videoPath,
@@ -424,7 +424,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
             }
 
             2002 -> {
-                if (viewModel.isOpenedFromList) {
+                if (viewModel.openedFromList) {
                     ShareHelper.openDouyin(this)
                 }else{
                     ShareHelper.shareImageToDouyin(
@@ -437,7 +437,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
 
             2003 -> {
 
-                if (viewModel.isOpenedFromList) {
+                if (viewModel.openedFromList) {
                     ShareHelper.shareVideoToWechat(
                         this,
                         videoPath, getString(R.string.text_share_video)
@@ -461,7 +461,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
             }
 
             2005 -> {
-                if (viewModel.isOpenedFromList) {
+                if (viewModel.openedFromList) {
                     ShareHelper.shareVideoToInstagram(
                         this,
                         videoPath, getString(R.string.text_share_video)
@@ -475,7 +475,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
                 viewModel.sendTrackEvent(vm4.VWY("", ""))
             }
             2008 -> {
-                if (viewModel.isOpenedFromList) {
+                if (viewModel.openedFromList) {
                     ShareHelper.shareVideoToOther(
                         this, videoPath,
                         getString(R.string.text_share_video)

@@ -127,6 +127,17 @@ class PhotoSingPreviewVM : ViewModel() {
         return FileUtils.isFileExists(publicOutputFilePath)
     }
 
+    /** The made file in the app's own storage. */
+    fun getFilePath() = faceMakingInfo?.privateOutputFilePath.orEmpty()
+
+    fun getWallpaperPath() = getFilePath()
+
+    /** Saves the made file to the gallery, with the event of the button that asked. */
+    fun saveFileToDcim(event: String) {
+        saveFile2DCIM()
+        sendTrackEventWithExtra(event)
+    }
+
     fun exportToDcim() {
         exportType = FaceMakingExportType.STORE_TO_DCIM
         saveFile2DCIM()
