@@ -55,7 +55,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel.pageTag = arguments?.getString(ARG_CATEGORY_NAME) ?: ""
+        viewModel.keyword = arguments?.getString(ARG_CATEGORY_NAME) ?: ""
         viewModel.category = arguments?.getString(ARG_CATEGORY_NAME) ?: ""
         adapter = ImageMattingListAdapter(ArrayList(), viewModel.category)
         adapter!!.setOnItemClickListener(this)
@@ -74,15 +74,15 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
         staggeredItemDecoration.setEdgeSpacing(ScreenMetrics.dpToPx(4f))
         binding!!.rvList.addItemDecoration(staggeredItemDecoration)
         binding!!.rvList.adapter = adapter
-        viewModel.getVideosLiveData().observe(viewLifecycleOwner, this::onListLoaded)
+        viewModel.videosLiveData.observe(viewLifecycleOwner, this::onListLoaded)
         viewModel.fetchVideoList()
     }
 
     private fun requestMainRefresh() {
-        if (viewModel.isRefreshing) {
+        if (viewModel.refreshing) {
             return
         }
-        viewModel.isRefreshing = true
+        viewModel.refreshing = true
         activityViewModel(MainVM::class.java).markTabShown(14)
     }
 
