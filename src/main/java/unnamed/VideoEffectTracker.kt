@@ -122,4 +122,14 @@ object VideoEffectTracker {
     fun trackEntrance(event: String, entrance: String, info: VideoEffectTrackInfo) = log(event, entrance, info)
     fun trackAction(event: String, action: String, value: Any?, extra: String, info: VideoEffectTrackInfo?) =
         log(event, action, value, extra, info)
+
+    // F11: the AI-effect, camera and material-picker events
+    fun trackVideoEffect(info: VideoEffectTrackInfo) = setTrackInfo(info).also { log("video_effect", info) }
+    fun track(extra: String, info: VideoEffectTrackInfo) = log(extra, info)
+    fun trackStep(scene: String, start: VideoEffectTrackInfo, template: String?) = log(scene, start, template)
+    fun trackStepWithExtra(scene: String, start: VideoEffectTrackInfo, extra: String?, template: String?) =
+        log(scene, start, extra, template)
+    fun trackFaceInfo(event: String, vararg values: Any?) = log(event, *values)
+    fun trackPageEnter(page: String) = log("page_enter", page)
+    fun buildTrackInfo(): VideoEffectTrackInfo = trackInfo ?: VideoEffectTrackInfo()
 }

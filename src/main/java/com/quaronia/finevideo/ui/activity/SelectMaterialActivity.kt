@@ -204,7 +204,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
                             return
                         ImageCompressor.compress(
                             context = this,
-                            filePath = file.path!!,
+                            path = file.path!!,
                             listener = compressListener
                         )
                         VideoEffectTracker.getTrackInfo()?.let {
@@ -236,7 +236,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
                 cameraFile?.takeIf { it.exists() }?.let {
                     ImageCompressor.compress(
                         context = this,
-                        filePath = it.absolutePath,
+                        path = it.absolutePath,
                         listener = compressListener
                     )
                 }
@@ -446,7 +446,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
         VideoEffectTracker.trackAdEvent(
             eventId,
             VideoEffectTracker.getTrackInfo()?.templateType,
-            VideoEffectTracker.getTrackInfo()?.template,
+            VideoEffectTracker.getTrackInfo()?.templateName,
             AdProductIdConst.selectMaterialFlowAdId,
             extra
         )
