@@ -4,4 +4,7 @@ package unnamed
 object StringUtils {
     @JvmStatic
     fun isNotEmpty(text: CharSequence?) = !text.isNullOrEmpty()
+
+    @JvmStatic
+    fun isEmpty(text: CharSequence?) = text.isNullOrEmpty()
 }

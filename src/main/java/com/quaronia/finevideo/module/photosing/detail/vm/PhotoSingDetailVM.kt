@@ -71,7 +71,7 @@ class PhotoSingDetailVM : ViewModel() {
     fun loadVideoDetail() {
         if (StringUtils.isEmpty(templateId)) return
         RetrofitHelper
-            .servicePicTemplate(
+            .request(
                 StringDecoder.decode("", ""),
                 VideoDetailRequest(
                     id = templateId!!,
@@ -110,7 +110,7 @@ class PhotoSingDetailVM : ViewModel() {
 
     fun requestPlay() {
         if (StringUtils.isEmpty(videoDetail?.videoId) || StringUtils.isEmpty(videoDetail?.id)) return
-        RetrofitHelper.servicePicTemplate(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             PlayRequest(
                 videoDetail?.videoId!!,
@@ -130,7 +130,7 @@ class PhotoSingDetailVM : ViewModel() {
     fun toggleCollect() {
         if (StringUtils.isEmpty(templateId)) return
         RetrofitHelper
-            .servicePicTemplate(
+            .request(
                 StringDecoder.decode("", ""),
                 CollectRequest(
                     id = templateId!!,
@@ -152,7 +152,7 @@ class PhotoSingDetailVM : ViewModel() {
     fun getLockHint(): String? {
         return if (VipManager.isVip()) null
         else if (hasFreeMaterial()) StringDecoder.decode("", "")
-        else if (VipManager.hasFreeCount) StringDecoder.decode("", "")
+        else if (VipManager.hasFreeCount()) StringDecoder.decode("", "")
         else null
     }
 
@@ -161,7 +161,7 @@ class PhotoSingDetailVM : ViewModel() {
     fun isLocked(lockType: Int): Boolean {
         if (VipManager.isVip()) return false
         if (hasFreeMaterial()) return false
-        if (!VipManager.hasFreeCount) return false
+        if (!VipManager.hasFreeCount()) return false
         // 0/1 为免费，其他锁定
         return lockType != 0 && lockType != 1
     }
@@ -182,7 +182,7 @@ class PhotoSingDetailVM : ViewModel() {
     var rewardUnlocked = false
 
     fun tryUnlockReward(): Boolean {
-        if (VipManager.hasFreeCount) {
+        if (VipManager.hasFreeCount()) {
             rewardUnlocked = true
             return true
         }
