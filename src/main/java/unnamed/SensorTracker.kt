@@ -1724,4 +1724,24 @@ object SensorTracker {
             e.printStackTrace()
         }
     }
+
+    // F11: the template, emoji and image editors' events, handed to the analytics tracker (which only logs)
+    private fun f11Event(event: String, values: Array<out Any?>) =
+        EventTracker.track(event, values.withIndex().associate { (i, v) -> "p$i" to v })
+
+    fun trackAdClick(vararg values: Any?) = f11Event("trackAdClick", values)
+    fun trackAdExposure(vararg values: Any?) = f11Event("trackAdExposure", values)
+    fun trackClick(vararg values: Any?) = f11Event("trackClick", values)
+    fun trackEvent(vararg values: Any?) = f11Event("trackEvent", values)
+    fun trackFontChange(vararg values: Any?) = f11Event("trackFontChange", values)
+    fun trackMakeClick(vararg values: Any?) = f11Event("trackMakeClick", values)
+    fun trackMakeResult(vararg values: Any?) = f11Event("trackMakeResult", values)
+    fun trackMaterialDownload(vararg values: Any?) = f11Event("trackMaterialDownload", values)
+    fun trackShareClick(vararg values: Any?) = f11Event("trackShareClick", values)
+    fun trackTabSelected(vararg values: Any?) = f11Event("trackTabSelected", values)
+    fun trackTemplateClick(vararg values: Any?) = f11Event("trackTemplateClick", values)
+    fun trackTemplateEntry(vararg values: Any?) = f11Event("trackTemplateEntry", values)
+    fun trackTemplateEvent(vararg values: Any?) = f11Event("trackTemplateEvent", values)
+    fun trackTemplateView(vararg values: Any?) = f11Event("trackTemplateView", values)
+    fun trackTextEdit(vararg values: Any?) = f11Event("trackTextEdit", values)
 }
