@@ -173,7 +173,7 @@ class ExpressionCollectionActivity : BaseActivity(), DiyContract.View, ViewPager
                     .into(imageView)
             } else {
                 ImageLoader2.instance
-                    .loadCenterCrop(
+                    .loadCenterCropPlaceholder(
                         getCurrentContext(),
                         imageUrl,
                         imageView,
