@@ -61,4 +61,11 @@ object KeyboardUtils {
             }
         }
     }
+
+    // F11: the image editor's names for the same
+    fun showSoftInput(context: Context, text: EditText) = showKeyboard(context, text)
+
+    fun hideSoftInput(context: Context, text: EditText) = hideKeyboard(context, text)
+
+    fun isSoftInputVisible(activity: Activity) = isKeyboardShown(activity)
 }
