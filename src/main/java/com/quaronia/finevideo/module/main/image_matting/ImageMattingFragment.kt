@@ -88,11 +88,9 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             R.id.lav_update_vip -> {
                 VipActivity.launcher.start(
                     requireActivity(),
-                    null,
+                    StringDecoder.decode("", ""),
                     1009,
-                    from = StringDecoder.decode(
-                        "", ""
-                    )
+                    initCheck = ""
                 )
                 VideoEffectTracker.getTrackInfo()?.let {
                     VideoEffectTracker.trackEvent(
