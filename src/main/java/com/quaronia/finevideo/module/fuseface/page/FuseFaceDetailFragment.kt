@@ -166,10 +166,10 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             if (!VipManager.isVip()) {
                 VipActivity.launcher.start(
                     requireActivity(),
-                    source = getString(R.string.title_upgrade_vip),
-                    productId = 1009,
-                    productName = videoDetail?.name,
-                    discountId = StringDecoder.decode("", "")
+                    getString(R.string.title_upgrade_vip),
+                    1009,
+                    videoDetail?.name,
+                    initCheck = StringDecoder.decode("", "")
                 )
             }
         }
@@ -361,8 +361,8 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
                     VideoEffectTracker.getTrackInfo()?.let { trackInfo ->
                         VideoEffectTracker.trackEvent(StringDecoder.decode("", ""), trackInfo)
                     }
-                    if (VipManager.isPhoneEligible(fromDialog = true)){
-                        LoginActivity.start(this@FuseFaceDetailFragment)
+                    if (VipManager.isPhoneEligible(true)){
+                        LoginActivity.start(requireActivity())
                     }
                 } else if (it.isPurchased()) {
                     goToEdit()
@@ -381,11 +381,11 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
      */
     private fun trackTemplateEvent(action: String, position: String? = null) {
         VideoEffectTracker.trackTemplate(
-            action = action,
-            templateType = VideoEffectTracker.getTrackInfo()?.templateType,
-            template = VideoEffectTracker.getTrackInfo()?.template,
-            productId = AdProductIdConst.commonVideoAdId,
-            position = position
+            action,
+            VideoEffectTracker.getTrackInfo()?.templateType,
+            VideoEffectTracker.getTrackInfo()?.template,
+            AdProductIdConst.commonVideoAdId,
+            position
         )
     }
 
@@ -455,9 +455,9 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         PermissionHelper2.requestPermission(
             activity = requireActivity(),
             permissions = listOf<String>(StringDecoder.decode("", "")),
-            rationaleMessage = StringDecoder.decode("", ""),
+            rationale = StringDecoder.decode("", ""),
             onGranted = { cont.resume(true) },
-            onDenied = { _ -> cont.resume(false) },
+            onDenied = { cont.resume(false) },
             showRationale = true
         )
     }
