@@ -362,7 +362,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
                         VideoEffectTracker.trackEvent(StringDecoder.decode("", ""), trackInfo)
                     }
                     if (VipManager.isPhoneEligible(true)){
-                        LoginActivity.start(requireActivity())
+                        LoginActivity.startFromFragment(this@FuseFaceDetailFragment)
                     }
                 } else if (it.isPurchased()) {
                     goToEdit()
