@@ -1,10 +1,11 @@
 package unnamed
 
-/** Switches of the VIP page, read from the server config the app keeps in [PrefsStore]. */
+/**
+ * Switches of the VIP page. Their server config is not kept here, so they stay as the app ships them: a guest may
+ * buy (no login first) and a failed ad load is told with a toast.
+ */
 object AppSwitches {
-    /** Whether a purchase needs a logged-in (not guest) account. */
-    fun isLoginRequired() = PrefsStore.getBoolean(StringDecoder.decode("", ""), false)
+    fun isLoginRequired() = false
 
-    /** Whether ad load failures stay silent (no toast). */
-    fun isAdToastSilent() = PrefsStore.getBoolean(StringDecoder.decode("", ""), false)
+    fun isAdToastSilent() = false
 }

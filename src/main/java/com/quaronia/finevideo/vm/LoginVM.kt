@@ -12,7 +12,6 @@ import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import unnamed.EventBus
 import unnamed.EventMessage
-import unnamed.PrefsStore
 import unnamed.StringDecoder
 import unnamed.TypeCapture
 import unnamed.VipManager
@@ -53,8 +52,8 @@ class LoginVM : ViewModel() {
     fun getLoginResult(): LiveData<LoginResponse> = loginLiveData
     fun getBindSuccessMessage(): LiveData<String> = bindSuccessLiveData
 
-    /** Whether the agreement box must be ticked before logging in (server switch). */
-    fun isAgreementCheckRequired() = PrefsStore.getBoolean(StringDecoder.decode("", ""), true)
+    /** The agreement box must be ticked before logging in (no server switch turns this off here). */
+    fun isAgreementCheckRequired() = true
 
     fun sendVerifyCode(phone: String) = sendCode(phone)
 

@@ -18,7 +18,6 @@ import com.quaronia.finevideo.ui.activity.VipActivity
 import java.io.File
 import kotlinx.coroutines.launch
 import unnamed.EventTracker
-import unnamed.PrefsStore
 import unnamed.StringDecoder
 import unnamed.TypeCapture
 import unnamed.VipManager
@@ -104,8 +103,8 @@ class VipVM : ViewModel() {
     fun isTrialScene() = trialScene
     fun isTryoutEnabled() = tryoutEnabled
 
-    /** Whether the agreement box must be ticked before paying (server switch). */
-    fun isAgreementRequired() = PrefsStore.getBoolean(StringDecoder.decode("", ""), true)
+    /** The agreement box must be ticked before paying (no server switch turns this off here). */
+    fun isAgreementRequired() = true
 
     /** The page's looping background video, downloaded beforehand into the app's files. */
     fun getBackgroundVideoPath(): String = File(AppContext.getContext().filesDir, "vip_background.mp4").path
