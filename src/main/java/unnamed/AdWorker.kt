@@ -23,7 +23,7 @@ class AdWorker(
     }
 
     fun show(activity: Activity) {
-        listener?.onAdShowFailed(null)
+        listener?.onAdShowFailed(AdErrorInfo(-1, "no ad loaded: ${position.productId}"))
     }
 
     fun showAd(activity: Activity) = show(activity)

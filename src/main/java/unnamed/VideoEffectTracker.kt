@@ -112,7 +112,6 @@ object VideoEffectTracker {
     }
 
     fun trackClick(name: String?, info: VideoEffectTrackInfo) = log("click", name, info, pageSource)
-    fun trackPopupClick(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackPopupClose(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackPopupExit(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackButtonClick(page: String, vararg values: Any?) = log(page, *values)
