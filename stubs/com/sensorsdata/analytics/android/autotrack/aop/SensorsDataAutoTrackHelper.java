@@ -23,4 +23,8 @@ public class SensorsDataAutoTrackHelper {
     public static void trackDialog(DialogInterface dialog, int which) {
         Log.d("SensorsData", "dialog button " + which + " " + dialog);
     }
+
+    public static void trackTabLayoutSelected(Object host, Object tab) {
+        Log.d("SensorsData", "tab " + tab);
+    }
 }

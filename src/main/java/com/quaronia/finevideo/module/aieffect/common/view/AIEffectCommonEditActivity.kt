@@ -59,12 +59,12 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
             viewModel.switchToItem(item)
         }
         saveButton.setOnClickListener { viewModel.saveClassifyImage() }
-        observeViewModel()
+        observeEditorData()
         viewModel.initFromIntent(intent)
         viewModel.trackPageExposure()
     }
 
-    private fun observeViewModel() {
+    private fun observeEditorData() {
         viewModel.classifyItems.observe(this) { listAdapter.setNewData(it) }
         viewModel.position.observe(this) { listAdapter.updateSelectedPosition(it) }
         viewModel.convertedPath.observe(this) { showImage(it) }
