@@ -14,6 +14,7 @@ class ClassifyRequest(
 
     /** The sub-tab: 1 videos, 2 photos, 3 play ways. */
     val tabIndex: Int get() = index
+    val type: Int @JvmName("typeValue") get() = index
 
     fun getTabId() = tabId
     fun getType() = index

@@ -4,4 +4,6 @@ package unnamed
 object StringUtils {
     @JvmStatic
     fun isNotEmpty(text: CharSequence?) = !text.isNullOrEmpty()
+
+    fun hasValue(text: CharSequence?) = isNotEmpty(text)
 }

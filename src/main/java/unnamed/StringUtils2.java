@@ -19,4 +19,18 @@ public final class StringUtils2 {
   public static boolean hasText(CharSequence target) {
     return target != null && target.toString().trim().length() > 0;
   }
+
+  /** {@link #isNotEmpty} under the other names its callers use. */
+  public static boolean isNotNullOrEmpty(CharSequence target) {
+    return isNotEmpty(target);
+  }
+
+  /** {@link #hasText} under the other names its callers use. */
+  public static boolean isNotBlank(CharSequence target) {
+    return hasText(target);
+  }
+
+  public static boolean hasContent(CharSequence target) {
+    return hasText(target);
+  }
 }

@@ -227,6 +227,15 @@ public abstract class BaseQuickAdapter<T, VH extends com.chad.library.adapter.ba
         getLoadMoreModule().setOnLoadMoreListener(listener::onLoadMoreRequested);
     }
 
+    /** Turns load-more off when the list does not fill its view, checked once the list is laid out. */
+    public void disableLoadMoreIfNotFullPage() {
+        RecyclerView list = recyclerView;
+        if (list == null) return;
+        list.post(() -> {
+            if (!list.canScrollVertically(1)) setEnableLoadMore(false);
+        });
+    }
+
     public void setEnableLoadMore(boolean enable) {
         getLoadMoreModule().setEnableLoadMore(enable);
     }

@@ -32,9 +32,9 @@ import com.quaronia.finevideo.ui.activity.AIEffectPreviewActivity
 import com.quaronia.finevideo.ui.activity.VideoCategoryActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import org.json.JSONObject
-import unnamed.AdError
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdError2
+import unnamed.AdListener2
+import unnamed.AdLoader2
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.AppConfig
@@ -110,7 +110,7 @@ class PlayWaysFragment :
         if (!VipManager.isNewUserSubscribed()) {
             binding.lavUpdateVip.isVisible = false
         } else {
-            VipManager.vipLiveData.observe(this) {
+            VipManager.getVipLiveData().observe(this) {
                 if (it) {
                     binding.lavUpdateVip.cancelAnimation()
                 }
@@ -194,7 +194,7 @@ class PlayWaysFragment :
                     requireActivity(),
                     null,
                     1009,
-                    viewFrom = StringDecoder.decode("", "")
+                    initCheck = StringDecoder.decode("", "")
                 )
                 VideoEffectTracker.getTrackInfo()?.let {
                     VideoEffectTracker.trackClick(StringDecoder.decode("", ""),
@@ -221,11 +221,11 @@ class PlayWaysFragment :
         val bannerConfig = AdRequestConfig().apply {
             container = binding.flAdContainer
         }
-        adManager = AdLoader(
+        adManager = AdLoader2(
             requireContext(),
             AdRequest(AdProductIdConst.PLAY_WAY_FLOW.adProductId),
             bannerConfig,
-            object : AdListener {
+            object : AdListener2 {
                 override fun onAdLoaded() {
                     binding.flAdContainer.removeAllViews()
                     binding.flAdContainer.isVisible = true
@@ -242,16 +242,16 @@ class PlayWaysFragment :
                     binding.flAdContainer.isVisible = false
                 }
 
-                override fun onAdError(adError: AdError?) {
+                override fun onAdError(adError: AdError2?) {
                     trackAdEvent(StringDecoder.decode("", ""),StringDecoder.decode("", "")+adError?.errorCode+StringDecoder.decode("", "")+adError?.message)
                     binding.flAdContainer.isVisible = false
                 }
             })
         adManager?.load()
-        adManager?.show()
+        adManager?.play()
     }
 
-    private var adManager: AdLoader? = null
+    private var adManager: AdLoader2? = null
 
     private fun trackAdEvent(event: String?, error: String? = null) {
         VideoEffectTracker.trackAdEvent(

@@ -33,9 +33,9 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
     private var tabItems = emptyList<PhotoStudioTabItem>()
 
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel.setTabs(tabItems)
+        viewModel.tabs = tabItems
         binding.ivMoreTabList.setOnClickListener { showTabListDialog(it) }
-        viewModel.tabsLiveData.observe(this) { tabs ->
+        viewModel.observableTabs.observe(this) { tabs ->
             setupPhotoPages(tabs)
         }
         viewModel.selectedIndexLiveData.observe(this) { index ->
@@ -54,7 +54,7 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
         containerVM?.selectedEffect?.let { effect ->
             if (effect.type == 2) {
                 viewModel.selectTab(effect)
-                containerVM?.setSelectedEffect(null)
+                containerVM?.selectedEffect = null
             }
         }
     }
@@ -109,7 +109,7 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
         binding.photoTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 binding.vpPhotoList.currentItem = tab?.position ?: 0
-                viewModel.setCurrentIndex(tab?.position ?: 0)
+                viewModel.currentIndex = tab?.position ?: 0
                 tab?.let {
                     trackEvent("${it.text}")
 

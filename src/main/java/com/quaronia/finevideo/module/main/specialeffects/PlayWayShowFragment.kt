@@ -49,7 +49,7 @@ class PlayWayShowFragment :
      * 初始化事件和界面数据
      */
     override fun initData(bundle: Bundle?) {
-        viewModel.setFaceIcons(playWayTabList)
+        viewModel.faceIcons = playWayTabList
         binding.ivMoreTabList.setOnClickListener {
             TabListDialog(requireContext(), object : TabListDialog.TabSelectListener{
                 override fun onTabSelected(position: Int) {
@@ -61,7 +61,7 @@ class PlayWayShowFragment :
             showMessage(StringDecoder.decode("", ""))
         }
 
-        viewModel.faceIconsLiveData.observe(this) { icons ->
+        viewModel.observableFaceIcons.observe(this) { icons ->
             // 设置前后两侧可以预加载的页面数量
             binding.vpPlayWayList.offscreenPageLimit = icons.size - 1
             pagerAdapter = FragmentPagerAdapter(childFragmentManager)
@@ -124,7 +124,7 @@ class PlayWayShowFragment :
         }
 
         // 加载数据
-        viewModel.reloadFaceIcons()
+        viewModel.loadFaceIcons()
     }
 
     private fun consumePendingAction() {
@@ -172,7 +172,7 @@ class PlayWayShowFragment :
         addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 binding.vpPlayWayList.currentItem = tab?.position ?: 0
-                viewModel.setCurrentIndex(tab?.position ?: 0)
+                viewModel.currentIndex = tab?.position ?: 0
                 if (tab != null) {
                     showMessage(tab.text.toString())
                     val customView = tab.customView

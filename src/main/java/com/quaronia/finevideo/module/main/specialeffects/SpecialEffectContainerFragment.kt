@@ -95,7 +95,7 @@ class SpecialEffectContainerFragment :
                 SignDialog(
                     requireActivity(),
                     StringDecoder.decode("", ""), it
-                ).show()
+                ).showPopupWindow()
             }
         }
 
@@ -575,18 +575,18 @@ class SpecialEffectContainerFragment :
         binding.vpContainer.offscreenPageLimit = 2
         pagerAdapter = FragmentPagerAdapter(childFragmentManager).apply {
             addFragment(
-                VideoShowFragment.FACTORY.create(viewModel, viewModel.specialEffectsResponse),
+                VideoShowFragment.FACTORY.newInstance(viewModel, viewModel.specialEffectsResponse),
                 StringDecoder.decode("", "")
             )
 
             if (!AppConfig.isReviewVersion()) {
                 addFragment(
-                    PhotoShowFragment.factory.create(viewModel, viewModel.tabList),
+                    PhotoShowFragment.newInstance(viewModel, viewModel.tabList),
                     StringDecoder.decode("", "")
                 )
 
                 addFragment(
-                    PlayWayShowFragment.factory.create(viewModel, viewModel.faceIcons),
+                    PlayWayShowFragment.newInstance(viewModel, viewModel.faceIcons),
                     StringDecoder.decode("", "")
                 )
             }
@@ -635,7 +635,7 @@ class SpecialEffectContainerFragment :
         getActivityViewModel(MainVM::class.java).eventLiveData.observe(owner,
             Observer { event: ClassifyRequest ->
                 if (event.tabId != 2) return@Observer
-                viewModel.handlePendingEffect(event)
+                viewModel.selectEffect(event)
             })
     }
 }

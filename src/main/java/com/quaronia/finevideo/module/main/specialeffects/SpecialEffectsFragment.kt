@@ -155,7 +155,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
             }
             viewModel.loaded = false
         }
-        VipManager.vipLiveData.observe(this) { vipState ->
+        VipManager.getVipLiveData().observe(this) { vipState ->
             if (AppConfig.isBasicEdition) {
                 return@observe
             }
@@ -218,7 +218,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.lav_update_vip -> {
-                VipActivity.launcher.start(requireActivity(), null, 1009, entranceText = StringDecoder.decode("", ""))
+                VipActivity.launcher.start(requireActivity(), null, 1009, initCheck = StringDecoder.decode("", ""))
                 VideoEffectTracker.getTrackInfo()?.let {
                     VideoEffectTracker.reportTrack(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)
                 }

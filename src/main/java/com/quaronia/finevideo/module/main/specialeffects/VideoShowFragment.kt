@@ -226,7 +226,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
         }
 
         //一级分析 tab列表请求
-        viewModel.loadClassifyList()
+        viewModel.loadVideoShowList()
     }
 
     private fun dispatchPendingEffect() {

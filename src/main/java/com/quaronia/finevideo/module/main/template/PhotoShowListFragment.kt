@@ -81,14 +81,14 @@ class PhotoShowListFragment: BaseVBFragment<FragmentPhotoShowListBinding, PhotoS
             binding.rvPhotoShowList.layoutManager = layoutManager
             binding.rvPhotoShowList.addItemDecoration(
                 StaggeredItemDecoration(
-                gap = intDpToPxInt(16, requireContext()),
-                verticalGap = intDpToPxInt(16, requireContext()),
-                horizontalGap = intDpToPxInt(16, requireContext())
+                intDpToPxInt(16, requireContext()),
+                intDpToPxInt(16, requireContext()),
+                intDpToPxInt(16, requireContext())
             ).apply {
                 setEdgeSpacing(intDpToPxInt(4, requireContext()))
             })
 
-            val adapter2 = PhotoShowListAdapter(emptyList(), viewModel.title).apply {
+            val adapter2 = PhotoShowListAdapter(mutableListOf(), viewModel.title).apply {
                 bindToRecyclerView(binding.rvPhotoShowList)
                 setOnLoadMoreListener(viewModel, binding.rvPhotoShowList)
                 disableLoadMoreIfNotFullPage()

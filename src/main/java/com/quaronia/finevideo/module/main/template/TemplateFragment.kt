@@ -54,7 +54,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
         viewModel.playwayLiveData.observe(this, ::setupPlaywayTabs)
         viewModel.photoStudioLiveData.observe(this, ::setupPhotoStudioTabs)
         viewModel.selectedTabLiveData.observe(this, ::selectTabs)
-        VipManager.vipLiveData.observe(this, ::updateVipBadge)
+        VipManager.getVipLiveData().observe(this, ::updateVipBadge)
         viewModel.loadPlaywayTabs()
     }
 
@@ -143,7 +143,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
                     requireActivity(),
                     null,
                     1009,
-                    trackFrom = StringDecoder.decode("", "")
+                    initCheck = StringDecoder.decode("", "")
                 )
                 VideoEffectTracker.getTrackInfo()?.let {
                     VideoEffectTracker.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)

@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.mvp.model.bean
 
 import androidx.annotation.Keep
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
 /** A video template of a list. */
@@ -11,11 +12,14 @@ open class VideoItem(
     var coverUrl: String? = null,
     var coverGifUrl: String? = null,
     var videoUrl: String? = null,
-    var itemType: Int = 0,
+    override var itemType: Int = 0,
     var lockType: Int = 0,
     var extraJsonUrl: String? = null,
     var uiJsonUrl: String? = null,
     var configJsonUrl: String? = null,
     var redirectUrl: String? = null,
     var templateLockType: Int = 0
-) : Serializable
+) : Serializable, MultiItemEntity {
+    /** Whether the item is an ad slot of the list (item type 2) rather than a video. */
+    fun isAdItemType() = itemType == 2
+}

@@ -2,17 +2,20 @@ package com.quaronia.finevideo.ui.widget.dialog
 
 import android.content.Context
 import android.view.View
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.PartShadowPopupView
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogTabListBinding
 import com.quaronia.finevideo.ui.adapter.TabListAdapter
 import com.quaronia.finevideo.ui.widget.SpacesItemDecoration
-import unnamed.XPopup
 import unnamed.intDpToPxInt
 
 class TabListDialog(context: Context, private val listener: TabSelectListener?) : PartShadowPopupView(context) {
+    /** The tab picked, by its position; pages override whichever of the two names they use. */
     interface TabSelectListener {
-        fun onTabSelected2(index: Int)
+        fun onTabSelected(index: Int) {}
+
+        fun onTabSelected2(index: Int) = onTabSelected(index)
     }
 
     private lateinit var mBinding: DialogTabListBinding

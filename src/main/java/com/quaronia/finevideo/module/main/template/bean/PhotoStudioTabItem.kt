@@ -4,4 +4,4 @@ import androidx.annotation.Keep
 
 /** A photo-studio category tab. */
 @Keep
-data class PhotoStudioTabItem(val id: String = "", val name: String = "")
+data class PhotoStudioTabItem(val id: String = "", val name: String = "", val classifyUrl: String? = null)
