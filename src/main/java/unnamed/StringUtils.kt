@@ -6,4 +6,7 @@ object StringUtils {
     fun isNotEmpty(text: CharSequence?) = !text.isNullOrEmpty()
 
     fun hasValue(text: CharSequence?) = isNotEmpty(text)
+
+    @JvmStatic
+    fun isEmpty(text: CharSequence?) = text.isNullOrEmpty()
 }
