@@ -8,5 +8,8 @@ enum class NewUserCashRewardType(val type: Int) {
     PUSH_DIALOG(4),
     MSG_PUSH_NOTIFICATION(5),
     PINNED_NOTIFICATION(6),
-    NEW_USER(7)
+    NEW_USER(7),
+
+    /** Making a template video (the preview screens); the next free type number. */
+    TEMPLATE_MAKE(8)
 }

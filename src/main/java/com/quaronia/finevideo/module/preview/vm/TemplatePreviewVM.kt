@@ -252,7 +252,7 @@ class TemplatePreviewVM : ViewModel() {
     fun addExposureNum(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             faceMakingInfo?.let {
-                RetrofitHelper.postRequest(
+                RetrofitHelper.addPreviewNum(
                     StringDecryptor.decrypt("", ""),
                     AddPreviewNumRequest(it.templateId)
                 )
