@@ -258,7 +258,7 @@ class ImageMattingDetailVM : ViewModel() {
                             // 第一页且有目标模板时，把目标模板放在列表首位
                             videoList.add(
                                 0,
-                                VideoItem(id = targetId, templateId = templateIdCache, imageId = imageUrl, anchorDetectionImage = currentTemplateId, imageCopywritingUrl = lastImagePath)
+                                VideoItem(id = targetId.orEmpty(), coverUrl = imageUrl, extraJsonUrl = lastImagePath)
                             )
                             videoList.addAll(it.videoTemplates.filter { template -> template.id != targetId && !template.isAdItemType })
                             return@forEach
@@ -354,12 +354,12 @@ class ImageMattingDetailVM : ViewModel() {
         event: String,
         resultCode: String? = null
     ) {
-        VideoEffectTracker.trackTemplateEvent(
-            event = event,
-            templateType = VideoEffectTracker.currentTrackInfo()?.templateType,
-            origin = VideoEffectTracker.currentTrackInfo()?.template,
-            adId = AdProductIdConst.imageMattingFlowAdId,
-            resultCode = resultCode
+        VideoEffectTracker.trackTemplate(
+            event,
+            VideoEffectTracker.currentTrackInfo()?.templateType,
+            VideoEffectTracker.currentTrackInfo()?.template,
+            AdProductIdConst.imageMattingFlowAdId,
+            resultCode
         )
     }
 
