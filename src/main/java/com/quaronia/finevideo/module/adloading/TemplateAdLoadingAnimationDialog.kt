@@ -106,4 +106,6 @@ class TemplateAdLoadingAnimationDialog(
         const val slowDuration = 5000L
         const val fastDuration = 1000L
     }
+
+    fun show() = e0()
 }

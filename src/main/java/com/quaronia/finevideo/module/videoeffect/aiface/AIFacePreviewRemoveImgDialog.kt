@@ -71,4 +71,6 @@ class AIFacePreviewRemoveImgDialog(
     override fun zzS(): Animation {
         return AnimationHelper.getInstance().anim(AnimationRes.HIDE).build()
     }
+
+    fun show() = e0()
 }
