@@ -72,8 +72,8 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
         mView.pvPreview.setLifecycleOwner(this)
         //相机拍摄结果
         mView.pvPreview.addCameraListener(object : CameraEventCallback() {
-            override fun onPictureCaptured(result: com.otaliastudios.cameraview.PictureResult) {
-                super.onPictureCaptured(result)
+            override fun onPictureTaken(result: com.otaliastudios.cameraview.PictureResult) {
+                super.onPictureTaken(result)
                 val outputFile = File(cacheDir, cacheFileName)
                 result.toFile(outputFile) { file ->
                     file?.let {

@@ -214,7 +214,7 @@ class AIEffectPreviewActivity :
             it.classifyUrl == viewModel.specifyClassifyUrl
         }
         val bgUrl = item?.bgUrlSmall
-        if (bgUrl != null && StringUtils2.hasContent(bgUrl)) {
+        if (bgUrl != null && StringUtils2.isNotEmpty(bgUrl)) {
             ImageLoader2.loadImage(this, bgUrl, binding.ivImagePreview, 10)
         }
         binding.tbTitle.tvToolbarTitle.text = item?.name ?: viewModel.actionName
@@ -293,7 +293,7 @@ class AIEffectPreviewActivity :
 
     private fun showSubscribeVipDialog() {
         val lockType = viewModel.lockType
-        val trackInfo = VideoEffectTracker.currentTrackInfo
+        val trackInfo = VideoEffectTracker.currentTrackInfo()
         val featureCode = viewModel.actionName + StringDecoder.decode("", "")
         val featureName = viewModel.actionName
         val featureType = viewModel.actionType

@@ -257,7 +257,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            com.quaronia.base.R.id.iv_close -> {
+            R.id.iv_close -> {
                 onBack()
             }
             R.id.tv_selected_folder -> {

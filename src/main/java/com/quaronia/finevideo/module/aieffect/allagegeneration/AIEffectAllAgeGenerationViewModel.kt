@@ -43,7 +43,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
 
     override fun startConversion(targetItem: AIEffectClassifyInfoItem): AndroidScope {
         return scopeNetLife(Dispatchers.IO) {
-            AdLogger.info(getLogTag(), StringDecryptor.decrypt("", ""))
+            AdLogger.info(logTag, StringDecryptor.decrypt("", ""))
             setLastRequestTime(System.currentTimeMillis())
             setLoading(true)
             val originImgUrl = getConvertedPath(StringDecryptor.decrypt("", ""))
@@ -61,13 +61,13 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
             // 如果请求期间销毁了
             val scope = currentScope
             if (scope == null || !ScopeUtils.isActive(scope)) {
-                AdLogger.error(getLogTag(), StringDecryptor.decrypt("", ""))
+                AdLogger.error(logTag, StringDecryptor.decrypt("", ""))
                 return@scopeNetLife
             }
             val resultImage = tcServiceFTResponse.resultImage
             val tcError = tcServiceFTResponse.error
             if (resultImage != null) {
-                AdLogger.info(getLogTag(), StringDecryptor.decrypt("", "") + targetItem.name)
+                AdLogger.info(logTag, StringDecryptor.decrypt("", "") + targetItem.name)
                 putConvertedPath(targetItem.classifyUrl, resultImage)
                 convertedPathLiveData.postValue(resultImage)
                 selectItem(targetItem)

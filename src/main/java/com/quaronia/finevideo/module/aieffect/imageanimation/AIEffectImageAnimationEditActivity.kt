@@ -449,11 +449,10 @@ class AIEffectImageAnimationEditActivity :
                         LoginActivity.start(this)
                     }
 
-                    it.isCancelled -> viewModel.applyPendingItem()
+                    it.isFromVip -> viewModel.applyPendingItem()
                     else -> viewModel.reloadCurrentItem()
                 }
-            },
-            pageSize = mPageSize
+            }
         )
         dialog.show(supportFragmentManager, StringDecoder.decode("", ""))
     }
@@ -486,7 +485,7 @@ class AIEffectImageAnimationEditActivity :
     }
 
     private fun showAdHeaderTip(immediateDismiss: Boolean = false) {
-        if (!AbValueStore.isTipEnabled()) return
+        if (!AbValueStore.isEnabled()) return
         lifecycleScope.launch {
             val tag = this@AIEffectImageAnimationEditActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (immediateDismiss) {
@@ -503,7 +502,7 @@ class AIEffectImageAnimationEditActivity :
             if (immediateDismiss) {
                 TipLogger.removeTip(tag)
             } else {
-                TipLogger.showSideTip(StringDecoder.decode("", ""), tag)
+                TipLogger.showSide(StringDecoder.decode("", ""), tag)
             }
         }
     }
@@ -520,7 +519,7 @@ class AIEffectImageAnimationEditActivity :
             val inflater = LayoutInflater.from(ActivityUtils.getTopActivity())
             val view = TipViewFactory.createView(inflater)
 
-            TipLogger.showCenterTip(tag, view, params)
+            TipLogger.showTipView(tag, view, params)
 
             delay(2500)
 
@@ -536,7 +535,7 @@ class AIEffectImageAnimationEditActivity :
             activity = this@AIEffectImageAnimationEditActivity,
             adRequest = AdRequest(AdProductIdConst.commonVideoAdId),
             adRequestConfig = AdRequestConfig(),
-            adListener = AdListener()
+            listener = AdListener()
         )
         adStateHolder.setState(AdState.LOADING)
         adManager?.load()
@@ -545,7 +544,7 @@ class AIEffectImageAnimationEditActivity :
     private fun trackAdEvent(label: String, extra: String? = null) {
         VideoEffectTracker.trackEvent(
             label,
-            viewModel.trackInfo.templateType,
+            viewModel.getTrackInfo().templateType,
             null,
             AdProductIdConst.commonVideoAdId,
             extra

@@ -32,10 +32,14 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
 
     fun getEffectType(): Int = 5
 
+    /** One animation is asked at a time. */
+    override val pageSize: Int
+        get() = 1
+
     override fun createEmptyItem() =
         AIEffectClassifyInfoItem(5, "", "", "", StringDecryptor.decrypt("", ""), "", 0, StringDecryptor.decrypt("", ""), 0, 21)
 
-    override suspend fun convertImage(originImgBase64: String, targetItem: AIEffectClassifyInfoItem): String {
+    override suspend fun convertImage(originImgBase64: String, targetItem: AIEffectClassifyInfoItem): String? {
         return VolcNetHelper.requestImageAnimation(getConvertedPath(StringDecryptor.decrypt("", "")), 1)
             .video
     }

@@ -59,12 +59,12 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
             viewModel.switchToItem(item)
         }
         saveButton.setOnClickListener { viewModel.saveClassifyImage() }
-        observeViewModel()
+        observeEditor()
         viewModel.initFromIntent(intent)
         viewModel.trackPageExposure()
     }
 
-    private fun observeViewModel() {
+    private fun observeEditor() {
         viewModel.classifyItems.observe(this) { listAdapter.setNewData(it) }
         viewModel.position.observe(this) { listAdapter.updateSelectedPosition(it) }
         viewModel.convertedPath.observe(this) { showImage(it) }

@@ -39,8 +39,8 @@ class AIEffectHairStyleChildVM : ViewModel() {
     }
 
     private val styleListLiveData = UnPeekLiveData<List<VideoItem>>()
-    private val lockTypeLiveData = UnPeekLiveData<Int>(4)
-    private val resultIndexLiveData = UnPeekLiveData<Int>(0)
+    private val lockTypeLiveData = UnPeekLiveData<Int>().apply { value = 4 }
+    private val resultIndexLiveData = UnPeekLiveData<Int>().apply { value = 0 }
     private lateinit var parentVM: AIEffectHairStyleVM
 
     private var currentPage = 1
