@@ -12,7 +12,7 @@ class VideoCategoryResponse(val videos: List<Videos> = emptyList(), val isHasNex
         val name: String? = null,
         val topicUrl: String? = null,
         val topicColor: String? = null,
-        val count: String? = null,
+        val count: String = "",
         val describe: String? = null,
         val videoTemplates: List<VideoItem> = emptyList()
     )

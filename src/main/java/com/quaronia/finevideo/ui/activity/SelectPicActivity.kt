@@ -323,9 +323,9 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
         )
     }
 
-    override fun onCancel() {
-        super.onCancel()
+    fun onCancel() {
         photoFile?.delete()
+        finish()
     }
 
     override fun getSensorTitle(): String? {

@@ -284,8 +284,8 @@ class VideoCategoryActivity : BaseActivity(), VideoListContract.View, RefreshLis
             if (isVideoItem) {
                 val ids = ArrayList<String>()
                 templateItems.forEach {
-                    if (!it.isAdItemType) {
-                        ids.add(it.templateId)
+                    if (!it.isAdItemType()) {
+                        ids.add(it.templateId ?: "")
                     }
                 }
                 val startIndex = ids.indexOfFirst {
@@ -332,8 +332,8 @@ class VideoCategoryActivity : BaseActivity(), VideoListContract.View, RefreshLis
             )
             val ids = ArrayList<String>()
             templateItems.forEach {
-                if (!it.isAdItemType) {
-                    ids.add(it.templateId)
+                if (!it.isAdItemType()) {
+                    ids.add(it.templateId ?: "")
                 }
             }
             val startIndex = ids.indexOfFirst {

@@ -17,5 +17,7 @@ open class VideoItem(
     var uiJsonUrl: String? = null,
     var configJsonUrl: String? = null,
     var redirectUrl: String? = null,
-    var templateLockType: Int = 0
+    var templateLockType: Int = 0,
+    var templateType: Int? = null,
+    var videoType: Int = 0
 ) : Serializable
