@@ -41,4 +41,9 @@ object PrefsStore {
             null
         }
     }
+
+    // F11: the made-image page's daily prompt date
+    fun get(key: String): String = getString(key)
+
+    fun put(key: String, value: String) = putString(key, value)
 }

@@ -560,8 +560,8 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, VideoMa
         customAlertDialog.setCancelable(true)
         val sharedAlertDialog = customAlertDialog.create()
         sharedAlertDialog.show()
-        val tvTitle = customView.findViewById<TextView>(com.quaronia.base.R.id.tv_title)
-        val tvContent = customView.findViewById<TextView>(com.quaronia.base.R.id.tv_content)
+        val tvTitle = customView.findViewById<TextView>(R.id.tv_title)
+        val tvContent = customView.findViewById<TextView>(R.id.tv_content)
         val tvComfirm = customView.findViewById<TextView>(R.id.tv_comfirm)
         tvTitle.text = getString(
             if (makeType == 1) R.string.text_image_filepath_title
