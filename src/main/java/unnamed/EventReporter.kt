@@ -7,4 +7,7 @@ object EventReporter {
     fun report(event: String, action: String, source: String, scene: String, result: String) {
         Log.d("event", "$event $action $source $scene $result")
     }
+
+    /** F11: the image editor's make result, logged with its values. */
+    fun reportImageMake(vararg values: Any?) = EventTracker.track("image_make", values.withIndex().associate { (i, v) -> "p$i" to v })
 }

@@ -7,5 +7,5 @@ import com.quaronia.finevideo.mvp.model.bean.VideoItem
 @Keep
 class VideoListResponse(val videos: List<Group> = emptyList(), val isHasNext: Boolean = false) {
     @Keep
-    class Group(val videoTemplates: List<VideoItem>? = null, val classifyName: String? = null)
+    class Group(val videoTemplates: List<VideoItem> = emptyList(), val classifyName: String? = null)
 }

@@ -226,7 +226,7 @@ class EmojiClassifyActivity : BaseActivity(), DiyContract.DiyListView, RefreshLi
                         val name: String = item!!.coverUrl!!.substring(item.coverUrl!!.lastIndexOf('/') + 1)
                         val path = FileUtils.getDownloadDir() + File.separator + name
                         startDownload(item.coverUrl!!, path, 2001)
-                        SensorTracker.trackTemplateAction(
+                        SensorTracker.trackTemplateEvent(
                             getSensorTitle()!!,
                             StringDecoder.decode("", ""),
                             "",
@@ -257,7 +257,7 @@ class EmojiClassifyActivity : BaseActivity(), DiyContract.DiyListView, RefreshLi
                         val name: String = item!!.coverUrl!!.substring(item.coverUrl!!.lastIndexOf('/') + 1)
                         val path = FileUtils.getDownloadDir() + File.separator + name
                         startDownload(item.coverUrl!!, path, 2005)
-                        SensorTracker.trackTemplateAction(
+                        SensorTracker.trackTemplateEvent(
                             getSensorTitle()!!,
                             StringDecoder.decode("", ""),
                             "",

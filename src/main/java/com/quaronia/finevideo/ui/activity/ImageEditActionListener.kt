@@ -14,12 +14,12 @@ class ImageEditActionListener(
 ) : ActionSheetManager.ActionCallback {
     override fun onEditConfirmed() {
         if (view is ImageEditView) {
-            activity.setImageEductCount(activity.imageEductCount() + 1)
+            activity.imageEditCount++
             view.confirmEdit()
             SensorTracker.trackTemplateEvent(
-                activity.getVideoDetail()?.id, 4, activity.getVideoDetail()?.name,
+                activity.videoDetail?.id, 4, activity.videoDetail?.name,
                 activity.intent.getStringExtra(StringDecryptor.decrypt("", "")),
-                activity.getTemplateId(), StringDecryptor.decrypt("", ""), activity.getVideoDetail()?.templateLockType ?: 0
+                activity.templateId, StringDecryptor.decrypt("", ""), activity.videoDetail?.templateLockType ?: 0
             )
         }
         SensorTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
@@ -27,20 +27,20 @@ class ImageEditActionListener(
 
     override fun onEditReset() {
         if (view is ImageEditView) {
-            activity.setImageEductCount(activity.imageEductCount() + 1)
+            activity.imageEditCount++
             view.resetEdit(false)
             SensorTracker.trackTemplateEvent(
-                activity.getVideoDetail()?.id, 4, activity.getVideoDetail()?.name,
+                activity.videoDetail?.id, 4, activity.videoDetail?.name,
                 activity.intent.getStringExtra(StringDecryptor.decrypt("", "")),
-                activity.getTemplateId(), StringDecryptor.decrypt("", ""), activity.getVideoDetail()?.templateLockType ?: 0
+                activity.templateId, StringDecryptor.decrypt("", ""), activity.videoDetail?.templateLockType ?: 0
             )
         }
     }
 
     override fun onProgressChanged(progress: Int) {
         if (progress == 0) {
-            activity.setImageEductCount(activity.imageEductCount() + 1)
-            activity.callWindowVibrate()
+            activity.imageEditCount++
+            activity.vibrateDevice()
         }
         if (view is ImageEditView) {
             // only the change since the last reported progress is applied
@@ -48,28 +48,28 @@ class ImageEditActionListener(
             refIntValue.element = progress
             view.adjustByProgress(delta, true)
             SensorTracker.trackTemplateEvent(
-                activity.getVideoDetail()?.id, 4, activity.getVideoDetail()?.name,
+                activity.videoDetail?.id, 4, activity.videoDetail?.name,
                 activity.intent.getStringExtra(StringDecryptor.decrypt("", "")),
-                activity.getTemplateId(), StringDecryptor.decrypt("", ""), activity.getVideoDetail()?.templateLockType ?: 0
+                activity.templateId, StringDecryptor.decrypt("", ""), activity.videoDetail?.templateLockType ?: 0
             )
         }
     }
 
     override fun onEditFinished() {
         if (view is ImageEditView) {
-            activity.setImageEductCount(activity.imageEductCount() + 1)
+            activity.imageEditCount++
             view.finishEdit()
             SensorTracker.trackTemplateEvent(
-                activity.getVideoDetail()?.id, 4, activity.getVideoDetail()?.name,
+                activity.videoDetail?.id, 4, activity.videoDetail?.name,
                 activity.intent.getStringExtra(StringDecryptor.decrypt("", "")),
-                activity.getTemplateId(), StringDecryptor.decrypt("", ""), activity.getVideoDetail()?.templateLockType ?: 0
+                activity.templateId, StringDecryptor.decrypt("", ""), activity.videoDetail?.templateLockType ?: 0
             )
         }
         SensorTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
     }
 
     override fun onEditSkipped() {
-        activity.callReplaceMaterialImage(view)
+        activity.replaceMaterialImage(view)
         SensorTracker.trackEvent(
             StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), ""
         )
@@ -77,12 +77,12 @@ class ImageEditActionListener(
 
     override fun onEditRestored() {
         if (view is ImageEditView) {
-            activity.setImageEductCount(activity.imageEductCount() + 1)
+            activity.imageEditCount++
             view.restoreEdit()
             SensorTracker.trackTemplateEvent(
-                activity.getVideoDetail()?.id, 4, activity.getVideoDetail()?.name,
+                activity.videoDetail?.id, 4, activity.videoDetail?.name,
                 activity.intent.getStringExtra(StringDecryptor.decrypt("", "")),
-                activity.getTemplateId(), StringDecryptor.decrypt("", ""), activity.getVideoDetail()?.templateLockType ?: 0
+                activity.templateId, StringDecryptor.decrypt("", ""), activity.videoDetail?.templateLockType ?: 0
             )
         }
     }

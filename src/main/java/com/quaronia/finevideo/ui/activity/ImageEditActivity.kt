@@ -257,12 +257,12 @@ class ImageEditActivity : BaseActivity(), ImageDetailContract.View,
     /**
      * 模板ID
      */
-    private var templateId: Int = 0
+    var templateId: Int = 0
 
     /**
      * 模板详情
      */
-    private var videoDetail: VideoDetailResponse? = null
+    var videoDetail: VideoDetailResponse? = null
     private var guideController: VWY? = null
     private var productDetail: ProductDetailResponse? = null
 
