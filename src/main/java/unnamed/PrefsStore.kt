@@ -46,4 +46,6 @@ object PrefsStore {
     fun get(key: String): String = getString(key)
 
     fun put(key: String, value: String) = putString(key, value)
+
+    fun remove(key: String) = prefs.edit().remove(key).apply()
 }

@@ -12,7 +12,7 @@ class VideoDetailResponse(
     val name: String? = null,
     val content: String? = null,
     val description: String? = null,
-    val coverUrl: String? = null,
+    var coverUrl: String? = null,
     val coverUrlShort: String? = null,
     val coverGifUrl: String? = null,
     val videoUrl: String? = null,

@@ -167,7 +167,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.ViewCallback, Keyb
     fun isLocalVideoReady(): Boolean {
         if (templateDetail == null) return false
         if (!isStringNotEmpty(templateDetail?.videoUrl)) return false
-        val key = templateDetail!!.videoUrl
+        val key = templateDetail!!.videoUrl ?: ""
         val localPath = PrefsStore.getString(key)
         if (!isStringNotEmpty(localPath)) return false
         val videoFile = File(localPath)
@@ -264,8 +264,8 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.ViewCallback, Keyb
         val marginPadding = ScreenMetrics.dp2px(24f)
         val maxHeight = findViewById<FrameLayout>(R.id.fl_container).measuredHeight
         val maxWidth = ScreenMetrics.getScreenWidth() - marginPadding
-        val url = templateDetail!!.videoUrl
-        val name = url.substring(templateDetail!!.videoUrl.lastIndexOf('/') + 1)
+        val url = templateDetail!!.videoUrl!!
+        val name = url.substring(url.lastIndexOf('/') + 1)
         val materialPath = FileUtils.getMaterialFilePath(name)
         val sizes = ImageScaler.getImageSize(materialPath)
         materialWidth = sizes[0]
@@ -643,7 +643,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.ViewCallback, Keyb
         if (expressionTextView == null) {
             return
         }
-        val tempBitmap = BitmapLoader.decodeBitmap(
+        val tempBitmap = BitmapLoader.decodeSampledBitmap(
             materialPath!!, vWidth,
             vHeight
         ) ?: return
@@ -707,8 +707,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.ViewCallback, Keyb
         materialImageView = ImageView(obtainContext())
         materialImageView!!.scaleType = ImageView.ScaleType.FIT_XY
         if (isAnimated) {
-            val requestBuilder = ImageLoader.with(this)
-                .asType(android.support.rastermill.VWY::class.java).load(materialPath)
+            val requestBuilder = ImageLoader.with(this).load(materialPath)
             requestBuilder.into(materialImageView!!)
         } else {
             materialImageView?.setImageURI(Uri.parse(materialPath))
@@ -959,8 +958,8 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.ViewCallback, Keyb
                 val key = intent.getStringExtra(StringDecryptor.decrypt("", ""))
                 val id = intent.getIntExtra(StringDecryptor.decrypt("", ""), 0)
                 val useTime = (System.currentTimeMillis() - startTime) / 1000
-                if (task.file != null && task.file.exists()) {
-                    PrefsStore.putString(task.url, task.file.absolutePath)
+                if (task.file?.exists() == true) {
+                    PrefsStore.putString(task.url, task.file!!.absolutePath)
                     findViewById<Button>(R.id.btn_make).setEnabled(true)
                     showMaterialPreview()
                     val detail = templateDetail!!
