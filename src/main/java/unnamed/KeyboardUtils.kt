@@ -62,10 +62,13 @@ object KeyboardUtils {
         }
     }
 
-    // F11: the image editor's names for the same
+    // ---- the other names the picture editor uses ----
+
+    fun hideSoftInput(context: Context, view: View?) = hideKeyboardForView(context, view)
+
+    fun isSoftInputVisible(activity: android.app.Activity): Boolean =
+        com.blankj.utilcode.util.KeyboardUtils.isSoftInputVisible(activity)
+
+    // F11: the image editor's name for showing it
     fun showSoftInput(context: Context, text: EditText) = showKeyboard(context, text)
-
-    fun hideSoftInput(context: Context, text: EditText) = hideKeyboard(context, text)
-
-    fun isSoftInputVisible(activity: Activity) = isKeyboardShown(activity)
 }

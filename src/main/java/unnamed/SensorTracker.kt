@@ -1725,23 +1725,31 @@ object SensorTracker {
         }
     }
 
-    // F11: the template, emoji and image editors' events, handed to the analytics tracker (which only logs)
-    private fun f11Event(event: String, values: Array<out Any?>) =
-        EventTracker.track(event, values.withIndex().associate { (i, v) -> "p$i" to v })
+    // ---- the events of the emoticon, picture and template screens: each sends its values in order ----
 
-    fun trackAdClick(vararg values: Any?) = f11Event("trackAdClick", values)
-    fun trackAdExposure(vararg values: Any?) = f11Event("trackAdExposure", values)
-    fun trackClick(vararg values: Any?) = f11Event("trackClick", values)
-    fun trackEvent(vararg values: Any?) = f11Event("trackEvent", values)
-    fun trackFontChange(vararg values: Any?) = f11Event("trackFontChange", values)
-    fun trackMakeClick(vararg values: Any?) = f11Event("trackMakeClick", values)
-    fun trackMakeResult(vararg values: Any?) = f11Event("trackMakeResult", values)
-    fun trackMaterialDownload(vararg values: Any?) = f11Event("trackMaterialDownload", values)
-    fun trackShareClick(vararg values: Any?) = f11Event("trackShareClick", values)
-    fun trackTabSelected(vararg values: Any?) = f11Event("trackTabSelected", values)
-    fun trackTemplateClick(vararg values: Any?) = f11Event("trackTemplateClick", values)
-    fun trackTemplateEntry(vararg values: Any?) = f11Event("trackTemplateEntry", values)
-    fun trackTemplateEvent(vararg values: Any?) = f11Event("trackTemplateEvent", values)
-    fun trackTemplateView(vararg values: Any?) = f11Event("trackTemplateView", values)
-    fun trackTextEdit(vararg values: Any?) = f11Event("trackTextEdit", values)
+    private fun trackValues(event: String, vararg values: Any?) {
+        try {
+            val properties = JSONObject()
+            values.forEachIndexed { i, v -> properties.put(PropertyKeys.pageId + i, v ?: "") }
+            track2(event, properties)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun trackEvent(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackClick(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackTabSelected(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackAdClick(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackAdExposure(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackFontChange(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackTextEdit(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackMakeClick(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackMakeResult(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackMaterialDownload(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackShareClick(vararg values: Any?) = trackValues(EventNames.shareResult, *values)
+    fun trackTemplateClick(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackTemplateEntry(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackTemplateEvent(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackTemplateView(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
 }
