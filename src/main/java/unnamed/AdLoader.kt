@@ -1,6 +1,9 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.constants.Tag
@@ -12,11 +15,23 @@ import com.brimelor.wallpaper.base.constants.Tag
  * The callers' failure path then goes on as when no ad is available.
  */
 class AdLoader private constructor(
-    val tag: AdTag,
+    val tag: AdTag?,
     private var callback: AdCallbackAdapter?,
     private var container: AdContainer?
 ) {
     private var loaded = false
+    private var request: AdRequest? = null
+    private var listener: AdListener? = null
+
+    /**
+     * A finevideo screen's request of the ad slot [request], told to [listener]: a load ends with no fill
+     * (onAdFailed) and a show with no ad (onAdShowFailed), both on the main thread after the call.
+     */
+    constructor(context: Context?, request: AdRequest, config: AdRequestConfig?, listener: AdListener?) :
+        this(null, null, null) {
+        this.request = request
+        this.listener = listener
+    }
 
     /** Builds a request; the SDK options (cache, auto show, scene name, position...) have nothing to act on. */
     open class AdRequestBuilder(private val tag: AdTag) {
@@ -65,8 +80,9 @@ class AdLoader private constructor(
     /** Requests the ad: there is no ad SDK, so the request ends with no fill. */
     fun load(): AdLoader {
         loaded = true
-        Tag.log("ad $tag: no fill")
+        Tag.log("ad ${tag ?: request?.adUnitId}: no fill")
         callback?.onAdLoadFailed(this)
+        listener?.let { Handler(Looper.getMainLooper()).post { it.onAdFailed("no fill") } }
         return this
     }
 
@@ -76,6 +92,7 @@ class AdLoader private constructor(
 
     /** Shows the loaded ad: there never is one; without a load first, that is a failed show. */
     fun show(): AdLoader {
+        listener?.let { Handler(Looper.getMainLooper()).post { it.onAdShowFailed(AdError(-1, "no ad loaded")) } }
         if (!loaded) {
             loaded = true
             callback?.onAdShowFailed(this)
@@ -88,6 +105,15 @@ class AdLoader private constructor(
     fun showIn(activity: Activity) = show()
     fun into(activity: Activity) = show()
     fun showIn(activity: Activity, container: AdContainer) = withContainer(container).show()
+
+    /** Nothing to prepare before a show: no ad is ever loaded. */
+    fun prepareShow() = this
+
+    /** Drops the listeners: nothing more is told. */
+    fun destroy() {
+        listener = null
+        callback = null
+    }
 
     /** Ties the ad to the page's life; with no ad shown there is nothing to release. */
     fun bind(owner: LifecycleOwner) = this

@@ -26,6 +26,9 @@ object AppConfig {
     /** Ads are on in this build (the ad SDK answers no fill). */
     fun isAdDisabled() = false
 
+    /** Whether made videos are exported without the watermark for everyone; no such config is set. */
+    fun isWaterMarkFree() = false
+
     fun isRequestDisabled() = false
 
     /** Whether this is the alternate build (its own filing number); this build is the default one. */

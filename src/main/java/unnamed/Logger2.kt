@@ -16,8 +16,6 @@ object Logger2 {
     fun info(tag: String, msg: String?) = i(tag, msg)
     fun error(tag: String, msg: String?) = e(tag, msg)
 
-    fun log(msg: String?) = d("Logger", msg)
-
     fun log(priority: Int, tag: String, msg: String?, error: Throwable?) {
         Log.println(priority, tag, msg + (error?.let { "\n" + Log.getStackTraceString(it) } ?: ""))
     }

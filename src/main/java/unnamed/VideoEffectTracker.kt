@@ -111,7 +111,6 @@ object VideoEffectTracker {
         pageSource = source
     }
 
-    fun trackClick(name: String?, info: VideoEffectTrackInfo) = log("click", name, info, pageSource)
     fun trackPopupClose(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackPopupExit(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackButtonClick(page: String, vararg values: Any?) = log(page, *values)

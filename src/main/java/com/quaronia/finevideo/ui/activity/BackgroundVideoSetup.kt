@@ -4,7 +4,6 @@ import android.view.View
 
 internal fun VipActivity.setupBackgroundVideo() {
     val vvBg = binding.vvBg
-    lifecycle.addObserver(lifecycleObserver)
     vvBg.setVideoPath(viewModel.getBackgroundVideoPath())
     vvBg.start()
     vvBg.setOnCompletionListener {

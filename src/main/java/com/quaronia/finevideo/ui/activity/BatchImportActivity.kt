@@ -91,7 +91,7 @@ class BatchImportActivity : BaseActivity(), ImageLoadContract.IView,
             R.layout.layout_cover_list_item, ArrayList()
         ) {
             override fun convert(helper: BaseViewHolder, item: LocalFile) {
-                ImageLoader2.loadImage(
+                ImageLoader2.loadPlaceholderResource(
                     mContext,
                     item.path,
                     helper.getView(R.id.iv_album_cover),
@@ -139,7 +139,7 @@ class BatchImportActivity : BaseActivity(), ImageLoadContract.IView,
         ) {
             override fun convert(helper: BaseViewHolder, item: LocalFile?) {
                 helper.addOnClickListener(R.id.iv_delete)
-                ImageLoader2.loadImage(
+                ImageLoader2.loadPlaceholderResource(
                     mContext, item!!.path,
                     helper.getView(R.id.iv_img), R.color.color_d9d9
                 )
@@ -210,7 +210,7 @@ class BatchImportActivity : BaseActivity(), ImageLoadContract.IView,
                 Intent().run {
                     val arrayList = ArrayList<String>()
                     for (data in selectedAdapter.data) {
-                        arrayList.add(data.path)
+                        data.path?.let(arrayList::add)
                     }
                     putStringArrayListExtra(StringDecoder.decode("", ""), arrayList)
                     setResult(RESULT_OK, this)

@@ -129,14 +129,14 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoView.Callback,
                 val downLoadPath = vo.downloadUrl
                 if (!TextUtils.isEmpty(downLoadPath)) {
                     filePath = StringBuilder()
-                        .append(FileUtils.getStoragePath())
+                        .append(FileUtils.getRootPath())
                         .append(File.separator)
                         .append(
                             selectedVideo?.id
                         ).append(StringDecoder.decode("", "")).toString()
                     presenter.downloadFile(
                         downLoadPath,
-                        File(FileUtils.getStoragePath()),
+                        File(FileUtils.getRootPath()),
                         "${selectedVideo?.id}${StringDecoder.decode("", "")}"
                     )
                 } else {
@@ -159,12 +159,12 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoView.Callback,
                     //添加头部
                     if (vo.currPage == 1) {
                         val headerView =
-                            LayoutInflater.from(appContext).inflate(
+                            LayoutInflater.from(applicationContext).inflate(
                                 R.layout.layout_my_creation_header,
                                 null
                             )
                         headerView.findViewById<TextView>(R.id.tv_header).text =
-                            appContext.getString(R.string.text_mini_program_tip)
+                            applicationContext.getString(R.string.text_mini_program_tip)
                         adapter?.setHeaderView(headerView)
                         adapter?.setNewData(data)
                     } else {

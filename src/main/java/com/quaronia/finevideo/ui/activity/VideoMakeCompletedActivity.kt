@@ -298,7 +298,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
 
     private fun checkDailyReminderOnStart() {
         val today = DateTimeUtils.formatTime(
-            DateTimeUtils.currentTime(),
+            DateTimeUtils.now(),
             DateTimeUtils.FormatTimeType.yyyyMMdd_zh
         )
         val lastDate =
@@ -370,7 +370,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
      * 删除作品回调。
      */
     private fun onDeleteClicked() {
-        showDialog(StringDecoder.decode("", ""), getString(R.string.confirm), DialogInterface.OnClickListener { _, _ ->
+        showConfirmDialog(StringDecoder.decode("", ""), getString(R.string.confirm), DialogInterface.OnClickListener { _, _ ->
             val localVideo = findUploadVideo()
             if (localVideo != null) {
                 val title = videoDetailModel?.templateName
@@ -535,7 +535,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
     }
     private fun checkDailyReminder() {
         val today = DateTimeUtils.formatTime(
-            DateTimeUtils.currentTime(), DateTimeUtils.FormatTimeType.yyyyMMdd_zh
+            DateTimeUtils.now(), DateTimeUtils.FormatTimeType.yyyyMMdd_zh
         )
         val lastDate =
             PrefsStore.getString(StringDecoder.decode("", ""))
@@ -817,7 +817,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
             }
             R.id.iv_water_mark -> {
                 VipActivity.start(
-                    this, null, 1009, fromPage = StringDecoder.decode("", "")
+                    this, null, 1009, initCheck = StringDecoder.decode("", "")
                 )
                 val trackInfo = VideoEffectTracker.getTrackInfo()
                 if (trackInfo != null) {
@@ -861,7 +861,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
     private fun trackClickEvent(name: String?) {
         val trackInfo = VideoEffectTracker.getTrackInfo()
         if (trackInfo != null) {
-            VideoEffectTracker.trackClick(name, trackInfo)
+            VideoEffectTracker.trackClick(name.orEmpty(), trackInfo)
         }
     }
 
@@ -907,14 +907,14 @@ class VideoMakeCompletedActivity : BaseActivity(),
             9 -> {
                 if (dailyDate == StringDecoder.decode("", "")) {
                     val today = DateTimeUtils.formatTime(
-                        DateTimeUtils.currentTime(),
+                        DateTimeUtils.now(),
                         DateTimeUtils.FormatTimeType.yyyyMMdd_zh
                     )
                     PrefsStore.putString(StringDecoder.decode("", ""), today)
                     DebugLogger.d(StringDecoder.decode("", "") + today)
                 } else {
                     val today = DateTimeUtils.formatTime(
-                        DateTimeUtils.currentTime(),
+                        DateTimeUtils.now(),
                         DateTimeUtils.FormatTimeType.yyyyMMdd_zh
                     )
                     PrefsStore.putString(StringDecoder.decode("", ""), today)
@@ -975,7 +975,6 @@ class VideoMakeCompletedActivity : BaseActivity(),
             refreshLayout.setNoMoreData(false)
             refreshLayout.setOnLoadMoreListener(this)
         }
-        ScreenHelper.setupRefreshFooter(this, refresh_layout, false)
     }
 
     private fun initRecyclerView() {

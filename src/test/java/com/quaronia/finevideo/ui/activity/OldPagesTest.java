@@ -1,0 +1,51 @@
+package com.quaronia.finevideo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.dalritro.pipi.wallpaper.AppTest;
+import com.quaronia.finevideo.R;
+import com.quaronia.finevideo.mvp.model.VideoDetailModel;
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** F34, F36: the creation history and the old video-made page (nothing in the tree starts them; started as the host would). */
+@RunWith(RobolectricTestRunner.class)
+public class OldPagesTest extends AppTest {
+
+    @Test
+    public void theHistoryAsksTheUsersVideosButFilesTheAnswerUnderTheDownloadFlag() throws Exception {
+        ActivityController<HistoryCreationActivity> history = Robolectric.buildActivity(HistoryCreationActivity.class).setup();
+        assertEquals(history.get().getString(R.string.title_my_history),
+                ((TextView) history.get().findViewById(R.id.tv_title)).getText().toString());
+
+        // Every answer flag is the same hidden text, so the page's first branch (the download answer) takes the
+        // list of videos and its cast to the download answer fails (the code as given).
+        assertThrows(ClassCastException.class, () -> runUntil(() -> false));
+    }
+
+    @Test
+    public void theOldVideoMadePageShowsTheMadeVideoWithItsShareButtons() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "made.mp4");
+        assertTrue(video.createNewFile());
+        VideoDetailModel model = new VideoDetailModel();
+        model.setOutputPath(video.getAbsolutePath());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoMakeCompletedActivity.class)
+                .putExtra("", model); // the extra's key is hidden text
+
+        ActivityController<VideoMakeCompletedActivity> page = Robolectric.buildActivity(VideoMakeCompletedActivity.class, open).setup();
+        runUntil(() -> false);
+
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.iv_share_wechat).getVisibility());
+        assertEquals(View.GONE, page.get().findViewById(R.id.iv_export).getVisibility()); // not opened from the works
+    }
+}
