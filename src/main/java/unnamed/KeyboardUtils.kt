@@ -68,4 +68,6 @@ object KeyboardUtils {
 
     fun isSoftInputVisible(activity: android.app.Activity): Boolean =
         com.blankj.utilcode.util.KeyboardUtils.isSoftInputVisible(activity)
+
+    fun showSoftInput(context: Context, text: EditText) = showKeyboard(context, text)
 }
