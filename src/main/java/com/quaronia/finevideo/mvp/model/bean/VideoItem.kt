@@ -18,7 +18,9 @@ open class VideoItem(
     var uiJsonUrl: String? = null,
     var configJsonUrl: String? = null,
     var redirectUrl: String? = null,
-    var templateLockType: Int = 0
+    var templateLockType: Int = 0,
+    var templateType: Int? = null,
+    var videoType: Int = 0
 ) : Serializable, MultiItemEntity {
     /** Whether the item is an ad slot of the list (item type 2) rather than a video. */
     fun isAdItemType() = itemType == 2
