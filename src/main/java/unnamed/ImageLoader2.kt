@@ -953,17 +953,19 @@ object ImageLoader2 {
         )
     }
 
+    /** Rounded; the named form takes a [placeholder], an [errorPlaceHolderRes] and a [cornerType]. */
     fun loadWithError(
         context : Context, url: String?,
         imageView: ImageView,
-        @DrawableRes errorId: Int, radius: Int, borderDp : Int, type: CornerType
+        @DrawableRes errorId: Int = 0, radius: Int, borderDp : Int = 0, type: CornerType = CornerType.ALL,
+        @DrawableRes placeholder: Int = 0, @DrawableRes errorPlaceHolderRes: Int = 0, cornerType: CornerType? = null
     ) {
         loadWithRequest(
             context, url, buildGlideOptions(
-                0,
-                errorId, false, RoundedCornersTransformation(
+                placeholder,
+                if (errorPlaceHolderRes != 0) errorPlaceHolderRes else errorId, false, RoundedCornersTransformation(
                     radius, borderDp,
-                    type
+                    cornerType ?: type
                 )
             ), imageView
         )
@@ -1338,6 +1340,10 @@ object ImageLoader2 {
             loadWithRadius(context, url, imageView, radiusOrPlaceholder)
         }
     }
+
+    /** With the default placeholder. */
+    fun loadWithRequest(context: Context, url: String?, imageView: ImageView) =
+        loadWithRequest(context, url, buildGlideOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, false, null), imageView)
 
     /** Rounded by [radius] dp. */
     fun loadWithRadius(context: Context, url: String?, imageView: ImageView, radius: Int) =
