@@ -57,7 +57,7 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.View {
     }
 
     override fun onLoginResult(type: String, result: HttpResult<*>) {
-        Logger.log(vm4.VWY("", "") + type + vm4.VWY("", "") + result.code)
+        Logger.log(vm4.VWY("", ""), type + vm4.VWY("", "") + result.code)
         when (result.code) {
             0 -> {
                 val response = result.data as LoginResponse
