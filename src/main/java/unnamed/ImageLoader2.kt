@@ -1332,15 +1332,6 @@ object ImageLoader2 {
 
     // ---- the other names the screens load with ----
 
-    /** [radiusOrPlaceholder] is a placeholder when it is a resource id, else a corner radius in dp. */
-    fun loadImage(context: Context, url: String?, imageView: ImageView, radiusOrPlaceholder: Int) {
-        if (radiusOrPlaceholder >= RESOURCE_ID_MIN) {
-            loadWithRequest(context, url, buildGlideOptions(radiusOrPlaceholder, radiusOrPlaceholder, false, null), imageView)
-        } else {
-            loadWithRadius(context, url, imageView, radiusOrPlaceholder)
-        }
-    }
-
     /** With the default placeholder. */
     fun loadWithRequest(context: Context, url: String?, imageView: ImageView) =
         loadWithRequest(context, url, buildGlideOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, false, null), imageView)

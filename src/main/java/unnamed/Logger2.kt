@@ -21,6 +21,9 @@ object Logger2 {
     }
 
     /** The other forms the finevideo screens log with. */
+    /** One message under the tag "Logger" (both FS and F14 had dropped a doubled copy, leaving none). */
+    @JvmStatic
+    fun log(msg: String?) = d("Logger", msg)
     @JvmStatic
     fun log(tag: String, msg: String?) = d(tag, msg)
     fun debug(tag: String, msg: String?) = d(tag, msg)

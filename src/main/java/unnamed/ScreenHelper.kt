@@ -779,8 +779,6 @@ object ScreenHelper {
 
     fun openAppMarket(activity: Activity) = MarketHelper.openMarket(activity)
 
-    /** The drawable [resId] at the end of the text. */
-    fun setRightDrawable(context: Context, @DrawableRes resId: Int, view: TextView) = setDrawableTop(context, resId, view)
 
     /** [compressViewToFile] with a plain callback. */
     fun saveViewToFileAsync(view: View, outputWidth: Int, outputHeight: Int, context: Context, onNext: (String) -> Unit): Disposable =
