@@ -13,9 +13,9 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
 /** Centre-crops the picture to its target size and rounds its four corners by [radiusDp] dp. */
-class CornerTransform(context: Context, private val radiusDp: Int) : BitmapTransformation() {
+class CornerTransform(context: Context?, private val radiusDp: Int) : BitmapTransformation() {
 
-    private val radius = radiusDp * context.resources.displayMetrics.density
+    private val radius = radiusDp * (context?.resources ?: android.content.res.Resources.getSystem()).displayMetrics.density
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val cropped = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)

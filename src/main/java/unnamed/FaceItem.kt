@@ -3,7 +3,8 @@ package unnamed
 import java.io.Serializable
 
 /** A face photo kept on the device for face making: its file and when it was taken or changed. */
-class FaceItem(val path: String, val modifyTime: Long = 0L) : Serializable {
+class FaceItem(path: String?, val modifyTime: Long = 0L) : Serializable {
+    val path: String = path ?: ""
     val filePath: String get() = path
     val imagePath: String get() = path
 

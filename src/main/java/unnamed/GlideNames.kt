@@ -4,3 +4,4 @@ package unnamed
 typealias ImageTransition<R> = com.bumptech.glide.request.transition.Transition<R>
 typealias NotificationImageTarget = com.bumptech.glide.request.target.NotificationTarget
 typealias RoundedCornerTransformation = com.bumptech.glide.load.resource.bitmap.RoundedCorners
+typealias DrawableTransform = com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation

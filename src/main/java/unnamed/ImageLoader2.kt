@@ -892,6 +892,10 @@ object ImageLoader2 {
         }
     }
 
+    /** [loadImageOrWebp] under the name the template making page calls. */
+    fun loadImage(context: Context, index: Int, url: String?, webpUrl: String?, imageView: ImageView) =
+        loadImageOrWebp(context, index, url, webpUrl, imageView)
+
     fun loadImageOrWebp(
         context: Context, index: Int, url: String?, webpUrl: String?, imageView: ImageView
     ) {

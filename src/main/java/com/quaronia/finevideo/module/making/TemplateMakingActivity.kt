@@ -35,7 +35,7 @@ import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.AdStateHolder
 import unnamed.EventMessage
-import unnamed.ImageLoader
+import unnamed.ImageLoader2 as ImageLoader
 import unnamed.Logger
 import unnamed.MessageBus
 import unnamed.StringDecryptor

@@ -19,7 +19,7 @@ import unnamed.AdLoader2 as AdLoader
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.DebugLogger
-import unnamed.ImageLoader
+import unnamed.ImageLoader2 as ImageLoader
 import unnamed.StringDecoder
 import unnamed.VideoEffectTracker
 

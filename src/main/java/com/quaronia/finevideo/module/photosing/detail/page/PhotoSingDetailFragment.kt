@@ -375,8 +375,8 @@ class PhotoSingDetailFragment :
                 .load(btnBgRes)
                 .transition(CrossFadeFactory.create(300))
                 .placeholder(R.mipmap.img_placeholder)
-                .zQqX3(cornerTransform)
-                .sRkOK(WebpDrawable::class.java, DrawableTransform(cornerTransform))
+                .optionalTransform(cornerTransform)
+                .optionalTransform(WebpDrawable::class.java, DrawableTransform(cornerTransform))
                 .into(binding.ivBtnMake)
         }
     }

@@ -25,7 +25,7 @@ import com.quaronia.finevideo.utils.FileUtils
 import unnamed.AdLogger
 import unnamed.AdModeConfig
 import unnamed.AppFlags
-import unnamed.ImageLoader
+import unnamed.ImageLoader2 as ImageLoader
 import unnamed.SetWallpaperCallback
 import unnamed.ShareHelper
 import unnamed.UserInfoHelper
