@@ -37,6 +37,8 @@ object Logger2 {
         fun d(tag: String, msg: String?) = Log.d(tag, msg ?: "")
         fun i(tag: String, msg: String?) = Log.i(tag, msg ?: "")
         fun log(tag: String, msg: String?) = Log.d(tag, msg ?: "")
+        fun info(tag: String, msg: String?) = Log.i(tag, msg ?: "")
+        fun warn(tag: String, msg: String?) = Log.w(tag, msg ?: "")
     }
 }
 

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlinx.coroutines.launch
 import razerdp.basepopup.BasePopupWindow
 import unnamed.FastClickGuard
-import unnamed.Logger
+import unnamed.Logger2 as Logger
 import unnamed.MoneyTickerUtils
 import unnamed.StringDecoder
 import unnamed.TaskScheduler
