@@ -43,8 +43,8 @@ object VideoEffectTracker {
     fun trackSplashResult(result: String) = log("splash_result", result)
     fun trackPlayback(rendered: Boolean) = log("splash_video", rendered)
 
-    fun trackAdEvent(eventName: String, templateType: String?, template: String?, adScene: String, extra: String? = null) =
-        log(eventName, templateType, template, adScene, extra)
+    fun trackAdEvent(eventName: String?, templateType: String?, template: String?, adScene: String, extra: String? = null) =
+        log(eventName.orEmpty(), templateType, template, adScene, extra)
 
     // ---- F10: events of the making screens (logged); the template info they carry ----
 
@@ -112,7 +112,6 @@ object VideoEffectTracker {
     }
 
     fun trackClick(name: String?, info: VideoEffectTrackInfo) = log("click", name, info, pageSource)
-    fun trackPopupClick(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackPopupClose(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackPopupExit(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackButtonClick(page: String, vararg values: Any?) = log(page, *values)

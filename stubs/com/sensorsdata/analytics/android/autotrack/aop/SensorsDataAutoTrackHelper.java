@@ -23,4 +23,9 @@ public class SensorsDataAutoTrackHelper {
     public static void trackDialog(DialogInterface dialog, int which) {
         Log.d("SensorsData", "dialog button " + which + " " + dialog);
     }
+
+    /** Tracks a tab chosen in a TabLayout (the listener and the tab); only logged. */
+    public static void trackTabLayoutSelected(Object listener, Object tab) {
+        Log.d("SensorsData", "tab selected " + tab);
+    }
 }

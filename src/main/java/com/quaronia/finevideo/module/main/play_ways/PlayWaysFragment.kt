@@ -243,7 +243,7 @@ class PlayWaysFragment :
                 }
 
                 override fun onAdError(adError: AdError2?) {
-                    trackAdEvent(StringDecoder.decode("", ""),StringDecoder.decode("", "")+adError?.errorCode+StringDecoder.decode("", "")+adError?.message)
+                    trackAdEvent(StringDecoder.decode("", ""),StringDecoder.decode("", "")+adError?.code+StringDecoder.decode("", "")+adError?.message)
                     binding.flAdContainer.isVisible = false
                 }
             })

@@ -32,4 +32,6 @@ class SpecialEffectsVM : ViewModel() {
             SpecialEffectsInfoCallback(vm = this@SpecialEffectsVM)
         ) { specialEffectsLiveData.postValue(null) }
     }
+
+    fun loadSpecialEffects() = getSpecialEffectsInfo()
 }
