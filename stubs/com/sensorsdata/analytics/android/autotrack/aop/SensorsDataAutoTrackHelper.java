@@ -24,8 +24,7 @@ public class SensorsDataAutoTrackHelper {
         Log.d("SensorsData", "dialog button " + which + " " + dialog);
     }
 
-    /** Tracks a tab chosen in a TabLayout (the listener and the tab); only logged. */
-    public static void trackTabLayoutSelected(Object listener, Object tab) {
-        Log.d("SensorsData", "tab selected " + tab);
+    public static void trackTabLayoutSelected(Object host, Object tab) {
+        Log.d("SensorsData", "tab " + tab);
     }
 }
