@@ -43,8 +43,8 @@ object VideoEffectTracker {
     fun trackSplashResult(result: String) = log("splash_result", result)
     fun trackPlayback(rendered: Boolean) = log("splash_video", rendered)
 
-    fun trackAdEvent(eventName: String, templateType: String?, template: String?, adScene: String, extra: String? = null) =
-        log(eventName, templateType, template, adScene, extra)
+    fun trackAdEvent(eventName: String?, templateType: String?, template: String?, adScene: String, extra: String? = null) =
+        log(eventName.orEmpty(), templateType, template, adScene, extra)
 
     // ---- F10: events of the making screens (logged); the template info they carry ----
 
