@@ -367,7 +367,7 @@ class PlayWaysFragment :
              */
             2, 1, 4 -> {
                 AIEffectPreviewActivity.start(requireContext(), actionType, lockType)
-                trackEvent(AIEffectCommonViewModel.actionTextMapper.map(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionText(actionType))
             }
             /**
              * 视频素材
@@ -385,7 +385,7 @@ class PlayWaysFragment :
                 /**
                  * 配音、配乐音效都传素材库,配音需要区分是配音库模板id还是素材库模板id
                  */
-                val eventName = AIEffectCommonViewModel.actionTextMapper.map(actionType)
+                val eventName = AIEffectCommonViewModel.getActionText(actionType)
                 trackEvent(
                     if (actionType == 10) {
                         if (StringUtils.isNotEmpty(redirectJson)) {
@@ -414,7 +414,7 @@ class PlayWaysFragment :
                         }
                     }
                     7 -> {
-                        AIEffectHairStyleGuideActivity.start2(requireActivity())
+                        AIEffectHairStyleGuideActivity.start(requireActivity())
                         trackEvent(StringDecoder.decode("", ""))
                         return
                     }
@@ -428,7 +428,7 @@ class PlayWaysFragment :
                 )
                 EventBus.getDefault()
                     .post(EventMessage(10034,classifyRequest))
-                trackEvent(if(actionType==5) AIEffectCommonViewModel.actionTextMapper.map(actionType) else StringDecoder.decode("", ""))
+                trackEvent(if(actionType==5) AIEffectCommonViewModel.getActionText(actionType) else StringDecoder.decode("", ""))
             }
             /**
              * 宝宝预测

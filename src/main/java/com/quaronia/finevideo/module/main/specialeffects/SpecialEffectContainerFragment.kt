@@ -275,7 +275,7 @@ class SpecialEffectContainerFragment :
                     actionType,
                     lockType
                 )
-                trackEvent(AIEffectCommonViewModel.actionTextMapper.map(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionText(actionType))
             }
 
             3, 6, 10 -> {
@@ -296,7 +296,7 @@ class SpecialEffectContainerFragment :
                             "") else StringDecoder.decode("",
                             "")
                     else
-                        AIEffectCommonViewModel.actionTextMapper.map(actionType)
+                        AIEffectCommonViewModel.getActionText(actionType)
                 )
             }
 
@@ -326,7 +326,7 @@ class SpecialEffectContainerFragment :
                             )
                         )
                     )
-                trackEvent(AIEffectCommonViewModel.actionTextMapper.map(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionText(actionType))
             }
 
             14 -> {
@@ -349,7 +349,7 @@ class SpecialEffectContainerFragment :
             * 发型引导页
             * */
             7 -> {
-                AIEffectHairStyleGuideActivity.start2(requireActivity())
+                AIEffectHairStyleGuideActivity.start(requireActivity())
                 trackEvent(StringDecoder.decode("", ""))
             }
 
@@ -378,7 +378,7 @@ class SpecialEffectContainerFragment :
             }
 
             11 -> {
-                BabyPredictDetailActivity.start1(requireContext(), classifyId)
+                BabyPredictDetailActivity.start(requireContext(), classifyId)
                 trackEvent(StringDecoder.decode("", ""))
             }
         }
