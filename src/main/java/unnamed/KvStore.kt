@@ -14,4 +14,11 @@ object KvStore {
     fun getInt(key: String) = PrefsStore.getInt(key)
     fun getLong(key: String) = PrefsStore.getLong(key)
     fun putLong(key: String, value: Long) = PrefsStore.putLong(key, value)
+
+    // F11: the image editor's downloaded materials and fonts (paths by URL) and its cached font list
+    fun getString(key: String): String? = PrefsStore.getString(key).ifEmpty { null }
+
+    fun putString(key: String, value: String?) = PrefsStore.putString(key, value)
+
+    fun getObject(key: String): Any? = get(key)
 }

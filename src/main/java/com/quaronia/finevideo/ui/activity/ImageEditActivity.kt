@@ -24,7 +24,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.hubert.guide.core.VWY
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator
@@ -263,7 +262,6 @@ class ImageEditActivity : BaseActivity(), ImageDetailContract.View,
      * 模板详情
      */
     var videoDetail: VideoDetailResponse? = null
-    private var guideController: VWY? = null
     private var productDetail: ProductDetailResponse? = null
 
     /**
@@ -597,13 +595,13 @@ class ImageEditActivity : BaseActivity(), ImageDetailContract.View,
             finish()
             return
         }
-        var width = ScreenUtils.getScreenWidth()
-        val maxHeight = (ScreenUtils.getScreenHeight() * 0.54).toInt()
+        var width = ScreenUtils.getScreenWidth(this)
+        val maxHeight = (ScreenUtils.getScreenHeight(this) * 0.54).toInt()
         var height = maxHeight
         outputWidth = imageConfig!!.width.toInt()
         outputHeight = imageConfig!!.height.toInt()
         if (imageConfig!!.width > imageConfig!!.height) {
-            width = ScreenUtils.getScreenWidth()
+            width = ScreenUtils.getScreenWidth(this)
             height = (imageConfig!!.height * width / imageConfig!!.width).toInt()
             if (height > maxHeight) {
                 width = (imageConfig!!.width * maxHeight / imageConfig!!.height).toInt()
@@ -785,7 +783,7 @@ class ImageEditActivity : BaseActivity(), ImageDetailContract.View,
         textView.setTag(R.id.tag_text_material_max_lenght, maxLen)
 
         TextViewCompat.setAutoSizeTextTypeWithDefaults(
-            textView, TextViewCompat.AUTO_SIZE_TYPE_UNIFORM
+            textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM
         )
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             textView, 6, 40, 1, TypedValue.COMPLEX_UNIT_SP
@@ -1070,7 +1068,7 @@ class ImageEditActivity : BaseActivity(), ImageDetailContract.View,
             try {
                 val response = KvStore.getObject(StringCipher.decode("", "")) as TextFontResponse
                 if (isNotEmptyList(response.fontInfoList)) {
-                    fonts.addAll(response.fontInfoList)
+                    fonts.addAll(response.fontInfoList.mapIndexed { i, f -> TextFont(i + 2L, f.name, 0, f.url) })
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -21,6 +21,12 @@ class TextFontAdapter(fonts: MutableList<TextFont>, private val downloaded: Long
         notifyDataSetChanged()
     }
 
+    /** A download ended: [state] (the editor's per-font flags) now tells which fonts are there. */
+    fun updateDownloadState(state: LongSparseArray<Boolean>) {
+        downloadingPosition = -1
+        notifyDataSetChanged()
+    }
+
     fun setDownloading(position: Int) {
         downloadingPosition = position
         notifyDataSetChanged()

@@ -53,7 +53,7 @@ class ImageEditView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setStartY(y: Float) { startY = y }
     fun setViewWidth(width: Float) { viewWidth = width }
     fun setViewHeight(height: Float) { viewHeight = height }
-    fun setScale(scale: Float) { baseScale = scale }
+    fun setScale(scale: Double) { baseScale = scale.toFloat() }
     fun setImageRotation(degrees: Float) { rotationDegrees = degrees }
     fun setImageSelectorListener(listener: OnImageSelectorListener) { this.listener = listener }
     fun setScrollView(view: View?) { scrollView = view }
