@@ -107,13 +107,13 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, VideoMa
         val scheduledDate = PrefsStore.get(StringDecryptor.decrypt("", ""))
         if (TextUtils.isEmpty(scheduledDate)) {
             savedDate = StringDecryptor.decrypt("", "")
-            mCompletedPresenter.requestPromptTime(StringDecryptor.decrypt("", ""))
+            mCompletedPresenter.requestDailyReminder(StringDecryptor.decrypt("", ""))
         } else {
             if (scheduledDate == todayDate) {
                 DebugLogger.log(StringDecryptor.decrypt("", "") + todayDate)
             } else {
                 savedDate = StringDecryptor.decrypt("", "")
-                mCompletedPresenter.requestPromptTime(StringDecryptor.decrypt("", ""))
+                mCompletedPresenter.requestDailyReminder(StringDecryptor.decrypt("", ""))
             }
         }
     }
@@ -128,13 +128,13 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, VideoMa
         val scheduledDate = PrefsStore.get(StringDecryptor.decrypt("", ""))
         if (TextUtils.isEmpty(scheduledDate)) {
             savedDate = StringDecryptor.decrypt("", "")
-            mCompletedPresenter.requestPromptTime(StringDecryptor.decrypt("", ""))
+            mCompletedPresenter.requestDailyReminder(StringDecryptor.decrypt("", ""))
         } else {
             if (scheduledDate == todayDate) {
                 DebugLogger.log(StringDecryptor.decrypt("", "") + todayDate)
             } else {
                 savedDate = StringDecryptor.decrypt("", "")
-                mCompletedPresenter.requestPromptTime(StringDecryptor.decrypt("", ""))
+                mCompletedPresenter.requestDailyReminder(StringDecryptor.decrypt("", ""))
             }
         }
     }

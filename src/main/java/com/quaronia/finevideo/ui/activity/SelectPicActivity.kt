@@ -40,6 +40,7 @@ import unnamed.DisplayUtils
 import unnamed.FolderListAdapter
 import unnamed.ImageCompressor
 import unnamed.ImageLoader2
+import unnamed.PermissionHelper
 import unnamed.ResultHost
 import unnamed.ScreenHelper
 import unnamed.ScreenMetrics
@@ -93,7 +94,7 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
                     helper.getView<ImageView>(R.id.iv_album_cover)
                         .setImageResource(R.drawable.ic_camera)
                 } else {
-                    if (item.path.contains(StringDecoder.decode("", ""))) {
+                    if (item.path?.contains(StringDecoder.decode("", "")) == true) {
                         Glide.with(mContext).load(item.path)
                             .into(helper.getView<ImageView>(R.id.iv_album_cover))
                     } else {
@@ -244,7 +245,7 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
             if (item.type == 2) {
                 takePhoto()
             } else {
-                loadImage(item.path)
+                loadImage(item.path ?: return@let)
             }
             rv_list.scrollToPosition(0)
             coordinator_layout.setCanScroll(true)
@@ -312,7 +313,8 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
     }
 
     fun takePhoto() {
-        requestPermissions(
+        PermissionHelper.requestPermissions(
+            this,
             listOf(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")

@@ -284,7 +284,8 @@ class VideoCategoryActivity : BaseActivity(), VideoListContract.View, RefreshLis
             if (isVideoItem) {
                 val ids = ArrayList<String>()
                 templateItems.forEach {
-                    if (!it.isAdItemType()) {
+                    // the list keeps no ad slots (only item types 1, 3 and 5), so every template counts
+                    run {
                         ids.add(it.templateId ?: "")
                     }
                 }
@@ -332,7 +333,7 @@ class VideoCategoryActivity : BaseActivity(), VideoListContract.View, RefreshLis
             )
             val ids = ArrayList<String>()
             templateItems.forEach {
-                if (!it.isAdItemType()) {
+                run {
                     ids.add(it.templateId ?: "")
                 }
             }
