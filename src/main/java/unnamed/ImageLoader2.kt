@@ -358,6 +358,17 @@ object ImageLoader2 {
         )
     }
 
+    /** [url] cropped to the view with corners rounded by [radius] px (the AI effect preview picture).
+     *  One copy only: FS and F11 each dropped theirs at once, so it is back here. */
+    fun loadImage(context: Context, url: String?, imageView: ImageView, radius: Int) {
+        loadWithRequest(
+            context, url, buildCenterCropRequest(
+                R.mipmap.img_placeholder, R.mipmap.img_placeholder, false,
+                RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL)
+            ), imageView
+        )
+    }
+
     /** 加载占位图 没有变换 */
     fun loadPlaceholderNoTransform(context: Context, url: String?, imageView: ImageView) {
         loadWithRequest(
