@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountCancellation
 import unnamed.AdError
-import unnamed.SimpleAdListener as AdListener
+import unnamed.AdListener2 as AdListener
 import unnamed.AdLoader2 as AdLoader
 import unnamed.AdLogger
 import unnamed.AdRequest
