@@ -9,6 +9,10 @@ class VideoTemplateItem : Serializable {
     var templateName: String? = null
     var coverUrl: String? = null
     var templateLockType: Int = 0
+    /** The list item's type; 2 is an ad slot. */
+    var itemType: Int = 0
+
+    fun isAdItemType() = itemType == 2
 
     /** Takes over the template of a list item. */
     fun exchangeByVideoItem(item: VideoItem) {
@@ -16,5 +20,6 @@ class VideoTemplateItem : Serializable {
         templateName = item.name
         coverUrl = item.coverUrl
         templateLockType = item.lockType
+        itemType = item.itemType
     }
 }

@@ -260,11 +260,11 @@ class ImageMattingDetailVM : ViewModel() {
                                 0,
                                 VideoItem(id = targetId.orEmpty(), coverUrl = imageUrl, extraJsonUrl = lastImagePath)
                             )
-                            videoList.addAll(it.videoTemplates.filter { template -> template.id != targetId && !template.isAdItemType })
+                            videoList.addAll(it.videoTemplates.filter { template -> template.id != targetId && !template.isAdItemType() })
                             return@forEach
                         } else {
                             // 过滤掉广告项
-                            videoList.addAll(it.videoTemplates.filter { template -> !template.isAdItemType })
+                            videoList.addAll(it.videoTemplates.filter { template -> !template.isAdItemType() })
                             return@forEach
                         }
                     }
