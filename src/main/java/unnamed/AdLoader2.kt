@@ -17,6 +17,9 @@ class AdLoader2(
     private val adRequestConfig: AdRequestConfig = AdRequestConfig(),
     private var listener: AdListener2? = null
 ) {
+    /** The screen the loader was made for (shown on when [show] names none). */
+    private val host: Activity? = activity as? Activity
+
     @get:JvmName("adParamsValue")
     val adParams = AdParams()
 
@@ -49,6 +52,13 @@ class AdLoader2(
             onShowFailed()
             onAdShowFailed(AdErrorInfo(NO_AD, "no ad loaded: ${adRequest.adUnitId}"))
         }
+    }
+
+    /** Shows on the screen the loader was made for; with none, nothing can show: a failed show. */
+    fun show() {
+        val screen = host
+        if (screen != null) { show(screen); return }
+        listener?.onAdShowFailed(AdErrorInfo(NO_AD, "no screen to show on: ${adRequest.adUnitId}"))
     }
 
     fun showAd(activity: Activity) = show(activity)
