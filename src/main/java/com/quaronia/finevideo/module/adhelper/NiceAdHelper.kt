@@ -86,6 +86,9 @@ class NiceAdHelper(private val host: Activity?, private val productId: String) {
         if (condition(true)) showAd()
     }
 
+    fun show() = showAd()
+    fun show(condition: (Boolean) -> Boolean) = showAd(condition)
+
     /** Shows the ad if one is loaded; [onShow] gets whether it was shown. */
     fun showAdOrSave(onShow: (Boolean) -> Unit) {
         val shown = loaded && host != null
