@@ -10,7 +10,8 @@ import kotlin.jvm.functions.Function4;
 public class AdRequestConfig {
     private ViewGroup container;
     private Function4<Integer, Context, ViewGroup, AdRequestConfig, View> adViewCreator;
-    private int sourceId;
+    /** The source the ad is for, as reported (screens give it as a number or as text). */
+    private String sourceId;
     private String tag;
     private String scene;
 
@@ -32,7 +33,15 @@ public class AdRequestConfig {
     }
 
     public void setSourceId(int sourceId) {
+        this.sourceId = String.valueOf(sourceId);
+    }
+
+    public void setSourceId(String sourceId) {
         this.sourceId = sourceId;
+    }
+
+    public String getSourceId() {
+        return sourceId;
     }
 
     public void setAdContainer(ViewGroup container) {
