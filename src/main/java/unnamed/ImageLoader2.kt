@@ -896,6 +896,8 @@ object ImageLoader2 {
     /** [loadImageOrWebp] under the name the template making page calls. */
     fun loadImage(context: Context, index: Int, url: String?, webpUrl: String?, imageView: ImageView) =
         loadImageOrWebp(context, index, url, webpUrl, imageView)
+    fun load(context: Context, index: Int, url: String?, webpUrl: String?, imageView: ImageView) =
+        loadImageOrWebp(context, index, url, webpUrl, imageView)
 
     fun loadImageOrWebp(
         context: Context, index: Int, url: String?, webpUrl: String?, imageView: ImageView
