@@ -6,6 +6,9 @@ class ErrorInfo(val code: String, val message: String) {
     /** "code: message", for logs and analytics. */
     val detail: String get() = "$code: $message"
 
+    /** The kind of failure (its code), as the making pages log and report it. */
+    val type: String get() = code
+
     /** What the user is told. */
     val displayText: String get() = message
 

@@ -135,7 +135,7 @@ object TCNetHelper {
     fun convertVisualError(error: TCVisualError, tag: String) = parseVisualError(error, tag)
     fun visualErrorInfo(error: TCVisualError, tag: String) = parseVisualError(error, tag)
     fun visualErrorToInfo(error: TCVisualError, tag: String) = parseVisualError(error, tag)
-    fun errorInfoFromVisualError(error: TCVisualError, tag: String) = parseVisualError(error, tag)
+    fun errorInfoFromVisualError(error: TCVisualError, tag: String?) = parseVisualError(error, tag.orEmpty())
 
     private suspend fun image(path: String, body: JsonObject) =
         TCResult(post(path, body, ImageResponse::class.java) { ImageResponse(error = it) })
