@@ -30,6 +30,9 @@ class AppContext private constructor() {
         @JvmStatic
         fun getAppContext(): Context = MainApplication.instance
 
+        @JvmStatic
+        fun appContext(): Context = MainApplication.instance
+
         private var ossClient: OSSClient? = null
 
         /** The OSS store (the app's server's file store), made on first use. */
