@@ -22,3 +22,7 @@ fun Int.intDpToPxInt(context: Context): Int {
 fun dp(dp: Int, context: Context): Int = dp.intDpToPxInt(context)
 
 fun Int.dp2px(context: Context): Int = intDpToPxInt(context)
+
+/** [dp] dp in px, in the two-argument form the baby predict page calls. */
+@JvmName("dp2pxOf")
+fun dp2px(dp: Int, context: Context): Int = dp.intDpToPxInt(context)
