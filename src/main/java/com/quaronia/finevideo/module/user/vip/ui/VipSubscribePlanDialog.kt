@@ -51,7 +51,7 @@ class VipSubscribePlanDialog : DialogFragment() {
         /** For a template of [productId] opened from [categoryFrom]. */
         fun newInstance(
             lockType: Int, trackInfo: VideoEffectTrackInfo?, productId: String, categoryFrom: String,
-            onDialogDismiss: (VipPurchaseResult) -> Unit
+            onDialogDismiss: (VipPurchaseResult) -> Unit, source: Int = 0, fromType: Int = source
         ) = VipSubscribePlanDialog().apply {
             this.scene = productId
             this.callback = onDialogDismiss
