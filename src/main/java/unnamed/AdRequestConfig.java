@@ -14,6 +14,8 @@ public class AdRequestConfig {
     private String sourceId;
     private String tag;
     private String scene;
+    /** Where on the screen the ad goes, as reported. */
+    private String placement;
 
     public ViewGroup getContainer() {
         return container;
@@ -55,5 +57,13 @@ public class AdRequestConfig {
 
     public void setScene(String scene) {
         this.scene = scene;
+    }
+
+    public String getPlacement() {
+        return placement;
+    }
+
+    public void setPlacement(String placement) {
+        this.placement = placement;
     }
 }
