@@ -83,7 +83,7 @@ object ScreenHelper {
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
 
-    /** F11: the material picker's folder arrow (a drawable at the text's end). */
+    /** The material picker's folder arrow (a drawable at the text's end). One copy: FS and F11 each dropped theirs at once. */
     fun setRightDrawable(context: Context, @DrawableRes resId: Int, view: TextView) = setDrawableTop(context, resId, view)
 
     fun setDrawableLeft(context: Context, @DrawableRes rDrawable: Int, textView: TextView) {
@@ -779,8 +779,6 @@ object ScreenHelper {
 
     fun openAppMarket(activity: Activity) = MarketHelper.openMarket(activity)
 
-    /** The drawable [resId] at the end of the text. */
-    fun setRightDrawable(context: Context, @DrawableRes resId: Int, view: TextView) = setDrawableTop(context, resId, view)
 
     /** [compressViewToFile] with a plain callback. */
     fun saveViewToFileAsync(view: View, outputWidth: Int, outputHeight: Int, context: Context, onNext: (String) -> Unit): Disposable =
