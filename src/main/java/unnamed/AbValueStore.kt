@@ -14,4 +14,7 @@ object AbValueStore {
 
     /** Whether the ad-add group is on. */
     fun isEnabled() = PrefsStore.getInt(AD_ADD) > 0
+
+    /** Ads are switched on by the app config. */
+    fun isAdOpen() = !AppConfig.isAdDisabled()
 }

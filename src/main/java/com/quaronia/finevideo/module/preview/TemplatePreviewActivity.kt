@@ -26,6 +26,8 @@ import com.quaronia.finevideo.utils.FileUtils
 import unnamed.AbValueStore
 import unnamed.ImageLoader
 import unnamed.Logger
+import unnamed.AppFlags
+import unnamed.ImageLoader2
 import unnamed.ShareHelper
 import unnamed.StringDecoder
 import unnamed.SystemSettings
@@ -76,7 +78,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             binding.ivCover.visibility = View.GONE
             binding.cvvVideo.visibility = View.VISIBLE
         } else {
-            ImageLoader.instance.loadPlaceholderNoTransform(this@TemplatePreviewActivity, path, binding.ivCover)
+            ImageLoader2.loadPlaceholderNoTransform(this@TemplatePreviewActivity, path, binding.ivCover)
             binding.ivCover.visibility = View.VISIBLE
             binding.cvvVideo.visibility = View.GONE
         }
@@ -102,7 +104,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     ARouter.getInstance().build(StringDecoder.decode("", ""))
                         .withString(StringDecoder.decode("", ""), AdProductIdConst.splashHotStartWallpaperAdId).navigation()
                 } else {
-                    SystemSettings.setWallpaperPending(true)
+                    AppFlags.setWallpaperPending(true)
                 }
 
                 WallpaperHelper.applyWallpaper(
@@ -152,7 +154,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         }
 
         // 广告功能
-        if (AbValueStore.isAdOpen() && !VipManager.isVip) {
+        if (AbValueStore.isAdOpen() && !VipManager.isVip()) {
             saveAdHelper.preloadAd()
             saveAdHelper.clearState()
 
@@ -176,7 +178,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         /**
          * 广告功能
          */
-        if (AbValueStore.isAdOpen() && !VipManager.isVip) {
+        if (AbValueStore.isAdOpen() && !VipManager.isVip()) {
             saveAdHelper.apply {
                 setOnCheckResult {
                     if (it) {
@@ -212,7 +214,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     }
 
     fun checkShowInteractiveAd( ) {
-        if (!VipManager.isAdEnabled) return
+        if (!VipManager.isAdEnabled()) return
         val activity = ActivityUtils.getTopActivity()
         val adKey = StringDecoder.decode("","")
         val interactiveAdHelper = NiceTempAdHelper(activity, adKey)
@@ -225,7 +227,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (data != null && data.hasExtra(StringDecoder.decode("",""))) {
-            viewModel.setPreviewLocked(data.getBooleanExtra(StringDecoder.decode("",""), false))
+            viewModel.isPreviewLocked = data.getBooleanExtra(StringDecoder.decode("",""), false)
         }
         if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
             viewModel.setWallpaperThroughPreview()
@@ -278,7 +280,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
     override fun onShareResult(shareType: Int) {
         // 再次回到前台时若文件已生成则直接打开完成页
-        SystemSettings.setShareResultPending(true)
+        AppFlags.setSharePending(true)
         shareVideo(shareType, viewModel.publicOutputPath)
         needsResumeCheck = shareType != 2008
     }
@@ -286,15 +288,15 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     private var needsResumeCheck = false
     override fun onPause() {
         super.onPause()
-        viewModel.setAutoSave(false)
+        viewModel.isAutoSave = false
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.setAutoSave(true)
+        viewModel.isAutoSave = true
         if (needsResumeCheck) {
             if (FileUtils.fileExists(viewModel.publicOutputPath)) {
-                SystemSettings.setSettingsPending(false)
+                AppFlags.setExportPending(false)
                 openCompletedPage()
             }
         }
@@ -310,7 +312,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     }
 
     override fun onBackPressedSupport() {
-        if (AbValueStore.isAdOpen() && !VipManager.isVip) {
+        if (AbValueStore.isAdOpen() && !VipManager.isVip()) {
             TemplatePreviewRetainDialog(this, {
                 setResult(Activity.RESULT_CANCELED, Intent().apply { putExtra(StringDecoder.decode("",""), true) })
                 super.onBackPressedSupport()
@@ -323,7 +325,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     }
 
     private fun onSaveClicked() {
-        if (AbValueStore.isAdOpen() && !VipManager.isVip) {
+        if (AbValueStore.isAdOpen() && !VipManager.isVip()) {
             saveAdHelper.setOnSaveResult { isResultOk ->
                 if (isResultOk) ToastUtils.show(StringDecoder.decode("",""), this@TemplatePreviewActivity)
                 else ToastUtils.show(StringDecoder.decode("",""), this@TemplatePreviewActivity)
@@ -338,7 +340,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         if (isResultOk) {
             ToastUtils.show(StringDecoder.decode("",""), AppContext.instance)
             VideoEffectTracker.trackPageView(viewModel.trackPage)
-            SystemSettings.setSettingsPending(false)
+            AppFlags.setExportPending(false)
             openCompletedPage()
         } else {
             ToastUtils.show(StringDecoder.decode("",""), AppContext.instance)
@@ -356,7 +358,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     val shareFileDesc = getString(R.string.text_share_video)
                     ShareHelper.shareFileToWeChatMoments(this, shareFilePath, shareFileDesc)
                 }
-                viewModel.trackClickWithParam(StringDecoder.decode("",""))
+                viewModel.trackEvent(StringDecoder.decode("",""))
             }
             2002 -> {
                 if (viewModel.isFromDraft) {
@@ -365,7 +367,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     val shareFileDesc = getString(R.string.text_share_video)
                     ShareHelper.shareFileToWeChatImage(this, shareFilePath, shareFileDesc)
                 }
-                viewModel.trackClickWithParam(StringDecoder.decode("",""))
+                viewModel.trackEvent(StringDecoder.decode("",""))
             }
             2003 -> {
                 if (viewModel.isFromDraft) {
@@ -375,12 +377,12 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     val shareFileDesc = getString(R.string.text_share_video)
                     ShareHelper.shareFileToQQ(this, shareFilePath, shareFileDesc)
                 }
-                viewModel.trackClickWithParam(StringDecoder.decode("",""))
+                viewModel.trackEvent(StringDecoder.decode("",""))
             }
             2004 -> {
                 val shareFileDesc = getString(R.string.text_share_video)
                 ShareHelper.shareFileToSecondaryWithClass(this, shareFilePath, shareFileDesc)
-                viewModel.trackClickWithParam(StringDecoder.decode("",""))
+                viewModel.trackEvent(StringDecoder.decode("",""))
             }
             2005 -> {
                 if (viewModel.isFromDraft) {
@@ -390,7 +392,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     val shareFileDesc = getString(R.string.text_share_video)
                     ShareHelper.shareFileToOtherApp(this, shareFilePath, shareFileDesc)
                 }
-                viewModel.trackClickWithParam(StringDecoder.decode("",""))
+                viewModel.trackEvent(StringDecoder.decode("",""))
             }
             2008 -> {
                 if (viewModel.isFromDraft) {

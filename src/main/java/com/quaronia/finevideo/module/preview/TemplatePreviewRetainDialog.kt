@@ -58,4 +58,6 @@ class TemplatePreviewRetainDialog(
         VideoEffectTracker.trackPopupBackPressed(trackTag, "")
         return super.RyO()
     }
+
+    fun show() = e0()
 }

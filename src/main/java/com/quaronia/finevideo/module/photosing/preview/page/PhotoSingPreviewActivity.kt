@@ -27,6 +27,7 @@ import unnamed.AdModeConfig
 import unnamed.AppFlags
 import unnamed.ImageLoader
 import unnamed.SetWallpaperCallback
+import unnamed.ImageLoader2
 import unnamed.ShareHelper
 import unnamed.UserInfoHelper
 import unnamed.VideoEffectTracker
@@ -168,7 +169,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
             binding.ivCover.visibility = View.GONE
             binding.cvvVideo.visibility = View.VISIBLE
         } else {
-            ImageLoader.loadPlaceholderNoTransform(
+            ImageLoader2.loadPlaceholderNoTransform(
                 this,
                 filePath,
                 binding.ivCover
