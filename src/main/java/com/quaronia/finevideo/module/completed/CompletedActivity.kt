@@ -491,7 +491,7 @@ class CompletedActivity : BaseVBActivity<ActivityCompletedBinding, CompletedVM>(
             val templateIDList = ArrayList<String>().apply {
                 viewModel.templateItems.forEach { item ->
                     if (!item.isAdItemType()) {
-                        add(item.templateId)
+                        add(item.templateId.orEmpty())
                     }
                 }
             }

@@ -202,7 +202,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
         }
     }
 
-    private fun setToolbarTitle(title: String) {
+    private fun setToolbarTitle(title: String?) {
         binding.tbToolbar.findViewById<TextView>(com.zenriza.show.R.id.tv_toolbar_title)?.let {
             it.text = title
         }
@@ -255,7 +255,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
             if (position < 0 || position >= templateItems.size) return
 
             val templateName =  templateItems[position].templateName
-            currentTemplateId =  templateItems[position].templateId
+            currentTemplateId =  templateItems[position].templateId.orEmpty()
             currentIndex = position
             setToolbarTitle(templateName)
 

@@ -145,7 +145,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         binding.ivCollect.setOnClickListener {
             videoDetail?.let {
                 // 提交收藏或取消收藏请求。
-                viewModel.collectVideo(it.videoTemplateId, if (it.isCollect) 1 else 0)
+                viewModel.collectVideo(it.videoTemplateId.orEmpty(), if (it.isCollect) 1 else 0)
             }
 
             VideoEffectTracker.getTrackInfo()?.let {

@@ -367,7 +367,7 @@ class FuseFaceEditActivity :
         Glide.with(binding.ivPreview).asBitmap().load(file.path).into(binding.ivPreview)
         // 执行换脸
         viewModel.requestConvert(
-            file.path,
+            file.path.orEmpty(),
             uiConfigUrl!!,
             executeFileUrl!!,
             extraConfigUrl!!

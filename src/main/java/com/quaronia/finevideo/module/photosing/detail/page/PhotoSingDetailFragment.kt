@@ -300,9 +300,9 @@ class PhotoSingDetailFragment :
                 templateLockType,
                 videoSourceType,
                 viewModel.sourceTag ?: "",
-                name,
+                name.orEmpty(),
                 "${viewModel.sourceTag}-$name",
-                id,
+                id.orEmpty(),
                 viewModel.sourceTag.orEmpty()
             )
             VideoEffectTracker.currentInfo?.let { info ->
@@ -370,7 +370,7 @@ class PhotoSingDetailFragment :
             }
 
             // 加载背景图
-            val cornerTransform = CornerTransform(context, 0)
+            val cornerTransform = CornerTransform(requireContext(), 0)
             Glide.with(requireContext())
                 .load(btnBgRes)
                 .transition(CrossFadeFactory.create(300))
@@ -493,11 +493,11 @@ class PhotoSingDetailFragment :
         }
 
         viewModel.playLive.observe(this) { playAuth ->
-            applyPlayAuth(playAuth)
+            playAuth?.let { applyPlayAuth(it) }
         }
 
         viewModel.collectLive.observe(this) { collected ->
-            onCollectChanged(collected)
+            onCollectChanged(collected == true)
         }
     }
 
@@ -527,7 +527,7 @@ class PhotoSingDetailFragment :
                 val materialInfo = localFile.getSerializableExtra(
                     StringDecoder.decode("", "")
                 ) as LocalFile? ?: return
-                val file = FaceItem(materialInfo.path, System.currentTimeMillis())
+                val file = FaceItem(materialInfo.path.orEmpty(), System.currentTimeMillis())
                 viewModel.material = file
                 if (uploadPhotoDialog != null) {
                     addPortraitDialog?.dismiss()
@@ -584,7 +584,7 @@ class PhotoSingDetailFragment :
                 val materialInfo = localFile.getSerializableExtra(
                     StringDecoder.decode("", "")
                 ) as LocalFile? ?: return
-                val file = FaceItem(materialInfo.path, System.currentTimeMillis())
+                val file = FaceItem(materialInfo.path.orEmpty(), System.currentTimeMillis())
                 viewModel.material = file
                 if (uploadPhotoDialog != null) {
                     addPortraitDialog?.dismiss()
