@@ -300,7 +300,7 @@ class PhotoSingMakingVM : ViewModel() {
             return
         }
 
-        reportError(TCNetHelper.errorInfoFromVisualError(error, mapErrorCodeToMessage(error.code)))
+        reportError(TCNetHelper.errorInfoFromVisualError(error, mapErrorCodeToMessage(error.code ?: "")))
     }
 
     private fun handleNetworkError(e: Throwable) {
