@@ -5,6 +5,6 @@ import kotlin.jvm.internal.Lambda
 internal class ExitTryTimesWatchAdLambda(private val activity: VipActivity) : Lambda<Unit>(0),
     Function0<Unit> {
     override fun invoke() {
-        activity.tryoutAdLoader?.show(activity)
+        activity.adHelper?.show(activity)
     }
 }

@@ -6,6 +6,6 @@ internal class InitListenerPaymentLambda(private val activity: VipActivity) : La
     Function0<Unit> {
     override fun invoke() {
         activity.binding.cbPaymentAgreement.isChecked = true
-        activity.startPayment()
+        activity.checkAndPurchase()
     }
 }

@@ -125,7 +125,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
     internal var slideAnimator: ObjectAnimator? = null
     internal var alphaAnimator: ObjectAnimator? = null
 
-    private var adHelper: RewardAdWorker? = null
+    internal var adHelper: RewardAdWorker? = null
 
     private var loadingDialog: TemplateAdLoadingAnimationDialog? = null
 
@@ -669,7 +669,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
         )
     }
 
-    private fun checkAndPurchase() {
+    internal fun checkAndPurchase() {
         SdkServices.trackEvent(
             10965,
             StringDecryptor.decrypt("", "")
