@@ -647,7 +647,7 @@ class ImageMattingDetailActivity :
                 return@launch
             }
             viewModel.trackEvent(StringDecryptor.decrypt("", ""), "", viewModel.getFreeMaterial().toString())
-            SelectMaterialActivity.start(this@ImageMattingDetailActivity, actionType, requestCode, false, viewModel.getFreeMaterial())
+            SelectMaterialActivity.startForResult(this@ImageMattingDetailActivity, actionType, requestCode, false)
         }
     }
 
@@ -775,7 +775,7 @@ class ImageMattingDetailActivity :
                 viewModel.trackEvent(StringDecryptor.decrypt("", ""))
             }
             viewModel.setLoadingState(false)
-        }.showDialog()
+        }.e0()
     }
 
 
@@ -863,7 +863,7 @@ class ImageMattingDetailActivity :
                 } else {
                     showLoading()
                     showAd()
-                    viewModel.saveImage(localFile.path)
+                    viewModel.saveImage(localFile.path.orEmpty())
                 }
             }
         } else if ((requestCode == 1009 || requestCode == 1026) && resultCode == Activity.RESULT_OK) {

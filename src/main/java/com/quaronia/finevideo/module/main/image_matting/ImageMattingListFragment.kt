@@ -145,7 +145,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                             this.coverUrl ?: ""
                         }
                         ImageMattingGuideActivity.start(
-                                requireActivity(), this.ringAdId.toString(), this.name.toString(),
+                                requireActivity(), this.redirectUrl.toString(), this.name.toString(),
                                 viewModel.category, thumbUrl
                         )
                         VideoEffectTracker.trackClick(StringDecoder.decrypt("", ""))
@@ -162,7 +162,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                         VideoEffectTracker.trackInfo = VideoEffectTrackInfo.fromVideoItem(
                                 this,
                                 viewModel.category,
-                                StringDecoder.decrypt("", "")
+                                false
                         )
                         VideoEffectTracker.trackInfo?.let {
                             VideoEffectTracker.track(
