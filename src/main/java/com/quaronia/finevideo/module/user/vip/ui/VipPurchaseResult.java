@@ -1,6 +1,10 @@
 package com.quaronia.finevideo.module.user.vip.ui;
 
-/** What became of the VIP plan dialog: VIP was bought ({@link #isSuccess()}), or the user went on to the VIP page. */
+/**
+ * What became of the VIP plan dialog, in its two flags as the screens read them under their own names:
+ * the user is VIP now ({@link #isSuccess()}; the screens then send a guest to log in), or the user went on to
+ * the VIP page from the dialog ({@link #isFromVip()}; the screens then go on with the locked item).
+ */
 public class VipPurchaseResult {
     private final boolean success;
     private final boolean fromVip;
@@ -28,6 +32,18 @@ public class VipPurchaseResult {
     }
 
     public boolean isPurchased() {
+        return fromVip;
+    }
+
+    public boolean isSubscribed() {
+        return fromVip;
+    }
+
+    public boolean isError() {
+        return fromVip;
+    }
+
+    public boolean isCancelled() {
         return fromVip;
     }
 }
