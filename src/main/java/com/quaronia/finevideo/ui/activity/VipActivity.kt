@@ -1229,6 +1229,10 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
         adStateHolder.setState(AdState.DESTROYED)
     }
 
+    /** The try-out ad and the purchase, under the names the extracted handlers (TryoutAdLoadedLambda...) call. */
+    internal val tryoutAdLoader get() = adHelper
+    internal fun startPayment() = startPurchase()
+
     companion object {
         /** The same calls, for callers that reach them through `launcher`. */
         val launcher get() = this
