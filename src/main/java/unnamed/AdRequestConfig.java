@@ -10,9 +10,12 @@ import kotlin.jvm.functions.Function4;
 public class AdRequestConfig {
     private ViewGroup container;
     private Function4<Integer, Context, ViewGroup, AdRequestConfig, View> adViewCreator;
-    private int sourceId;
+    /** The source the ad is for, as reported (screens give it as a number or as text). */
+    private String sourceId;
     private String tag;
     private String scene;
+    /** Where on the screen the ad goes, as reported. */
+    private String placement;
 
     public ViewGroup getContainer() {
         return container;
@@ -32,7 +35,15 @@ public class AdRequestConfig {
     }
 
     public void setSourceId(int sourceId) {
+        this.sourceId = String.valueOf(sourceId);
+    }
+
+    public void setSourceId(String sourceId) {
         this.sourceId = sourceId;
+    }
+
+    public String getSourceId() {
+        return sourceId;
     }
 
     public void setAdContainer(ViewGroup container) {
@@ -46,5 +57,13 @@ public class AdRequestConfig {
 
     public void setScene(String scene) {
         this.scene = scene;
+    }
+
+    public String getPlacement() {
+        return placement;
+    }
+
+    public void setPlacement(String placement) {
+        this.placement = placement;
     }
 }

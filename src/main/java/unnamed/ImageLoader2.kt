@@ -358,7 +358,8 @@ object ImageLoader2 {
         )
     }
 
-    /** F11: [url] cropped to the view with corners rounded by [radius] px (the AI effect preview picture). */
+    /** [url] cropped to the view with corners rounded by [radius] px (the AI effect preview picture).
+     *  One copy only: FS and F11 each dropped theirs at once, so it is back here. */
     fun loadImage(context: Context, url: String?, imageView: ImageView, radius: Int) {
         loadWithRequest(
             context, url, buildCenterCropRequest(
@@ -892,6 +893,12 @@ object ImageLoader2 {
         }
     }
 
+    /** [loadImageOrWebp] under the name the template making page calls. */
+    fun loadImage(context: Context, index: Int, url: String?, webpUrl: String?, imageView: ImageView) =
+        loadImageOrWebp(context, index, url, webpUrl, imageView)
+    fun load(context: Context, index: Int, url: String?, webpUrl: String?, imageView: ImageView) =
+        loadImageOrWebp(context, index, url, webpUrl, imageView)
+
     fun loadImageOrWebp(
         context: Context, index: Int, url: String?, webpUrl: String?, imageView: ImageView
     ) {
@@ -1331,15 +1338,6 @@ object ImageLoader2 {
     }
 
     // ---- the other names the screens load with ----
-
-    /** [radiusOrPlaceholder] is a placeholder when it is a resource id, else a corner radius in dp. */
-    fun loadImage(context: Context, url: String?, imageView: ImageView, radiusOrPlaceholder: Int) {
-        if (radiusOrPlaceholder >= RESOURCE_ID_MIN) {
-            loadWithRequest(context, url, buildGlideOptions(radiusOrPlaceholder, radiusOrPlaceholder, false, null), imageView)
-        } else {
-            loadWithRadius(context, url, imageView, radiusOrPlaceholder)
-        }
-    }
 
     /** With the default placeholder. */
     fun loadWithRequest(context: Context, url: String?, imageView: ImageView) =

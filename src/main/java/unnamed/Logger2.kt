@@ -21,6 +21,9 @@ object Logger2 {
     }
 
     /** The other forms the finevideo screens log with. */
+    /** One message under the tag "Logger" (both FS and F14 had dropped a doubled copy, leaving none). */
+    @JvmStatic
+    fun log(msg: String?) = d("Logger", msg)
     @JvmStatic
     fun log(tag: String, msg: String?) = d(tag, msg)
     fun debug(tag: String, msg: String?) = d(tag, msg)
@@ -34,6 +37,8 @@ object Logger2 {
         fun d(tag: String, msg: String?) = Log.d(tag, msg ?: "")
         fun i(tag: String, msg: String?) = Log.i(tag, msg ?: "")
         fun log(tag: String, msg: String?) = Log.d(tag, msg ?: "")
+        fun info(tag: String, msg: String?) = Log.i(tag, msg ?: "")
+        fun warn(tag: String, msg: String?) = Log.w(tag, msg ?: "")
     }
 }
 
