@@ -358,6 +358,16 @@ object ImageLoader2 {
         )
     }
 
+    /** F11: [url] cropped to the view with corners rounded by [radius] px (the AI effect preview picture). */
+    fun loadImage(context: Context, url: String?, imageView: ImageView, radius: Int) {
+        loadWithRequest(
+            context, url, buildCenterCropRequest(
+                R.mipmap.img_placeholder, R.mipmap.img_placeholder, false,
+                RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL)
+            ), imageView
+        )
+    }
+
     /** 加载占位图 没有变换 */
     fun loadPlaceholderNoTransform(context: Context, url: String?, imageView: ImageView) {
         loadWithRequest(

@@ -83,6 +83,9 @@ object ScreenHelper {
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
 
+    /** F11: the material picker's folder arrow (a drawable at the text's end). */
+    fun setRightDrawable(context: Context, @DrawableRes resId: Int, view: TextView) = setDrawableTop(context, resId, view)
+
     fun setDrawableLeft(context: Context, @DrawableRes rDrawable: Int, textView: TextView) {
         val drawable = context.resources.getDrawable(rDrawable)
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
