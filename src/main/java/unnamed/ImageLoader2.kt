@@ -358,7 +358,8 @@ object ImageLoader2 {
         )
     }
 
-    /** F11: [url] cropped to the view with corners rounded by [radius] px (the AI effect preview picture). */
+    /** [url] cropped to the view with corners rounded by [radius] px (the AI effect preview picture).
+     *  One copy only: FS and F11 each dropped theirs at once, so it is back here. */
     fun loadImage(context: Context, url: String?, imageView: ImageView, radius: Int) {
         loadWithRequest(
             context, url, buildCenterCropRequest(
@@ -891,6 +892,12 @@ object ImageLoader2 {
                 )
         }
     }
+
+    /** [loadImageOrWebp] under the name the template making page calls. */
+    fun loadImage(context: Context, index: Int, url: String?, webpUrl: String?, imageView: ImageView) =
+        loadImageOrWebp(context, index, url, webpUrl, imageView)
+    fun load(context: Context, index: Int, url: String?, webpUrl: String?, imageView: ImageView) =
+        loadImageOrWebp(context, index, url, webpUrl, imageView)
 
     fun loadImageOrWebp(
         context: Context, index: Int, url: String?, webpUrl: String?, imageView: ImageView
