@@ -21,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import unnamed.EditorLauncher;
 
 /** F14: a photo-effect editor opened by the editor launcher with a picked photo converts it on the server and saves it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AIEffectEditorTest extends AppTest {
 
     private static File photo() throws Exception {

@@ -43,7 +43,10 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
     override fun initData() {
         val localFile = intent.getSerializableExtra(StringDecoder.decode("", "")) as? LocalFile
         localFile?.path?.let { path ->
-            viewModel.cacheConvertedPath(Base64.encodeToString(File(path).readBytes(), Base64.NO_WRAP))
+            val base64 = Base64.encodeToString(File(path).readBytes(), Base64.NO_WRAP)
+            viewModel.cacheConvertedPath(base64)
+            // the result live data gives no earlier value to a new observer, so the photo is shown here
+            showImage(base64)
         }
         viewModel.setTrackInfo(intent.getSerializableExtra(StringDecoder.decode("", "")) as? AIEffectTrackInfo)
         toolbarBinding.tvToolbarTitle.text = viewModel.getTrackInfo().templateCategory
