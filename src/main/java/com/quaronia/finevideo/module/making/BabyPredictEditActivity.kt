@@ -80,7 +80,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
 
         vm.errorMessage().observe(this) {
             vm.markFailed(true)
-            ToastUtils2.show(it, AppContext.appContext())
+            ToastUtils2.show(it, AppContext.getAppContext())
         }
 
         vm.predictResult().observe(this) {
@@ -114,7 +114,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                                 localFile.path,
                                 binding.ivFather,
                                 R.color.color_F6F5F7,
-                                dp2px(8, this),
+                                8.dp2px(this),
                                 0,
                                 RoundedCornersTransformation.CornerType.LEFT
                             )
@@ -128,7 +128,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                                 localFile.path,
                                 binding.ivMother,
                                 R.color.color_F6F5F7,
-                                dp2px(8, this),
+                                8.dp2px(this),
                                 0,
                                 RoundedCornersTransformation.CornerType.RIGHT
                             )

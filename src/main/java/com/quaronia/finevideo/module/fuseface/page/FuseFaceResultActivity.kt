@@ -90,7 +90,7 @@ class FuseFaceResultActivity :
             startActivity(intent)
         }
         mBinding.ivCallHome.setOnClickListener {
-            AppContext.getInstance().goTo(MainActivity::class.java)
+            AppContext.getInstance().backToActivity(MainActivity::class.java)
             if (fromCreation) {
                 VideoEffectTracker.trackClick(
                     StringDecryptor.decrypt("", ""),
