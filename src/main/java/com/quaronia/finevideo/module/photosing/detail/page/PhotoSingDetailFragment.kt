@@ -150,7 +150,7 @@ class PhotoSingDetailFragment :
         adLoader?.destroy()
         adState.state = AdState.PREPARING // 广告准备中
 
-        adLoader = AdLoader2(context, AdRequest(AdProductIdConst.commonVideoAdId), AdRequestConfig(), object : AdListener2() {
+        adLoader = AdLoader2(context, AdRequest(AdProductIdConst.commonVideoAdId), AdRequestConfig(), object : AdListener2 {
             override fun onAdLoaded() {
                 adState.state = AdState.LOADED // 广告已经加载完成
                 if (!adShowPending) {
@@ -449,7 +449,7 @@ class PhotoSingDetailFragment :
                     uploadPhotoDialog = null
                 }
 
-                override fun onTakePhotoClicked() {
+                override fun onTakePhoto() {
                     lifecycleScope.launch {
                         if (!checkCameraPermission()) {
                             return@launch
