@@ -78,4 +78,7 @@ object AppConfig {
 
     /** Templates are not all unlocked for free; VIP unlocks them. */
     fun isFreeUnlocked() = false
+
+    /** The server config hides the VIP upgrade entry (no config values are set: shown). */
+    fun isUpdateVipHidden() = false
 }

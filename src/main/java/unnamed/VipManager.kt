@@ -605,4 +605,9 @@ object VipManager {
         return PrefsStore.getInt(freeCountKey, 0)
 
     }
+
+    /** The VIP entries (upgrade, speed-up) are shown unless the config hides them. */
+    fun canShowVipEntrance() = !AppConfig.isUpdateVipHidden()
+
+    fun isVipFeatureEnabled() = canShowVipEntrance()
 }
