@@ -193,7 +193,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
                 R.mipmap.ic_mine_default_avatar,
             )
         } else {
-            ImageLoader2.getInstance().loadLauncherIcon(_mActivity, binding.ivHead)
+            ImageLoader2.getInstance().loadLauncherIcon(requireActivity(), binding.ivHead)
         }
         binding.tvUsername.text =
             if (StringUtils2.isNotEmpty(videoDetail?.userNickname)) videoDetail?.userNickname else getString(
@@ -437,7 +437,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             StringUtils2.isNotEmpty(extraJsonUrl)) {
 
             PermissionHelper2.requestPermission<Unit>(requireActivity(), listOf<String>(StringDecoder.decode("", "")), StringDecoder.decode("", ""), onGranted =  {
-                FuseFaceEditActivity.launcher.start(requireContext(), videoDetailModel)
+                FuseFaceEditActivity.start(requireContext(), videoDetailModel)
             }, onDenied = {}, showRationale = true)
 
         } else {

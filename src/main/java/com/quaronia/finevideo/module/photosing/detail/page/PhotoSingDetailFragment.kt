@@ -189,7 +189,7 @@ class PhotoSingDetailFragment :
                 adState.state = AdState.LOAD_FAILED // 广告加载失败
                 hideAdLoadingDialog(false)
                 Logger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                if (!AppConfig.isAdsDisabled()) {
+                if (!AppConfig.isAdDisabled()) {
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                 }
             }
@@ -473,7 +473,7 @@ class PhotoSingDetailFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        VipManager.refresh()
+        VipManager.refreshVipFlag()
         viewModel.templateId = arguments?.getString(StringDecoder.decode("", ""))
         viewModel.sourceTag = arguments?.getString(StringDecoder.decode("", ""))
         viewModel.loadVideoDetail()
