@@ -25,7 +25,6 @@ import com.quaronia.finevideo.utils.FileUtils
 import unnamed.AdLogger
 import unnamed.AdModeConfig
 import unnamed.AppFlags
-import unnamed.ImageLoader2 as ImageLoader
 import unnamed.SetWallpaperCallback
 import unnamed.ImageLoader2
 import unnamed.ShareHelper
