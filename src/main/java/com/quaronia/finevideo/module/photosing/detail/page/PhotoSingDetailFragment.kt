@@ -150,7 +150,7 @@ class PhotoSingDetailFragment :
         adLoader?.destroy()
         adState.state = AdState.PREPARING // 广告准备中
 
-        adLoader = AdLoader2(context, AdRequest(AdProductIdConst.commonVideoAdId), AdRequestConfig(), object : AdListener2() {
+        adLoader = AdLoader2(context, AdRequest(AdProductIdConst.commonVideoAdId), AdRequestConfig(), object : AdListener2 {
             override fun onAdLoaded() {
                 adState.state = AdState.LOADED // 广告已经加载完成
                 if (!adShowPending) {
@@ -189,7 +189,7 @@ class PhotoSingDetailFragment :
                 adState.state = AdState.LOAD_FAILED // 广告加载失败
                 hideAdLoadingDialog(false)
                 Logger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                if (!AppConfig.isAdsDisabled()) {
+                if (!AppConfig.isAdDisabled()) {
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                 }
             }
@@ -449,7 +449,7 @@ class PhotoSingDetailFragment :
                     uploadPhotoDialog = null
                 }
 
-                override fun onTakePhotoClicked() {
+                override fun onTakePhoto() {
                     lifecycleScope.launch {
                         if (!checkCameraPermission()) {
                             return@launch
@@ -473,7 +473,7 @@ class PhotoSingDetailFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        VipManager.refresh()
+        VipManager.refreshVipFlag()
         viewModel.templateId = arguments?.getString(StringDecoder.decode("", ""))
         viewModel.sourceTag = arguments?.getString(StringDecoder.decode("", ""))
         viewModel.loadVideoDetail()
