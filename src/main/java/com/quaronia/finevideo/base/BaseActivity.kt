@@ -21,6 +21,7 @@ import com.gyf.barlibrary.ImmersionBar
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.WorkPopupRequest
+import com.quaronia.finevideo.http.bean.PagePopupRequest
 import com.quaronia.finevideo.mvp.model.bean.AdInfo
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
@@ -323,6 +324,12 @@ abstract class BaseActivity : AppCompatActivity() {
         /** Asks the server for the popup of the user's work [userWorkId] of kind [popupType]. */
         fun requestWorkPopup(userWorkId: String?, popupType: String?) {
             RetrofitHelper.request(unnamed.StringDecoder.decode("", ""), WorkPopupRequest(userWorkId, popupType),
+                object : TypeCapture<Any>() {})
+        }
+
+        /** Asks the server which popup the page [page] should offer. */
+        fun requestPagePopup(page: String?) {
+            RetrofitHelper.request(unnamed.StringDecoder.decode("", ""), PagePopupRequest(page),
                 object : TypeCapture<Any>() {})
         }
     }

@@ -14,3 +14,6 @@ class DailyReminderRequest(val type: String) : BaseRequestData()
 /** Asks the popup of the user's work [userWorkId] of kind [popupType]. */
 @Keep
 class WorkPopupRequest(val userWorkId: String?, val popupType: String?) : BaseRequestData()
+
+/** Which popup a page ([page]) should offer, asked of the server. */
+class PagePopupRequest(val page: String?) : BaseRequestData()

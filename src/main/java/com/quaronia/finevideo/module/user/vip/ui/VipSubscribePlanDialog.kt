@@ -51,7 +51,8 @@ class VipSubscribePlanDialog : DialogFragment() {
         /** For a template of [productId] opened from [categoryFrom]. */
         fun newInstance(
             lockType: Int, trackInfo: VideoEffectTrackInfo?, productId: String, categoryFrom: String,
-            onDialogDismiss: (VipPurchaseResult) -> Unit, source: Int = 0, fromType: Int = source
+            onDialogDismiss: (VipPurchaseResult) -> Unit, source: Int = 0, fromType: Int = source,
+            trackPage: String? = null, trackSource: String? = null, trackTitle: String? = null
         ) = VipSubscribePlanDialog().apply {
             this.scene = productId
             this.callback = onDialogDismiss
