@@ -140,7 +140,13 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     /**
      * Invoked when the new user cash splash page returns.
      */
+    @set:JvmName("callbackAssign")
     var callback: (() -> Unit)? = null
+
+    /** Sets [callback], as the new-user cash dialog does before it opens the cash splash page. */
+    fun setCallback(callback: () -> Unit) {
+        this.callback = callback
+    }
     private var currentFragment: SupportFragment? = null
     private var eventDisposable: Disposable? = null
     private var databaseUpgraded = false
@@ -1349,6 +1355,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     fun startNewUserCashSplash() {
         splashLauncher?.launch(Intent(this, NewUserCashSplashAdActivity::class.java))
     }
+
+    fun launchSplashAd() = startNewUserCashSplash()
 
     companion object {
         // Tab types of the bottom navigation
