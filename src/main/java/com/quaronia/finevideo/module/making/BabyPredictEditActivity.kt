@@ -325,7 +325,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                             )
                         }
                     if (VipManager.isPhoneEligible(true)) {
-                        LoginActivity.launch(this)
+                        LoginActivity.start(this)
                     }
                 } else if (plan.isSubscribed()) {
                     vm.startPredict()

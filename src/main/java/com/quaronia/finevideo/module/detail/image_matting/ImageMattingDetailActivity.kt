@@ -824,10 +824,7 @@ class ImageMattingDetailActivity :
 
                 }
                 viewModel.setLoadingState(false)
-            },
-            trackPage = StringDecryptor.decrypt("", ""),
-            trackSource = StringDecryptor.decrypt("", ""),
-            trackTitle = StringDecryptor.decrypt("", "")
+            }
         ).show(supportFragmentManager, StringDecryptor.decrypt("", ""))
     }
 

@@ -24,4 +24,8 @@ open class VideoItem(
 ) : Serializable, MultiItemEntity {
     /** Whether the item is an ad slot of the list (item type 2) rather than a video. */
     fun isAdItemType() = itemType == 2
+
+    /** How many times the template was used, and the server's text of it. */
+    var visitCount: Long = 0
+    var visitCountStr: String? = null
 }

@@ -362,7 +362,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
         viewModel.convertedPathLiveData.observe(this) {
             binding.ivTemplate.visibility = View.VISIBLE
-            ImageLoader.load(this, it, binding.ivTemplate)
+            ImageLoader.load(this, 0, it, it, binding.ivTemplate)
         }
         viewModel.errorLiveData.observe(this) {
             ToastUtils2.show(it, AppContext.getContext())
