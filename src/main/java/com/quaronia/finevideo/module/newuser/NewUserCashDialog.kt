@@ -181,11 +181,11 @@ class NewUserCashDialog constructor(
         }
         splashAdHelper.apply {
             loadAd()
-            activity.setCallback {
+            activity.callback = {
                 onAdFinished(splashAdHelper)
             }
             onFail {
-                activity.launchSplashAd()
+                activity.startNewUserCashSplash()
             }
 
             onShow {

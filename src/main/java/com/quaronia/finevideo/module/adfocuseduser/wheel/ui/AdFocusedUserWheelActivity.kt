@@ -555,7 +555,7 @@ class AdFocusedUserWheelActivity :
                 reward.type == AdFocusedUserWheelRewardType.FULL_LIFE_VIP.type
             ) {
                 AdLogger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                AdFocusedUserDrawRewardLoginActivity.start(this@AdFocusedUserWheelActivity)
+                AdFocusedUserDrawRewardLoginActivity.launch(this@AdFocusedUserWheelActivity)
             } else if (reward.type == AdFocusedUserWheelRewardType.SINGLE_TIME_CARD.type ||
                 reward.type == AdFocusedUserWheelRewardType.TWICE_TIMES_CARD.type ||
                 reward.type == AdFocusedUserWheelRewardType.THREE_TIMES_CARD.type
