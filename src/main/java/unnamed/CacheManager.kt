@@ -5,7 +5,6 @@ object CacheManager {
     /** Drops the objects cached in [KvStore] for the last session. */
     fun clear() = KvStore.remove("")
 
-<<<<<<< HEAD
     /** [clear] under the name the photo-sing preview calls when it lets go of its resources. */
     fun clearAll() = clear()
 
@@ -19,16 +18,4 @@ object CacheManager {
     fun isOverLimit(): Boolean = false
 
     fun isExpired(): Boolean = false
-=======
-    /** Objects of the last session are cached. */
-    fun hasCache() = KvStore.get("") != null
-
-    fun clearAll() = clear()
-
-    /** The cached session is gone (none kept). */
-    fun isExpired() = !hasCache()
-
-    /** No cache size limit is kept in this build. */
-    fun isOverLimit() = false
->>>>>>> h-f10
 }
