@@ -24,4 +24,8 @@ open class VideoItem(
 ) : Serializable, MultiItemEntity {
     /** Whether the item is an ad slot of the list (item type 2) rather than a video. */
     fun isAdItemType() = itemType == 2
+
+    /** How many times the template was used, as a number and as the server's short text for it. */
+    var visitCount: Int = 0
+    var visitCountStr: String? = null
 }
