@@ -26,6 +26,9 @@ class VideoEffectTrackInfo(
     /** "category-name", as the events name it. */
     val template: String get() = categoryTemplate
 
+    /** How the template was unlocked for making (VIP or ad), set once the page knows. */
+    var videoAdLockType: String? = null
+
     companion object {
         /** The track info of an AI-effect template. */
         @JvmStatic
