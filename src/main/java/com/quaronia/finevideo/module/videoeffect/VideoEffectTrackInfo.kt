@@ -26,7 +26,7 @@ class VideoEffectTrackInfo(
     /** "category-name", as the events name it. */
     val template: String get() = categoryTemplate
 
-    /** How the template was unlocked (VIP or ad), set when the user unlocks it. */
+    /** How the template was unlocked for making (VIP or ad), set once the page knows. */
     var videoAdLockType: String? = null
 
     companion object {
