@@ -5,17 +5,14 @@ object CacheManager {
     /** Drops the objects cached in [KvStore] for the last session. */
     fun clear() = KvStore.remove("")
 
-    /** [clear] under the name the photo-sing preview calls when it lets go of its resources. */
+    /** Objects of the last session are cached. */
+    fun hasCache() = KvStore.get("") != null
+
     fun clearAll() = clear()
 
-    /** Whether the last session left an object in the cache (the photo-sing detail then goes straight to making). */
-    fun hasCache(): Boolean = KvStore.get("") != null
+    /** The cached session is gone (none kept). */
+    fun isExpired() = !hasCache()
 
-    /**
-     * The face detail's checks before offering the ad wheel: the cached offer is used up ([isOverLimit]) or out of
-     * date ([isExpired]). Nothing here keeps such an offer, so neither holds and the wheel's own config decides.
-     */
-    fun isOverLimit(): Boolean = false
-
-    fun isExpired(): Boolean = false
+    /** No cache size limit is kept in this build. */
+    fun isOverLimit() = false
 }
