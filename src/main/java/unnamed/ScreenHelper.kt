@@ -83,6 +83,9 @@ object ScreenHelper {
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
 
+    /** The material picker's folder arrow (a drawable at the text's end). One copy: FS and F11 each dropped theirs at once. */
+    fun setRightDrawable(context: Context, @DrawableRes resId: Int, view: TextView) = setDrawableTop(context, resId, view)
+
     fun setDrawableLeft(context: Context, @DrawableRes rDrawable: Int, textView: TextView) {
         val drawable = context.resources.getDrawable(rDrawable)
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
@@ -768,5 +771,36 @@ object ScreenHelper {
         if (view != null && (view.visibility == View.GONE || view.visibility == View.INVISIBLE)) {
             view.visibility = View.VISIBLE
         }
+    }
+
+    // ---- the other names the screens call ----
+
+    fun setVisibilityState(view: View, visible: Boolean) = setViewVisibility(view, visible)
+
+    fun openAppMarket(activity: Activity) = MarketHelper.openMarket(activity)
+
+
+    /** [compressViewToFile] with a plain callback. */
+    fun saveViewToFileAsync(view: View, outputWidth: Int, outputHeight: Int, context: Context, onNext: (String) -> Unit): Disposable =
+        compressViewToFile(view, outputWidth, outputHeight, context, Consumer { onNext(it) })
+
+    /** Nudges the view up and back, again and again, to draw the eye to it. */
+    fun startBottomAnimation(view: View) {
+        ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f, -view.resources.displayMetrics.density * 6, 0f).apply {
+            duration = 800
+            repeatCount = ObjectAnimator.INFINITE
+            start()
+        }
+    }
+
+    /** Whether the list loads more by itself when scrolled to its end. */
+    fun setupRefreshFooter(context: Context, refreshLayout: com.scwang.smartrefresh.layout.SmartRefreshLayout?, autoLoadMore: Boolean) {
+        refreshLayout?.setEnableAutoLoadMore(autoLoadMore)
+    }
+
+    /** Makes [toolbar] the page's action bar, with or without its title. */
+    fun setupToolbar(activity: AppCompatActivity, toolbar: androidx.appcompat.widget.Toolbar, showTitle: Boolean) {
+        activity.setSupportActionBar(toolbar)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(showTitle)
     }
 }

@@ -504,10 +504,10 @@ object SensorTracker {
         if (pushLabel == null) {
             pushLabel = ""
         }
-        val deviceType = if (SystemSettings.display.isTablet) 1 else 2
+        val deviceType = if (com.blankj.utilcode.util.DeviceUtils.isTablet()) 1 else 2
         try {
             val properties = JSONObject()
-            properties.put(PropertyKeys.userId, AppContext.getAppState().getUserRecordId())
+            properties.put(PropertyKeys.userId, VipManager.getUserId())
             properties.put(PropertyKeys.pushTitle, pushTitle)
             properties.put(PropertyKeys.pushLabel, pushLabel)
             properties.put(PropertyKeys.pushSource, pushSource)
@@ -616,10 +616,10 @@ object SensorTracker {
         if (pushLabel == null) {
             pushLabel = ""
         }
-        val deviceType = if (SystemSettings.display.isTablet) 1 else 2
+        val deviceType = if (com.blankj.utilcode.util.DeviceUtils.isTablet()) 1 else 2
         try {
             val properties = JSONObject()
-            properties.put(PropertyKeys.userId, AppContext.getAppState().getUserRecordId())
+            properties.put(PropertyKeys.userId, VipManager.getUserId())
             properties.put(PropertyKeys.pushTitle, pushTitle)
             properties.put(PropertyKeys.pushLabel, pushLabel)
             properties.put(PropertyKeys.pushSource, pushSource)
@@ -770,7 +770,7 @@ object SensorTracker {
     fun trackDeviceInfo() {
         try {
             val properties = JSONObject()
-            properties.put(PropertyKeys.notificationEnabled, NotificationHelper.isNotificationEnabled(AppContext.getAppState()))
+            properties.put(PropertyKeys.notificationEnabled, NotificationHelper.isNotificationEnabled(AppContext.getInstance()))
             properties.put(PropertyKeys.vipAccess, VipManager.canAccessVipContent())
 
             track2(EventNames.deviceInfo, properties)
@@ -1571,7 +1571,7 @@ object SensorTracker {
             return
         }
 
-        val observer = SensorsEventObserver()
+        val observer = object : SensorsEventObserver {}
         SensorsDataAPI.sharedInstance().addEventListener(observer)
         AdLogger.i(analyticsTag, StringDecoder.decrypt("", ""))
     }
@@ -1724,4 +1724,32 @@ object SensorTracker {
             e.printStackTrace()
         }
     }
+
+    // ---- the events of the emoticon, picture and template screens: each sends its values in order ----
+
+    private fun trackValues(event: String, vararg values: Any?) {
+        try {
+            val properties = JSONObject()
+            values.forEachIndexed { i, v -> properties.put(PropertyKeys.pageId + i, v ?: "") }
+            track2(event, properties)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun trackEvent(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackClick(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackTabSelected(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackAdClick(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackAdExposure(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackFontChange(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackTextEdit(vararg values: Any?) = trackValues(EventNames.nameAndLabel, *values)
+    fun trackMakeClick(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackMakeResult(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackMaterialDownload(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackShareClick(vararg values: Any?) = trackValues(EventNames.shareResult, *values)
+    fun trackTemplateClick(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackTemplateEntry(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackTemplateEvent(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
+    fun trackTemplateView(vararg values: Any?) = trackValues(EventNames.templateUsage, *values)
 }

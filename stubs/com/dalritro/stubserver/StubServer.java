@@ -91,6 +91,11 @@ public class StubServer {
             return new JsonObject();
         });
         call("fetchMaterials", this::templates);
+        // F11: the AI photo editors' effects, worked on the sent photo
+        call("volcCartoon", body -> effect(body, "cartoon"));
+        call("volcConvertPhoto", body -> effect(body, "gray"));
+        call("volcFacePretty", body -> effect(body, "bright"));
+        call("bdStyleTrans", body -> effect(body, "style"));
         server.createContext("/oss/", this::oss);
         server.createContext("/", this::fusion);
         server.start();
@@ -188,6 +193,11 @@ public class StubServer {
      * holding the id of a task issued here asks its state; any other body submits a new task.
      */
     private void fusion(HttpExchange exchange) throws IOException {
+        String kind = exchange.getRequestHeaders().getFirst("X-Request");
+        if (kind != null) {
+            finevideo(exchange, kind);
+            return;
+        }
         if (!"/".equals(exchange.getRequestURI().getPath()) || !"POST".equals(exchange.getRequestMethod())) {
             send(exchange, 404, "text/plain", new byte[0]);
             return;
@@ -421,5 +431,406 @@ public class StubServer {
         user.addProperty("newAble", isNew);
         user.addProperty("lastLoginDate", java.time.LocalDate.now().toString());
         return user;
+    }
+
+    // F11: a photo effect: the sent photo (base64) with each pixel reworked by the effect, as a base64 PNG
+    private static JsonObject effect(JsonObject body, String kind) {
+        try {
+            byte[] bytes = java.util.Base64.getDecoder().decode(body.get("image").getAsString());
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+            if (image == null) throw new Failure(400, "not an image");
+            int shift = Math.floorMod(body.get("style").getAsString().hashCode(), 3) * 8;
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    int rgb = image.getRGB(x, y), r = rgb >> 16 & 255, g = rgb >> 8 & 255, b = rgb & 255;
+                    int gray = (r * 30 + g * 59 + b * 11) / 100;
+                    switch (kind) {
+                        case "cartoon": r = r / 64 * 64; g = g / 64 * 64; b = b / 64 * 64; break;
+                        case "gray": r = g = b = gray; break;
+                        case "bright": r = Math.min(255, r + 30); g = Math.min(255, g + 30); b = Math.min(255, b + 30); break;
+                        default: r = 255 - r; g = 255 - g; b = Math.max(0, 255 - b - shift);
+                    }
+                    image.setRGB(x, y, 0xff000000 | r << 16 | g << 8 | b);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("image", java.util.Base64.getEncoder().encodeToString(out.toByteArray()));
+            return answer;
+        } catch (IOException e) {
+            throw new Failure(400, e.getMessage());
+        }
+    }
+
+    // ---- F9: the finevideo screens' calls. Their paths are hidden (""), so they come to the root and are told
+    // apart by the request class the app names in X-Request; answers are {code, message, data}. ----
+
+    private final java.util.concurrent.atomic.AtomicInteger fvUsers = new java.util.concurrent.atomic.AtomicInteger();
+    /** Classifies (video-show categories and photo-studio tabs) and the templates each holds. */
+    private static final String[] FV_CLASSIFIES = {"Hot", "Funny", "Festive"};
+    private static final int FV_TEMPLATES = 12;
+
+    private void finevideo(HttpExchange exchange, String kind) throws IOException {
+        int status = 200;
+        JsonObject reply = new JsonObject();
+        try {
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            reply.addProperty("code", 0);
+            reply.add("data", fvAnswer(kind, body));
+        } catch (Failure e) {
+            status = e.status;
+            reply.addProperty("message", e.getMessage());
+        }
+        send(exchange, status, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonElement fvAnswer(String kind, JsonObject body) {
+        JsonElement f14 = f14Answer(kind, body);
+        if (f14 != null) return f14;
+        JsonElement f10 = f10Answer(kind, body);
+        if (f10 != null) return f10;
+        JsonElement f11 = f11Answer(kind, body);
+        if (f11 != null) return f11;
+        JsonElement f13 = f13Answer(kind, body);
+        if (f13 != null) return f13;
+        switch (kind) {
+            case "LoginRequest": // a guest login makes a new user; there is no sign-in service for phone logins
+                if (body.has("type") && body.get("type").getAsInt() != 0) throw new Failure(400, "no sign-in service");
+                return fvUser("fv-" + fvUsers.incrementAndGet());
+            case "UserDeRequest":
+                if (!body.has("userId")) throw new Failure(400, "no user");
+                return fvUser(body.get("userId").getAsString());
+            case "GetConfigRequest": // no config values are set on this server
+                JsonObject config = new JsonObject();
+                config.addProperty("value", "");
+                return config;
+            case "SpecialEffectTopBannerRequest":
+                return fvBanners();
+            case "TemplatePhotoStudioTabListRequest":
+                return fvClassifies();
+            case "AIEffectClassifyInfoRequest":
+                return fvTemplates(body.has("classifyId") ? body.get("classifyId").getAsString() : FV_CLASSIFIES[0],
+                        body.has("actionType") ? body.get("actionType").getAsInt() : 0);
+            case "VideoListRequest":
+                return fvVideos(body);
+            default: // the calls that send nothing but the call itself (BaseRequestData) and TemplateTabRequest
+                return fvHome();
+        }
+    }
+
+    /** A user: never VIP (no payment completes), registered as a guest. */
+    private static JsonObject fvUser(String userId) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("accessToken", UUID.randomUUID().toString());
+        user.addProperty("vip", 0);
+        user.addProperty("registerType", 0);
+        return user;
+    }
+
+    /** The top banners: one per classify, each leading to its classify's video list. */
+    private JsonArray fvBanners() {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < FV_CLASSIFIES.length + 1; i++) {
+            String name = i < FV_CLASSIFIES.length ? FV_CLASSIFIES[i] : "All";
+            JsonObject banner = new JsonObject();
+            banner.addProperty("id", i + 1);
+            banner.addProperty("adName", name);
+            banner.addProperty("adTitle", name);
+            banner.addProperty("picUrl", host + "/oss/finevideo/banner-" + (i + 1) + ".jpg");
+            banner.addProperty("backPicUrl", host + "/oss/finevideo/banner-back-" + (i + 1) + ".jpg");
+            banner.addProperty("redirectType", 1);
+            banner.addProperty("redirectUrl", "{\"classifyId\":\"" + name + "\"}");
+            banner.add("picUrlList", new JsonArray());
+            banner.addProperty("sort", i);
+            list.add(banner);
+        }
+        return list;
+    }
+
+    private JsonArray fvClassifies() {
+        JsonArray list = new JsonArray();
+        for (String name : FV_CLASSIFIES) {
+            JsonObject classify = new JsonObject();
+            classify.addProperty("id", name);
+            classify.addProperty("name", name);
+            classify.addProperty("type", 1);
+            list.add(classify);
+        }
+        return list;
+    }
+
+    /** The play-way features (the app's AI effects by their action types). */
+    private JsonArray fvFeatures() {
+        String[] names = {"Cartoon", "Face beautify", "Age change", "Photo to video"};
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject icon = new JsonObject();
+            icon.addProperty("id", "feature-" + (i + 1));
+            icon.addProperty("actionType", i + 1);
+            icon.addProperty("name", names[i]);
+            icon.addProperty("type", 1);
+            icon.addProperty("lockType", 0);
+            icon.addProperty("needAd", 0);
+            for (String key : new String[] {"bgUrl", "bgUrlSmall"}) {
+                icon.addProperty(key, host + "/oss/finevideo/feature-" + (i + 1) + ".jpg");
+            }
+            for (String key : new String[] {"iconTag", "specialTopicColor", "specialTopicDescribe"}) {
+                icon.addProperty(key, "");
+            }
+            list.add(icon);
+        }
+        return list;
+    }
+
+    /**
+     * The home answer, one object for every call that sends no fields of its own: no bottom tabs (the app keeps
+     * its default ones), no new version, no fonts, A/B group 0, the new-user cash offer already taken, and the
+     * home lists (banners, features, video-show classifies).
+     */
+    private JsonObject fvHome() {
+        JsonObject home = new JsonObject();
+        home.add("list", new JsonArray());
+        home.addProperty("isUpdateFlag", false);
+        home.add("fontInfoList", new JsonArray());
+        home.addProperty("newUserUseMaterialAbValue", 0);
+        home.addProperty("indexCashStatus", 1);
+        home.addProperty("userStatus", 0);
+        JsonArray banners = fvBanners();
+        home.add("bannerList", banners);
+        home.add("activityList", banners);
+        home.add("faceIconList", fvFeatures());
+        home.add("classifyList", fvClassifies());
+        return home;
+    }
+
+    /** The AI-effect templates of a classify, for the given action type; every third one is VIP-locked. */
+    private JsonArray fvTemplates(String classify, int actionType) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < FV_TEMPLATES; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", classify + "-" + actionType + "-" + (i + 1));
+            item.addProperty("name", classify + " " + (i + 1));
+            item.addProperty("coverUrl", host + "/oss/finevideo/" + classify + "-" + (i + 1) + ".jpg");
+            item.addProperty("templateLockType", i % 3 == 2 ? 2 : 0);
+            // F11: the AI editors read a template's style key, picture and lock under these names
+            item.addProperty("classifyUrl", item.get("id").getAsString());
+            item.addProperty("bgUrl", item.get("coverUrl").getAsString());
+            item.addProperty("lockType", item.get("templateLockType").getAsInt());
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * A page of videos of a classify (pageIndex from 1, pageSize each; {@value #FV_TEMPLATES} per classify), or,
+     * asked for the materials of a classify (source type 3), all of them as one list.
+     */
+    private JsonElement fvVideos(JsonObject body) {
+        String classify = body.has("classify") ? body.get("classify").getAsString() : FV_CLASSIFIES[0];
+        boolean materials = body.has("sourceType") && body.get("sourceType").getAsInt() == 3;
+        int page = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 1;
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : FV_TEMPLATES;
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, FV_TEMPLATES); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", classify + "-video-" + (i + 1));
+            item.addProperty("name", classify + " video " + (i + 1));
+            item.addProperty("coverUrl", host + "/oss/finevideo/" + classify + "-video-" + (i + 1) + ".jpg");
+            item.addProperty("videoUrl", host + "/oss/finevideo/" + classify + "-video-" + (i + 1) + ".mp4");
+            item.addProperty("itemType", 3);
+            items.add(item);
+        }
+        if (materials) return items;
+        JsonObject group = new JsonObject();
+        group.add("videoTemplates", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject answer = new JsonObject();
+        answer.add("videos", groups);
+        answer.addProperty("isHasNext", page * size < FV_TEMPLATES);
+        return answer;
+    }
+
+    // ---- F14: lucky wheel of ad-focused users, vendor push reg-ids and the creation history (finevideo calls
+    // told apart by their request class, as above). null: not an F14 call. ----
+
+    private JsonElement f14Answer(String kind, JsonObject body) {
+        switch (kind) {
+            case "AdFocusedUserInfoRequest": { // not an ad-focused user; the VIP login popup is off
+                JsonObject info = new JsonObject();
+                info.addProperty("totalDrawNum", 5);
+                info.addProperty("vipLoginPop", 1);
+                info.addProperty("adFocusedUser", false);
+                return info;
+            }
+            case "AdWheelConfigRequest": { // 5 draws a day, VIP after 10; six sectors; the next spin wins a time card
+                JsonObject config = new JsonObject();
+                config.addProperty("totalDrawNum", 5);
+                config.addProperty("remainDraw", 5);
+                config.addProperty("haveVipNum", 10);
+                config.addProperty("haveNeedVipNum", 10);
+                JsonArray sectors = new JsonArray();
+                String[] names = {"Lifetime VIP", "Week VIP", "1 time", "2 times", "3 times", "Gift box"};
+                for (int i = 0; i < names.length; i++) {
+                    JsonObject sector = new JsonObject();
+                    sector.addProperty("type", i + 1);
+                    sector.addProperty("name", names[i]);
+                    sector.addProperty("position", i);
+                    sectors.add(sector);
+                }
+                config.add("lotteryResponses", sectors);
+                JsonObject win = new JsonObject();
+                win.addProperty("type", 3);
+                win.addProperty("name", names[2]);
+                config.add("winConfigResponse", win);
+                return config;
+            }
+            case "RegIdRequest": // a push channel's registration id, taken
+                if (!body.has("regId")) throw new Failure(400, "no reg-id");
+                return new JsonObject();
+            case "UserVideoRequest": { // this server keeps no made videos of the finevideo screens
+                JsonObject page = new JsonObject();
+                page.addProperty("currPage", body.get("pageNo").getAsInt());
+                page.addProperty("isHasNext", false);
+                page.add("videoList", new JsonArray());
+                return page;
+            }
+            case "VideoDownLoadRequest":
+            case "DeleteVideoRequest":
+                throw new Failure(404, "no such video");
+            default:
+                return null;
+        }
+    }
+
+    // ---- F10: template detail, counts and the template making task (finevideo calls told apart by their request
+    // class). The server makes no face-swap video: a task hands back the first face it was sent, stored on the OSS.
+    // null: not an F10 call. ----
+
+    private final Map<String, Long> f10Tasks = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final long F10_MAKING_MS = 1500;
+
+    private JsonElement f10Answer(String kind, JsonObject body) {
+        switch (kind) {
+            case "VideoDetailRequest": {
+                if (!body.has("id")) throw new Failure(400, "no template");
+                String id = body.get("id").getAsString();
+                JsonObject detail = new JsonObject();
+                detail.addProperty("id", id);
+                detail.addProperty("name", "Template " + id);
+                detail.addProperty("coverUrl", host + "/oss/finevideo/" + id + ".jpg");
+                detail.addProperty("videoUrl", host + "/oss/finevideo/" + id + ".mp4");
+                detail.addProperty("videoId", "");
+                detail.addProperty("templateType", 1);
+                detail.addProperty("videoType", 1);
+                detail.addProperty("lockType", 0);
+                detail.addProperty("isCollect", false);
+                return detail;
+            }
+            case "PlayRequest": // the video cloud is not on this host
+                throw new Failure(404, "no cloud video");
+            case "CollectRequest":
+            case "AddPreviewNumRequest":
+            case "AddMakeNumRequest":
+                if (!body.has("id")) throw new Failure(400, "no template");
+                return new JsonObject();
+            case "TemplateMakeRequest": {
+                if (!body.has("templateId") || !body.has("faces") || body.getAsJsonArray("faces").size() == 0) {
+                    throw new Failure(400, "no face to make from");
+                }
+                String taskId = UUID.randomUUID().toString();
+                String face = body.getAsJsonArray("faces").get(0).getAsString();
+                files.put("/oss/finevideo/made/" + taskId + ".jpg", java.util.Base64.getDecoder().decode(face));
+                fileTypes.put("/oss/finevideo/made/" + taskId + ".jpg", "image/jpeg");
+                f10Tasks.put(taskId, System.currentTimeMillis());
+                return f10Task(taskId);
+            }
+            case "TemplateMakeQueryRequest": {
+                String taskId = body.has("taskId") ? body.get("taskId").getAsString() : "";
+                if (!f10Tasks.containsKey(taskId)) throw new Failure(404, "no such task");
+                return f10Task(taskId);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A task is made [F10_MAKING_MS] after it was sent. */
+    private JsonObject f10Task(String taskId) {
+        JsonObject task = new JsonObject();
+        task.addProperty("taskId", taskId);
+        boolean done = System.currentTimeMillis() - f10Tasks.get(taskId) >= F10_MAKING_MS;
+        task.addProperty("status", done ? 1 : 0);
+        if (done) task.addProperty("videoUrl", host + "/oss/finevideo/made/" + taskId + ".jpg");
+        return task;
+    }
+
+    // ---- F11: the emoji collection's sorts (finevideo calls told apart by their request class). null: not F11. ----
+    private JsonElement f11Answer(String kind, JsonObject body) {
+        if (!"DiySortRequest".equals(kind)) return null;
+        JsonArray list = new JsonArray();
+        for (String classify : FV_CLASSIFIES) {
+            JsonObject sort = new JsonObject();
+            sort.addProperty("id", classify);
+            sort.addProperty("name", classify);
+            list.add(sort);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return answer;
+    }
+
+    // ---- F13: the account screens' calls (profile, sms code, feedback), told apart by their request class as
+    // above. null: not an F13 call. ----
+
+    /** The profile the user last saved (one user: the requests name none). */
+    private final JsonObject fvProfile = new JsonObject();
+    /** The feedbacks received. */
+    private final java.util.List<JsonObject> fvFeedbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final String[] FV_FEEDBACK_TYPES = {"Bug", "Suggestion", "Payment", "Other"};
+
+    private JsonElement f13Answer(String kind, JsonObject body) {
+        switch (kind) {
+            case "AuthCodeRequestData": // sms codes come from the sign-in service, which is not on this host
+                throw new Failure(400, "no sign-in service");
+            case "UpdateUserRequest": { // the edited profile is kept and answered as the user
+                for (String key : body.keySet()) fvProfile.add(key, body.get(key));
+                JsonObject user = fvUser("fv-profile");
+                for (String key : fvProfile.keySet()) user.add(key, fvProfile.get(key));
+                return user;
+            }
+            case "UserDeRequest": { // the user's details carry the profile saved here
+                if (fvProfile.size() == 0 || !body.has("userId")) return null;
+                JsonObject user = fvUser(body.get("userId").getAsString());
+                for (String key : fvProfile.keySet()) user.add(key, fvProfile.get(key));
+                return user;
+            }
+            case "FeedbackRequestList": {
+                JsonArray types = new JsonArray();
+                for (int i = 0; i < FV_FEEDBACK_TYPES.length; i++) {
+                    JsonObject type = new JsonObject();
+                    type.addProperty("code", String.valueOf(i + 1));
+                    type.addProperty("value", FV_FEEDBACK_TYPES[i]);
+                    types.add(type);
+                }
+                JsonObject dict = new JsonObject();
+                dict.add("dictList", types);
+                return dict;
+            }
+            case "FeedbackRequest": { // a feedback needs its type, text and contact
+                for (String key : new String[]{"type", "content", "contact"}) {
+                    if (!body.has(key) || body.get(key).isJsonNull() || body.get(key).getAsString().isEmpty()) {
+                        throw new Failure(400, "missing " + key);
+                    }
+                }
+                fvFeedbacks.add(body);
+                return new JsonObject();
+            }
+            default:
+                return null;
+        }
     }
 }

@@ -184,6 +184,12 @@ public abstract class BaseQuickAdapter<T, VH extends com.chad.library.adapter.ba
         return index;
     }
 
+    /** Replaces the header with [view]. */
+    public int setHeaderView(View view) {
+        if (headerLayout != null) headerLayout.removeAllViews();
+        return addHeaderView(view, 0);
+    }
+
     public int getHeaderLayoutCount() {
         return headerLayout != null && headerLayout.getChildCount() > 0 && !isEmptyShown() ? 1 : 0;
     }
@@ -200,6 +206,11 @@ public abstract class BaseQuickAdapter<T, VH extends com.chad.library.adapter.ba
         notifyDataSetChanged();
     }
 
+    /** The view set by setEmptyView; null before. */
+    public View getEmptyView() {
+        return emptyLayout == null || emptyLayout.getChildCount() == 0 ? null : emptyLayout.getChildAt(0);
+    }
+
     private boolean isEmptyShown() {
         return emptyLayout != null && emptyLayout.getChildCount() > 0 && data.isEmpty();
     }
@@ -214,6 +225,15 @@ public abstract class BaseQuickAdapter<T, VH extends com.chad.library.adapter.ba
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         if (this.recyclerView == null) bindToRecyclerView(recyclerView);
         getLoadMoreModule().setOnLoadMoreListener(listener::onLoadMoreRequested);
+    }
+
+    /** Turns load-more off when the list does not fill its view, checked once the list is laid out. */
+    public void disableLoadMoreIfNotFullPage() {
+        RecyclerView list = recyclerView;
+        if (list == null) return;
+        list.post(() -> {
+            if (!list.canScrollVertically(1)) setEnableLoadMore(false);
+        });
     }
 
     public void setEnableLoadMore(boolean enable) {

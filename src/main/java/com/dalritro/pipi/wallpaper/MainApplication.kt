@@ -142,4 +142,20 @@ class MainApplication : Application() {
         ARouter.init(this)
     }
 
+    // ---- the finevideo screens' calls on their Application (AppContext) ----
+
+    /** Whether an activity of [activityClass] is open. */
+    fun hasActivity(activityClass: Class<out android.app.Activity>): Boolean =
+        com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(activityClass)
+
+    fun finishAllActivities() = com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
+
+    /** Leaves the app: every open activity is finished. */
+    fun exitApp() = finishAllActivities()
+
+    /** Back to a screen of the stack: the screens above it are finished. */
+    fun backToActivity(cls: Class<out android.app.Activity>) =
+        com.blankj.utilcode.util.ActivityUtils.finishToActivity(cls, false)
+
+    fun navigateTo(cls: Class<out android.app.Activity>) = backToActivity(cls)
 }

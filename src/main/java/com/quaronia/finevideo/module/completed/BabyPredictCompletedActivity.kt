@@ -93,7 +93,7 @@ class BabyPredictCompletedActivity :
 
         //提示消息后关闭页面
         viewModel.messageLiveData.observe(this) {
-            onSaveFinished(it)
+            onSaveFinished(it.orEmpty())
         }
 
         //更新换脸的图片预览
@@ -153,7 +153,7 @@ class BabyPredictCompletedActivity :
                         viewModel.requestFaceFusion(true)
                     } else {
                         //跳转VIP或广告解锁页
-                        BabyPredictVipOrAdUnLockPageActivity.start(
+                        BabyPredictVipOrAdUnLockPageActivity.startWithExtra(
                             this,
                             true
                         )
@@ -187,7 +187,7 @@ class BabyPredictCompletedActivity :
                         viewModel.requestFaceFusion(false)
                     } else {
                         //跳转VIP或广告解锁页
-                        BabyPredictVipOrAdUnLockPageActivity.start(
+                        BabyPredictVipOrAdUnLockPageActivity.startWithExtra(
                             this,
                             false
                         )
@@ -383,7 +383,7 @@ class BabyPredictCompletedActivity :
             VideoEffectTracker.trackInfo,
             StringDecryptor.decrypt("", ""),
             StringDecryptor.decrypt("", ""),
-            callback = {
+            {
                 if (it.isSuccess) {
                     //开通vip成功后上报，需要时跳转登录
                     VideoEffectTracker.trackInfo?.let { trackInfo ->

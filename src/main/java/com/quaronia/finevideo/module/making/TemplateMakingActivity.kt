@@ -29,13 +29,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import unnamed.AdError
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener2 as AdListener
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.AdStateHolder
 import unnamed.EventMessage
-import unnamed.ImageLoader
+import unnamed.ImageLoader2 as ImageLoader
 import unnamed.Logger
 import unnamed.MessageBus
 import unnamed.StringDecryptor
@@ -123,7 +123,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                 this@TemplateMakingActivity,
                 StringDecryptor.decrypt("", ""),
                 10000,
-                viewModel.currentTemplate?.templateName,
+                viewModel.currentTemplate?.name,
                 viewModel.currentTemplate?.templateType ?: -1,
                 viewModel.currentTemplate?.id,
                 StringDecryptor.decrypt("", ""),

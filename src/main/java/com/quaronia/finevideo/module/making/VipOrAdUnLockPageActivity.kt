@@ -23,8 +23,8 @@ import com.quaronia.finevideo.ui.activity.VipActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AdError
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener2 as AdListener
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.AdStateHolder
@@ -228,7 +228,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
         )
         binding.tvBtnWatchAd.compoundDrawablePadding =
             5.intDpToPxInt(binding.tvBtnWatchAd.context)
-        AppEventBus.getInstance().post(EventMessage<Any>(20001))
+        AppEventBus.getInstance().post(EventMessage(20001))
         binding.flBtnWatchAd.setOnClickListener {
             viewModel.reportTrackEvent(StringDecryptor.decrypt("", ""))
             showRewardAd()
@@ -240,7 +240,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
             if (templateInfo is VideoDetailResponse) {
                 VipActivity.startWithVideoDetail(this, templateInfo, 1041, "", "")
             } else {
-                VipActivity.startWithTemplateId(this, "", "", 1041, viewModel.position)
+                VipActivity.startWithSourceCode(this, "", "", 1041, viewModel.position)
             }
         }
         binding.ivBtnBack.setOnClickListener {

@@ -9,6 +9,7 @@ import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.http.bean.UserDeRequest
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.utils.DateTimeUtils
+import io.reactivex.functions.Consumer
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.HttpObserver
@@ -26,25 +27,25 @@ class MineVM : ViewModel() {
     fun login(request: UserDeRequest) {
         // 记录本次登录请求的时间
         lastRequestTime = System.currentTimeMillis()
-        RetrofitHelper.service.login(
+        RetrofitHelper.request(
             StringDecryptor.decrypt("", ""),
             request,
             object : HttpObserver<HttpResult<LoginResponse>>() {
                 override fun onSuccess(response: HttpResult<LoginResponse>) {
                     var loginResponse = response.data
-                    VipManager.saveLoginResponse(loginResponse)
+                    VipManager.saveLoginInfo(loginResponse)
                     try {
                         loginResult.postValue(loginResponse)
                     }catch (e: Exception){
-                        if (ServiceLocator.isEnabled()){
+                        if (ServiceLocator.isLoggable()){
                             ToastUtils.showShort(StringDecryptor.decrypt("", "") + e.message)
                         }
                     }
                     // 通知登录信息已更新
-                    EventBus.getInstance().post(EventMessage(10033))
+                    EventBus.getDefault().post(EventMessage(10033))
                 }
             },
-            onError
+            Consumer(onError)
         )
     }
 

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlinx.coroutines.launch
 import razerdp.basepopup.BasePopupWindow
 import unnamed.FastClickGuard
-import unnamed.Logger
+import unnamed.Logger2 as Logger
 import unnamed.MoneyTickerUtils
 import unnamed.StringDecoder
 import unnamed.TaskScheduler
@@ -82,7 +82,7 @@ class NewUserCashDialog constructor(
     private fun receiveDoubleReward() {
         if (rewarded) return
         activity.lifecycleScope.launch {
-            val rewardText = NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER, double = true)
+            val rewardText = NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER, isDouble = true)
                 ?: run {
                     ToastUtils2.showToast(StringDecoder.decode("", ""), activity)
                     zFa()
@@ -107,7 +107,7 @@ class NewUserCashDialog constructor(
 
     private fun showResult(rewardText: String) {
         binding.clMain.isVisible = true
-        binding.lavBackground.xB5W()
+        binding.lavBackground.playAnimation()
         scheduleCloseButton()
         binding.tvMoney.apply {
             setAnimationDuration(1500L)
@@ -117,7 +117,7 @@ class NewUserCashDialog constructor(
         }
         binding.lavGuide.apply {
             visibility = View.VISIBLE
-            xB5W()
+            playAnimation()
         }
     }
 
@@ -181,11 +181,11 @@ class NewUserCashDialog constructor(
         }
         splashAdHelper.apply {
             loadAd()
-            activity.setCallback {
+            activity.callback = {
                 onAdFinished(splashAdHelper)
             }
             onFail {
-                activity.launchSplashAd()
+                activity.startNewUserCashSplash()
             }
 
             onShow {

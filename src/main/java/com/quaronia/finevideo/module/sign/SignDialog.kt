@@ -33,8 +33,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import razerdp.basepopup.BasePopupWindow
 import unnamed.AdError
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener2 as AdListener
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.AdStateHolder
@@ -48,7 +48,7 @@ import unnamed.StringDecryptor
 import unnamed.TipLogger
 import unnamed.TipViewFactory
 import unnamed.VideoEffectTracker
-import unnamed.dpToPx
+import unnamed.intDpToPxInt
 import unnamed.q9
 import unnamed.s34
 import unnamed.showToast
@@ -141,10 +141,10 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 					super.getItemOffsets(outRect, view, parent, state)
 					val position = parent.getChildAdapterPosition(view)
 					// v-margin
-					if (position >= 4) outRect.top = 8.dpToPx(binding.rvDashBoard.context)
+					if (position >= 4) outRect.top = 8.intDpToPxInt(binding.rvDashBoard.context)
 					// h-margin
 					if (position == 3 || position == 6) outRect.right = 0
-					else outRect.right = 13.dpToPx(binding.rvDashBoard.context)
+					else outRect.right = 13.intDpToPxInt(binding.rvDashBoard.context)
 				}
 			})
 		}
@@ -267,7 +267,7 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 				showCenterToast(StringDecryptor.decrypt("", ""))
 			} else {
 				binding.lavGuide.visibility = View.GONE
-				binding.lavGuide.ZZFWy()
+				binding.lavGuide.cancelAnimation()
 				showRewardDialog(signDay, signConfig)
 			}
 		}
@@ -283,10 +283,10 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 				sideTipView.adjustViewBounds = true
 				val layoutParam = WindowManager.LayoutParams().apply {
 					format = PixelFormat.TRANSPARENT
-					width = 175.dpToPx(g5F2())
-					height = 28.dpToPx(g5F2())
-					y = 80.dpToPx(ActivityUtils.getTopActivity())
-					x = 16.dpToPx(ActivityUtils.getTopActivity())
+					width = 175.intDpToPxInt(g5F2())
+					height = 28.intDpToPxInt(g5F2())
+					y = 80.intDpToPxInt(ActivityUtils.getTopActivity())
+					x = 16.intDpToPxInt(ActivityUtils.getTopActivity())
 					gravity = Gravity.START or Gravity.TOP
 					windowAnimations = 0
 					flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or
@@ -432,7 +432,7 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 
 		dashBoardAdapter?.setNewData(createDashBoardItems(signConfig))
 
-		binding.lavPrizePoolDecorRedpacket.xB5W()
+		binding.lavPrizePoolDecorRedpacket.playAnimation()
 		animatePrizePool(signConfig.signMoney)
 
 	}
@@ -462,7 +462,7 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 		initMainVm()
 		if (!SignManager.isSignedToday()) {
 			binding.lavGuide.visibility = View.VISIBLE
-			binding.lavGuide.xB5W()
+			binding.lavGuide.playAnimation()
 			loadAd()
 		}
 		initDashBoardView()

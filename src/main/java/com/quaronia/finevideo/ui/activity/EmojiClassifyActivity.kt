@@ -127,10 +127,10 @@ class EmojiClassifyActivity : BaseActivity(), DiyContract.DiyListView, RefreshLi
                 templateItems.clear()
             }
             if (videoListResponse.videos.isNotEmptyList()) {
-                if ((videoListResponse.videos[0] as VideoListResponse.Videos).classifyName.isValidString()) {
-                    updateTitle((videoListResponse.videos[0] as VideoListResponse.Videos).classifyName)
+                if (videoListResponse.videos!![0].classifyName.isValidString()) {
+                    updateTitle(videoListResponse.videos!![0].classifyName)
                 }
-                for (items in videoListResponse.videos) {
+                for (items in videoListResponse.videos.orEmpty()) {
                     if (items.videoTemplates.isNotEmptyList()) {
                         items.videoTemplates.forEach {
                             videoItems.add(it)
@@ -226,7 +226,7 @@ class EmojiClassifyActivity : BaseActivity(), DiyContract.DiyListView, RefreshLi
                         val name: String = item!!.coverUrl!!.substring(item.coverUrl!!.lastIndexOf('/') + 1)
                         val path = FileUtils.getDownloadDir() + File.separator + name
                         startDownload(item.coverUrl!!, path, 2001)
-                        SensorTracker.trackTemplateAction(
+                        SensorTracker.trackTemplateEvent(
                             getSensorTitle()!!,
                             StringDecoder.decode("", ""),
                             "",
@@ -257,7 +257,7 @@ class EmojiClassifyActivity : BaseActivity(), DiyContract.DiyListView, RefreshLi
                         val name: String = item!!.coverUrl!!.substring(item.coverUrl!!.lastIndexOf('/') + 1)
                         val path = FileUtils.getDownloadDir() + File.separator + name
                         startDownload(item.coverUrl!!, path, 2005)
-                        SensorTracker.trackTemplateAction(
+                        SensorTracker.trackTemplateEvent(
                             getSensorTitle()!!,
                             StringDecoder.decode("", ""),
                             "",
@@ -324,12 +324,7 @@ class EmojiClassifyActivity : BaseActivity(), DiyContract.DiyListView, RefreshLi
             emojiPresenter.attachView(this)
         }
         emojiPresenter.requestVideoList(
-            VideoListRequest(
-                page = page,
-                pageSize = pageSize,
-                classifyId = classifyId,
-                isRecommend = false
-            )
+            VideoListRequest(page, pageSize, classifyId, false)
         )
     }
 }

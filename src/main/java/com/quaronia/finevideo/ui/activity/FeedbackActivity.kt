@@ -35,14 +35,17 @@ import org.json.JSONObject
 import top.zibin.luban.OnCompressListener
 import unnamed.ActivityResultHelper
 import unnamed.ConfigKeys
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.ImageCompressor
 import unnamed.ImageLoader2
 import unnamed.PermissionCallbacks
+import unnamed.PermissionHelper2
 import unnamed.PrefsStore
 import unnamed.ScreenMetrics
 import unnamed.StringDecryptor
 import unnamed.TypeCapture
 import unnamed.VipManager
+import unnamed.isNotNullOrEmpty
 
 class FeedbackActivity : BaseActivity(), PermissionCallbacks.HttpCallback,
     BaseQuickAdapter.OnItemChildClickListener {
@@ -99,7 +102,7 @@ class FeedbackActivity : BaseActivity(), PermissionCallbacks.HttpCallback,
 
     override fun initViews(savedInstanceState: Bundle?) {
         personEdPresenter.attachView(this)
-        setTitleText(StringDecryptor.decrypt("", ""))
+        initTitle(StringDecryptor.decrypt("", ""))
         setupTypeList()
         fillContactFromLogin()
         findViewById<RecyclerView>(R.id.rv_feedback_img).layoutManager =
@@ -117,12 +120,13 @@ class FeedbackActivity : BaseActivity(), PermissionCallbacks.HttpCallback,
                 } else {
                     helper.setGone(R.id.iv_delete, true)
                     img.visibility = View.VISIBLE
-                    ImageLoader2.loadRoundedWithErrorPlaceholder(
+                    ImageLoader2.loadRounded(
                         this@FeedbackActivity,
                         item!!.file.absolutePath,
                         img,
                         ScreenMetrics.dp2px(6f),
-                        0
+                        0,
+                        RoundedCornersTransformation.CornerType.ALL
                     )
                 }
             }
@@ -268,8 +272,8 @@ class FeedbackActivity : BaseActivity(), PermissionCallbacks.HttpCallback,
 
 
     private fun openPhotoPicker() {
-        requestPermission(
-            listOf(
+        PermissionHelper2.request(
+            this, listOf(
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", "")
@@ -322,7 +326,7 @@ class FeedbackActivity : BaseActivity(), PermissionCallbacks.HttpCallback,
                     PrefsStore.putString(StringDecryptor.decrypt("", ""), info.optString(StringDecryptor.decrypt("", "")))
                     PrefsStore.putString(StringDecryptor.decrypt("", ""), info.optString(StringDecryptor.decrypt("", "")))
                     PrefsStore.putString(StringDecryptor.decrypt("", ""), info.optString(StringDecryptor.decrypt("", "")))
-                    AppContext.getInstance().reloadConfig()
+                    AppContext.reloadConfig()
                 } catch (e: Exception) {
                 }
             }

@@ -140,7 +140,13 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     /**
      * Invoked when the new user cash splash page returns.
      */
+    @set:JvmName("callbackAssign")
     var callback: (() -> Unit)? = null
+
+    /** Sets [callback], as the new-user cash dialog does before it opens the cash splash page. */
+    fun setCallback(callback: () -> Unit) {
+        this.callback = callback
+    }
     private var currentFragment: SupportFragment? = null
     private var eventDisposable: Disposable? = null
     private var databaseUpgraded = false
@@ -148,9 +154,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     private var tabAdapter: BottomIconAdapter? = null
     private var versionDialog: NewVersionDialog? = null
     private var timerDisposable: Disposable? = null
-    private var interactiveAdHelper: AdWorker? = null
+    internal var interactiveAdHelper: AdWorker? = null
     private var newUserCashDialog: NewUserCashDialog? = null
-    private var commonCashAdHelper: AdWorker? = null
+    internal var commonCashAdHelper: AdWorker? = null
     private var adState: AdStateHolder? = null
 
     // Set when the cash ad was requested before it finished loading
@@ -178,7 +184,6 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
     override fun initData() {
         Logger.info(LOG_TAG, StringDecryptor.decrypt("", "") + this)
-        initBaseSetup()
         MainInitHelper.attach(this)
         val channel = AppConfig.innerBuyParam()
         if (!TextUtils.isEmpty(channel)) {
@@ -192,8 +197,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         scheduleHoverCheck()
         loadExitAd()
         initIconAd()
-        tabSwitchHelper.init()
-        MainHandler.postDelayed({ NewUserCashActivityMgr.checkNewUserCash(this) }, 1500)
+        tabSwitchHelper.start()
+        MainHandler.postDelayed({ getViewModel().checkNewUserCash() }, 1500)
     }
 
     override fun initListener() {
@@ -261,7 +266,6 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                         override fun onDismiss() {
                             getViewModel().setNewUserCashProcessing(false)
                             refreshCashView()
-                            if (newUserCashDialog?.isRedirected() == true) return
                             playCashFlyAnimation()
                             prepareInteractiveAd(StringDecryptor.decrypt("", ""))
                             newUserCashDialog = null
@@ -281,7 +285,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         }
         getViewModel().tabSwitchIndex().observe(this) { index ->
             if (getViewModel().canSwitchTab()) {
-                tabSwitchHelper.switchTab(index)
+                tabSwitchHelper.tryShowAd(index)
             }
         }
         getViewModel().showSignDialogEvent().observe(this) { showSignDialog(StringDecryptor.decrypt("", "")) }
@@ -295,7 +299,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 if (event.code() == 10001) {
                     if (!AppContext.getInstance().hasActivity(LoginActivity::class.java)) {
                         AppContext.getInstance().finishAllActivities()
-                        LoginActivity.startForRelogin(this)
+                        LoginActivity.startForLogin(this)
                     }
                 } else if (event.code() == 10025) {
                     tabAdapter?.refreshTabs()
@@ -364,7 +368,6 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     }
 
     private fun onTabItemSelected(index: Int) {
-        beforeTabSwitch()
         if (index < 0 || index > fragments.size - 1 || tabAdapter == null) return
         val tagBean = tabAdapter!!.getItem(index)
         if (tabAdapter!!.lastSelectedPosition() >= 0 && tabAdapter!!.lastSelectedPosition() <= fragments.size - 1) {
@@ -386,7 +389,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 if (tagBean != null) {
                     val tabType: Int = tagBean.tabType
                     if (getViewModel().needSwitchTab(tabType)) {
-                        tabSwitchHelper.switchTab(tabType)
+                        tabSwitchHelper.tryShowAd(tabType)
                     } else {
                         getViewModel().setTabClicked(true)
                     }
@@ -576,7 +579,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     }
 
     private fun onFloatViewClick(view: View) {
-        if (NewUserCashActivityMgr.isActivityRunning()) {
+        if (NewUserCashActivityMgr.isUserActive()) {
             NewUserCashProgressDialog(this).e0()
         }
     }
@@ -724,7 +727,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     }
 
     private fun dismissCashAdLoading(isRewardEarned: Boolean) {
-        cashAdLoadingDialog?.close(isRewardEarned)
+        cashAdLoadingDialog?.finishLoading(isRewardEarned)
         cashAdLoadingDialog = null
     }
 
@@ -861,7 +864,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             pendingReward = null
             return
         }
-        if (!NewUserCashActivityMgr.canReceiveReward(pendingReward!!)) {
+        if (!NewUserCashActivityMgr.isRewardAvailable(pendingReward!!)) {
             promoteNextReward()
             Logger.error(
                 LOG_TAG,
@@ -872,7 +875,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         lifecycleScope.launch {
             if (pendingReward == null) return@launch
             Logger.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + pendingReward)
-            val result = NewUserCashActivityMgr.receiveReward(pendingReward!!)
+            val result = NewUserCashActivityMgr.requestReward(pendingReward!!)
             if (result == null) {
                 Logger.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
                 pendingReward = null
@@ -883,7 +886,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         }
     }
 
-    private fun promoteNextReward() {
+    internal fun promoteNextReward() {
         pendingReward = null
         nextReward?.let {
             pendingReward = it
@@ -912,15 +915,15 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         }
         moneyTicker?.let { ticker ->
             try {
-                val newMoney = NewUserCashActivityMgr.getConfig()
+                val newMoney = NewUserCashActivityMgr.loadConfig()
                 ticker.text = newMoney?.userCashMoney.toString()
             } catch (e: Exception) {
             }
         }
     }
 
-    private fun refreshCashView() {
-        val newUserCashActivityConfig = NewUserCashActivityMgr.getConfig()
+    internal fun refreshCashView() {
+        val newUserCashActivityConfig = NewUserCashActivityMgr.loadConfig()
         val newMoney = newUserCashActivityConfig?.userCashMoney ?: 0.0
         if (newMoney != getViewModel().cashMoney()) {
             updateMoneyTicker()
@@ -940,12 +943,12 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         helper.load { helper.show() }
     }
 
-    private fun playCashFlyAnimation() {
+    internal fun playCashFlyAnimation() {
         val anim = getBinding().lavNewUserCashFly
         anim.visibility = View.VISIBLE
-        anim.xB5W()
+        anim.playAnimation()
         anim.setSpeed(0.9f)
-        anim.GG9(object : AnimatorListenerAdapter() {
+        anim.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 anim.visibility = View.GONE
             }
@@ -961,7 +964,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             moneyTicker!!.setAnimationDelay(500)
             moneyTicker!!.setPreferredScrollingDirection(TickerView.ScrollingDirection.UP)
 
-            val newUserCashActivityConfig = NewUserCashActivityMgr.getConfig()
+            val newUserCashActivityConfig = NewUserCashActivityMgr.loadConfig()
             val newMoney = newUserCashActivityConfig?.userCashMoney ?: 0.0
             getViewModel().setCashMoney(newMoney)
             updateMoneyTicker()
@@ -1035,7 +1038,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             ivCashTips?.visibility = if (getViewModel().isCashTipsVisible()) View.VISIBLE else View.INVISIBLE
             return
         }
-        if (!NewUserCashActivityMgr.isActivityRunning()) {
+        if (!NewUserCashActivityMgr.isUserActive()) {
             FloatWindowManager.dismiss(LOG_TAG)
             lifecycle.removeObserver(lifecycleObserver)
             return
@@ -1101,7 +1104,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         lifecycleScope.launch {
             commonCashRewardDialog?.zFa()
             commonCashRewardDialog = null
-            val result = NewUserCashActivityMgr.receiveReward(pendingReward!!, true)
+            val result = NewUserCashActivityMgr.requestReward(pendingReward!!, true)
             if (result == null) {
                 Toaster.show(StringDecryptor.decrypt("", ""), this@MainActivity)
                 promoteNextReward()
@@ -1352,6 +1355,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     fun startNewUserCashSplash() {
         splashLauncher?.launch(Intent(this, NewUserCashSplashAdActivity::class.java))
     }
+
+    fun launchSplashAd() = startNewUserCashSplash()
 
     companion object {
         // Tab types of the bottom navigation

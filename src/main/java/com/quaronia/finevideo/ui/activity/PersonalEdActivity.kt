@@ -128,7 +128,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
                             StringDecoder.decode("", ""),
                             json.optString(StringDecoder.decode("", ""))
                         )
-                        AppContext.app.refreshUserInfo()
+                        AppContext.reloadConfig()
                     } catch (ignored: Exception) {
                     }
                 }
@@ -200,12 +200,12 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
 
         })
         val vipManager = VipManager
-        loginResponse = vipManager.loginResponse
+        loginResponse = vipManager.getLoginResponse()
         loginResponse?.let {
             if (!NetworkUtils.isNetworkConnected(AppContext.app)) {
                 fillUserInfo(it)
             } else {
-                presenter.getUserInfo(UserDeRequest(vipManager.userId))
+                presenter.getUserInfo(UserDeRequest(vipManager.getUserId()))
             }
         }
     }
@@ -217,8 +217,8 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
                 this@PersonalEdActivity,
                 loginResponse.avatarUrl,
                 iv_mine_head,
-                circleCrop = true,
-                visible = isVip
+                true,
+                isVip
             )
         } else {
             iv_mine_head.setImageResource(R.mipmap.ic_empty_head)
@@ -493,7 +493,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
         request.metadata = metadata
 
         try {
-            val result = AppContext.app.oss?.putObject(request)
+            val result = AppContext.oss.putObject(request)
             result?.let {
                 val imageUrl = StringDecoder.decode(
                     "",
@@ -505,8 +505,8 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
                     this,
                     imageUrl,
                     iv_mine_head,
-                    circleCrop = true,
-                    visible = isVip
+                    true,
+                    isVip
                 )
             }
         } catch (e: Exception) {

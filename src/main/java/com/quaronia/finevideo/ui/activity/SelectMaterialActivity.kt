@@ -135,7 +135,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
         mViewModel.selectedFilePath.observe(this) { path ->
             mBinding.root.post {
                 ToastUtils2.show(
-                    content = path,
+                    text = path,
                     context = this
                 )
             }
@@ -204,7 +204,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
                             return
                         ImageCompressor.compress(
                             context = this,
-                            filePath = file.path!!,
+                            path = file.path!!,
                             listener = compressListener
                         )
                         VideoEffectTracker.getTrackInfo()?.let {
@@ -236,7 +236,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
                 cameraFile?.takeIf { it.exists() }?.let {
                     ImageCompressor.compress(
                         context = this,
-                        filePath = it.absolutePath,
+                        path = it.absolutePath,
                         listener = compressListener
                     )
                 }
@@ -257,7 +257,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            com.quaronia.base.R.id.iv_close -> {
+            R.id.iv_close -> {
                 onBack()
             }
             R.id.tv_selected_folder -> {
@@ -298,7 +298,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
             } else {
                 mBinding.root.post {
                     ToastUtils2.show(
-                        content = StringDecoder.decode("", ""),
+                        text = StringDecoder.decode("", ""),
                         context = this@SelectMaterialActivity
                     )
                 }
@@ -446,7 +446,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
         VideoEffectTracker.trackAdEvent(
             eventId,
             VideoEffectTracker.getTrackInfo()?.templateType,
-            VideoEffectTracker.getTrackInfo()?.template,
+            VideoEffectTracker.getTrackInfo()?.templateName,
             AdProductIdConst.selectMaterialFlowAdId,
             extra
         )

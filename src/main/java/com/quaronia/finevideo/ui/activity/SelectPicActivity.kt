@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.VWY
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
@@ -40,12 +40,12 @@ import unnamed.DisplayUtils
 import unnamed.FolderListAdapter
 import unnamed.ImageCompressor
 import unnamed.ImageLoader2
+import unnamed.PermissionHelper
 import unnamed.ResultHost
 import unnamed.ScreenHelper
 import unnamed.ScreenMetrics
 import unnamed.SensorTracker
 import unnamed.StringDecoder
-import unnamed.cj1
 
 class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClickListener,
     AdapterView.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
@@ -94,9 +94,9 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
                     helper.getView<ImageView>(R.id.iv_album_cover)
                         .setImageResource(R.drawable.ic_camera)
                 } else {
-                    if (item.path.contains(StringDecoder.decode("", ""))) {
-                        cj1.V5Yfr(mContext).qWsz(android.support.rastermill.VWY::class.java).load(item.path)
-                            .G(helper.getView<ImageView>(R.id.iv_album_cover))
+                    if (item.path?.contains(StringDecoder.decode("", "")) == true) {
+                        Glide.with(mContext).load(item.path)
+                            .into(helper.getView<ImageView>(R.id.iv_album_cover))
                     } else {
                         ImageLoader2.instance.loadPlaceholderResource(
                             mContext, item.path, helper.getView(R.id.iv_album_cover),
@@ -147,16 +147,16 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
         fl_content.layoutParams.width = adaptSize[0]
         fl_content.layoutParams.height = adaptSize[1]
         rv_list.maxParentScrollRange = adaptSize[1]
-        cj1
-            .yiUZ5(this)
+        Glide
+            .with(this)
             .load(imagePath)
-            .G(crop_view)
+            .into(crop_view)
     }
 
     override fun <T : Any?> onResult(type: Int, result: T) {
         if (1 == type) {
             folders = result as ArrayList<LocalFolder>
-            cj1.yiUZ5(this).load(folders[1].cover).G(iv_cv)
+            Glide.with(this).load(folders[1].cover).into(iv_cv)
             showFolderPopup()
         }
     }
@@ -245,7 +245,7 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
             if (item.type == 2) {
                 takePhoto()
             } else {
-                loadImage(item.path)
+                loadImage(item.path ?: return@let)
             }
             rv_list.scrollToPosition(0)
             coordinator_layout.setCanScroll(true)
@@ -264,10 +264,10 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
     }
 
     private fun loadImage(uri: String) {
-        VWY.gD3(this)
-            .V9f9()
+        Glide.with(this)
+            .asBitmap()
             .load(uri)
-            .D(SelectPicBitmapTarget(this, iv_cv))
+            .into(SelectPicBitmapTarget(this, iv_cv))
     }
     fun clickChildAt(parentLayout: RecyclerView?, x: Int, y: Int) {
         if (parentLayout == null || parentLayout.childCount <= 0) return
@@ -313,7 +313,8 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
     }
 
     fun takePhoto() {
-        requestPermissions(
+        PermissionHelper.requestPermissions(
+            this,
             listOf(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")
@@ -324,9 +325,9 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
         )
     }
 
-    override fun onCancel() {
-        super.onCancel()
+    fun onCancel() {
         photoFile?.delete()
+        finish()
     }
 
     override fun getSensorTitle(): String? {

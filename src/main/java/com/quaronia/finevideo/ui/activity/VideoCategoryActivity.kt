@@ -284,8 +284,9 @@ class VideoCategoryActivity : BaseActivity(), VideoListContract.View, RefreshLis
             if (isVideoItem) {
                 val ids = ArrayList<String>()
                 templateItems.forEach {
-                    if (!it.isAdItemType) {
-                        ids.add(it.templateId)
+                    // the list keeps no ad slots (only item types 1, 3 and 5), so every template counts
+                    run {
+                        ids.add(it.templateId ?: "")
                     }
                 }
                 val startIndex = ids.indexOfFirst {
@@ -332,8 +333,8 @@ class VideoCategoryActivity : BaseActivity(), VideoListContract.View, RefreshLis
             )
             val ids = ArrayList<String>()
             templateItems.forEach {
-                if (!it.isAdItemType) {
-                    ids.add(it.templateId)
+                run {
+                    ids.add(it.templateId ?: "")
                 }
             }
             val startIndex = ids.indexOfFirst {

@@ -83,7 +83,7 @@ import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.ExitVipDialogListener
 import unnamed.ExitVipWithTryTimesListener
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.KvExt
 import unnamed.Logger
 import unnamed.Md5Utils
@@ -112,7 +112,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
     /** 广告加载完成后是否立即展示 */
     private var isAdLoaded = false
 
-    private var isAdClosed = false
+    internal var isAdClosed = false
 
     private val mBuyVipCancelDialog by lazy { BuyVipCancelDialog(this, this, viewModel.getPlanId()) }
 
@@ -122,10 +122,10 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
         VipSubscribeEvaluationAdapter()
     }
 
-    private var slideAnimator: ObjectAnimator? = null
-    private var alphaAnimator: ObjectAnimator? = null
+    internal var slideAnimator: ObjectAnimator? = null
+    internal var alphaAnimator: ObjectAnimator? = null
 
-    private var adHelper: RewardAdWorker? = null
+    internal var adHelper: RewardAdWorker? = null
 
     private var loadingDialog: TemplateAdLoadingAnimationDialog? = null
 
@@ -374,8 +374,8 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
                     )
                 }
             })
-            setScrollStep(1, 0)
-            startAutoPoll()
+            setScroll(1, 0)
+            startScroll()
         }
     }
 
@@ -514,7 +514,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
     }
 
     private fun setSelectedPlan(position: Int, item: VIPSubscribePlanItem) {
-        planListAdapter.setSelectedIndex(position)
+        planListAdapter.setSelectedPosition(position)
         viewModel.selectPlan(item)
         setupPayChannels(item)
         setupPaymentAgreement(item)
@@ -669,7 +669,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
         )
     }
 
-    private fun checkAndPurchase() {
+    internal fun checkAndPurchase() {
         SdkServices.trackEvent(
             10965,
             StringDecryptor.decrypt("", "")
@@ -820,7 +820,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
         binding.clRecentVipRecord.isVisible = true
         lamps[Random().nextInt(lamps.size)].let { lamp ->
             // 头像
-            ImageLoader.loadImage(
+            ImageLoader2.loadAvatarWithFlag(
                 this,
                 lamp.userHeadUrl,
                 binding.ivRecentVipRecordHead,
@@ -1021,7 +1021,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
                 setPageName(
                     pageTag
                 )
-            }, object : AdListener {
+            }, object : RewardAdWorker.Listener {
                 override fun onAdShowFailed() {
                     DebugLog.d(
                         StringDecryptor.decrypt("", ""),
@@ -1229,7 +1229,14 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
         adStateHolder.setState(AdState.DESTROYED)
     }
 
+    /** The try-out ad and the purchase, under the names the extracted handlers (TryoutAdLoadedLambda...) call. */
+    internal val tryoutAdLoader get() = adHelper
+    internal fun startPayment() = startPurchase()
+
     companion object {
+        /** The same calls, for callers that reach them through `launcher`. */
+        val launcher get() = this
+
         @JvmField
         val pageTag = StringDecryptor.decrypt("", "")
 

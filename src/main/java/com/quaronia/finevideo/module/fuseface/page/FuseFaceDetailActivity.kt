@@ -104,7 +104,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
         pagerAdapter = FragmentPagerAdapter(supportFragmentManager)
         templateItems.forEachIndexed {index, item ->
             val templateName = item.templateName ?: ""
-            val fragment = FuseFaceDetailFragment.factory.newInstance(
+            val fragment = FuseFaceDetailFragment.newInstance(
                 sourceTag,
                 sourceType,
                 index
@@ -202,14 +202,14 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
         }
     }
 
-    private fun setToolbarTitle(title: String) {
+    private fun setToolbarTitle(title: String?) {
         binding.tbToolbar.findViewById<TextView>(com.zenriza.show.R.id.tv_toolbar_title)?.let {
             it.text = title
         }
     }
 
     private fun playNextTemplateAnimation() {
-        binding.lavNextTemplate.playLottie()
+        binding.lavNextTemplate.playAnimation()
     }
 
     /**
@@ -255,7 +255,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
             if (position < 0 || position >= templateItems.size) return
 
             val templateName =  templateItems[position].templateName
-            currentTemplateId =  templateItems[position].templateId
+            currentTemplateId =  templateItems[position].templateId.orEmpty()
             currentIndex = position
             setToolbarTitle(templateName)
 
@@ -330,12 +330,12 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
         // 播放一次性引导动画
         binding.lavGuide.imageAssetsFolder = StringDecoder.decode("", "")
         binding.lavGuide.setAnimation(StringDecoder.decode("", ""))
-        binding.lavGuide.addUpdateListener {
+        binding.lavGuide.addAnimatorUpdateListener {
             if(it.animatedFraction == 1f) {
                 binding.flGuide.visibility = View.GONE
             }
         }
-        binding.lavGuide.playLottie()
+        binding.lavGuide.playAnimation()
 
         // 延迟开始引导滑动
         binding.root.postDelayed({

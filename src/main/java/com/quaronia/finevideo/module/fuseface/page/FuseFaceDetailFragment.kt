@@ -145,7 +145,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         binding.ivCollect.setOnClickListener {
             videoDetail?.let {
                 // 提交收藏或取消收藏请求。
-                viewModel.collectVideo(it.videoTemplateId, if (it.isCollect) 1 else 0)
+                viewModel.collectVideo(it.videoTemplateId.orEmpty(), if (it.isCollect) 1 else 0)
             }
 
             VideoEffectTracker.getTrackInfo()?.let {
@@ -166,10 +166,10 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             if (!VipManager.isVip()) {
                 VipActivity.launcher.start(
                     requireActivity(),
-                    source = getString(R.string.title_upgrade_vip),
-                    productId = 1009,
-                    productName = videoDetail?.name,
-                    discountId = StringDecoder.decode("", "")
+                    getString(R.string.title_upgrade_vip),
+                    1009,
+                    videoDetail?.name,
+                    initCheck = StringDecoder.decode("", "")
                 )
             }
         }
@@ -193,7 +193,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
                 R.mipmap.ic_mine_default_avatar,
             )
         } else {
-            ImageLoader2.getInstance().loadLauncherIcon(_mActivity, binding.ivHead)
+            ImageLoader2.getInstance().loadLauncherIcon(requireActivity(), binding.ivHead)
         }
         binding.tvUsername.text =
             if (StringUtils2.isNotEmpty(videoDetail?.userNickname)) videoDetail?.userNickname else getString(
@@ -361,8 +361,8 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
                     VideoEffectTracker.getTrackInfo()?.let { trackInfo ->
                         VideoEffectTracker.trackEvent(StringDecoder.decode("", ""), trackInfo)
                     }
-                    if (VipManager.isPhoneEligible(fromDialog = true)){
-                        LoginActivity.start(this@FuseFaceDetailFragment)
+                    if (VipManager.isPhoneEligible(true)){
+                        LoginActivity.startFromFragment(this@FuseFaceDetailFragment)
                     }
                 } else if (it.isPurchased()) {
                     goToEdit()
@@ -381,11 +381,11 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
      */
     private fun trackTemplateEvent(action: String, position: String? = null) {
         VideoEffectTracker.trackTemplate(
-            action = action,
-            templateType = VideoEffectTracker.getTrackInfo()?.templateType,
-            template = VideoEffectTracker.getTrackInfo()?.template,
-            productId = AdProductIdConst.commonVideoAdId,
-            position = position
+            action,
+            VideoEffectTracker.getTrackInfo()?.templateType,
+            VideoEffectTracker.getTrackInfo()?.template,
+            AdProductIdConst.commonVideoAdId,
+            position
         )
     }
 
@@ -437,7 +437,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             StringUtils2.isNotEmpty(extraJsonUrl)) {
 
             PermissionHelper2.requestPermission<Unit>(requireActivity(), listOf<String>(StringDecoder.decode("", "")), StringDecoder.decode("", ""), onGranted =  {
-                FuseFaceEditActivity.launcher.start(requireContext(), videoDetailModel)
+                FuseFaceEditActivity.start(requireContext(), videoDetailModel)
             }, onDenied = {}, showRationale = true)
 
         } else {
@@ -455,9 +455,9 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         PermissionHelper2.requestPermission(
             activity = requireActivity(),
             permissions = listOf<String>(StringDecoder.decode("", "")),
-            rationaleMessage = StringDecoder.decode("", ""),
+            rationale = StringDecoder.decode("", ""),
             onGranted = { cont.resume(true) },
-            onDenied = { _ -> cont.resume(false) },
+            onDenied = { cont.resume(false) },
             showRationale = true
         )
     }
@@ -532,6 +532,9 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         return false
 
     }
+
+    /** The page's views exist: a detail can be shown on it. */
+    fun isPageReady() = view != null
 
     fun setVideoDetailOrId(templateId: String?, videoDetail: VideoDetailResponse?){
         if (videoDetail != null){

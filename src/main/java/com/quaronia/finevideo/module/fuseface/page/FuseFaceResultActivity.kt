@@ -37,7 +37,7 @@ class FuseFaceResultActivity :
         if (pathKey != null) {
             mVM.query = pathKey
             Glide.with(this)
-                .V9f9()
+                .asBitmap()
                 .load(pathKey)
                 .into(mBinding.ivResultCanvas)
         }
@@ -90,7 +90,7 @@ class FuseFaceResultActivity :
             startActivity(intent)
         }
         mBinding.ivCallHome.setOnClickListener {
-            AppContext.getInstance().goTo(MainActivity::class.java)
+            AppContext.getInstance().backToActivity(MainActivity::class.java)
             if (fromCreation) {
                 VideoEffectTracker.trackClick(
                     StringDecryptor.decrypt("", ""),

@@ -43,15 +43,15 @@ class FuseFaceEditVM : ViewModel() {
 
     var videoDetailModel: VideoDetailModel? = null
 
-    val loading = UnPeekLiveData(false)
+    val loading = UnPeekLiveData<Boolean>().apply { value = false }
     val resultPath = UnPeekLiveData<String>()
     val randomIndex = UnPeekLiveData<Int>()
-    private val messageData = UnPeekLiveData("")
+    private val messageData = UnPeekLiveData<String>().apply { value = "" }
     private val resultIntentData = UnPeekLiveData<Intent>()
     private var currentFilePath: String = ""
-    private val filePathsData = UnPeekLiveData<ArrayList<String>>(arrayListOf())
+    private val filePathsData = UnPeekLiveData<ArrayList<String>>().apply { value = arrayListOf() }
     private val resultCache = HashMap<String, String>()
-    private val currentIndexData = UnPeekLiveData(0)
+    private val currentIndexData = UnPeekLiveData<Int>().apply { value = 0 }
 
     val message: ProtectedUnPeekLiveData<String> get() = messageData
     val resultIntent: ProtectedUnPeekLiveData<Intent> get() = resultIntentData
@@ -142,6 +142,11 @@ class FuseFaceEditVM : ViewModel() {
             append(errorInfo.detailMessage())
         }, null)
         handleFailure(errorInfo)
+    }
+
+    /** Starts a new preview: the current picture becomes [path] (none when empty). */
+    fun resetPreview(path: String) {
+        currentFilePath = path
     }
 
     fun setLoading(isLoading: Boolean) {

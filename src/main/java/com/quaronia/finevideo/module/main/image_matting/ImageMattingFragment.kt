@@ -51,7 +51,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         }
         viewModel.tabsLiveData.observe(this) {
             setupPages(it)
-            viewModel.setLoaded(false)
+            viewModel.loaded = false
         }
 
         viewModel.selectedIndexLiveData.observe(this) {
@@ -64,7 +64,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         } else {
             VipManager.getVipLiveData().observe(this) {
                 if (it) {
-                    binding.lavUpdateVip.ZZFWy()
+                    binding.lavUpdateVip.playAnimation()
                 }
                 binding.lavUpdateVip.isVisible = !it
             }
@@ -88,11 +88,9 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             R.id.lav_update_vip -> {
                 VipActivity.launcher.start(
                     requireActivity(),
-                    null,
+                    StringDecoder.decode("", ""),
                     1009,
-                    from = StringDecoder.decode(
-                        "", ""
-                    )
+                    initCheck = ""
                 )
                 VideoEffectTracker.getTrackInfo()?.let {
                     VideoEffectTracker.trackEvent(

@@ -32,9 +32,9 @@ import com.quaronia.finevideo.ui.activity.AIEffectPreviewActivity
 import com.quaronia.finevideo.ui.activity.VideoCategoryActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import org.json.JSONObject
-import unnamed.AdError
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdError2
+import unnamed.AdListener2
+import unnamed.AdLoader2
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.AppConfig
@@ -110,9 +110,9 @@ class PlayWaysFragment :
         if (!VipManager.isNewUserSubscribed()) {
             binding.lavUpdateVip.isVisible = false
         } else {
-            VipManager.vipLiveData.observe(this) {
+            VipManager.getVipLiveData().observe(this) {
                 if (it) {
-                    binding.lavUpdateVip.ZZFWy()
+                    binding.lavUpdateVip.cancelAnimation()
                 }
                 binding.lavUpdateVip.isVisible = !it
             }
@@ -194,7 +194,7 @@ class PlayWaysFragment :
                     requireActivity(),
                     null,
                     1009,
-                    viewFrom = StringDecoder.decode("", "")
+                    initCheck = StringDecoder.decode("", "")
                 )
                 VideoEffectTracker.getTrackInfo()?.let {
                     VideoEffectTracker.trackClick(StringDecoder.decode("", ""),
@@ -221,11 +221,11 @@ class PlayWaysFragment :
         val bannerConfig = AdRequestConfig().apply {
             container = binding.flAdContainer
         }
-        adManager = AdLoader(
+        adManager = AdLoader2(
             requireContext(),
             AdRequest(AdProductIdConst.PLAY_WAY_FLOW.adProductId),
             bannerConfig,
-            object : AdListener {
+            object : AdListener2 {
                 override fun onAdLoaded() {
                     binding.flAdContainer.removeAllViews()
                     binding.flAdContainer.isVisible = true
@@ -242,16 +242,16 @@ class PlayWaysFragment :
                     binding.flAdContainer.isVisible = false
                 }
 
-                override fun onAdError(adError: AdError?) {
-                    trackAdEvent(StringDecoder.decode("", ""),StringDecoder.decode("", "")+adError?.errorCode+StringDecoder.decode("", "")+adError?.message)
+                override fun onAdError(adError: AdError2?) {
+                    trackAdEvent(StringDecoder.decode("", ""),StringDecoder.decode("", "")+adError?.code+StringDecoder.decode("", "")+adError?.message)
                     binding.flAdContainer.isVisible = false
                 }
             })
         adManager?.load()
-        adManager?.show()
+        adManager?.play()
     }
 
-    private var adManager: AdLoader? = null
+    private var adManager: AdLoader2? = null
 
     private fun trackAdEvent(event: String?, error: String? = null) {
         VideoEffectTracker.trackAdEvent(
@@ -367,7 +367,7 @@ class PlayWaysFragment :
              */
             2, 1, 4 -> {
                 AIEffectPreviewActivity.start(requireContext(), actionType, lockType)
-                trackEvent(AIEffectCommonViewModel.actionTextMapper.map(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionText(actionType))
             }
             /**
              * 视频素材
@@ -385,7 +385,7 @@ class PlayWaysFragment :
                 /**
                  * 配音、配乐音效都传素材库,配音需要区分是配音库模板id还是素材库模板id
                  */
-                val eventName = AIEffectCommonViewModel.actionTextMapper.map(actionType)
+                val eventName = AIEffectCommonViewModel.getActionText(actionType)
                 trackEvent(
                     if (actionType == 10) {
                         if (StringUtils.isNotEmpty(redirectJson)) {
@@ -414,7 +414,7 @@ class PlayWaysFragment :
                         }
                     }
                     7 -> {
-                        AIEffectHairStyleGuideActivity.start2(requireActivity())
+                        AIEffectHairStyleGuideActivity.start(requireActivity())
                         trackEvent(StringDecoder.decode("", ""))
                         return
                     }
@@ -428,7 +428,7 @@ class PlayWaysFragment :
                 )
                 EventBus.getDefault()
                     .post(EventMessage(10034,classifyRequest))
-                trackEvent(if(actionType==5) AIEffectCommonViewModel.actionTextMapper.map(actionType) else StringDecoder.decode("", ""))
+                trackEvent(if(actionType==5) AIEffectCommonViewModel.getActionText(actionType) else StringDecoder.decode("", ""))
             }
             /**
              * 宝宝预测

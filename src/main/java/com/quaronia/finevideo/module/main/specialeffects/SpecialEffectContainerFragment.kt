@@ -69,7 +69,7 @@ class SpecialEffectContainerFragment :
 
     override fun onFragmentPause() {
         super.onFragmentPause()
-        binding.lavEntranceSign.xB5W()
+        binding.lavEntranceSign.playAnimation()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -95,7 +95,7 @@ class SpecialEffectContainerFragment :
                 SignDialog(
                     requireActivity(),
                     StringDecoder.decode("", ""), it
-                ).show()
+                ).showPopupWindow()
             }
         }
 
@@ -275,7 +275,7 @@ class SpecialEffectContainerFragment :
                     actionType,
                     lockType
                 )
-                trackEvent(AIEffectCommonViewModel.actionTextMapper.map(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionText(actionType))
             }
 
             3, 6, 10 -> {
@@ -296,7 +296,7 @@ class SpecialEffectContainerFragment :
                             "") else StringDecoder.decode("",
                             "")
                     else
-                        AIEffectCommonViewModel.actionTextMapper.map(actionType)
+                        AIEffectCommonViewModel.getActionText(actionType)
                 )
             }
 
@@ -326,7 +326,7 @@ class SpecialEffectContainerFragment :
                             )
                         )
                     )
-                trackEvent(AIEffectCommonViewModel.actionTextMapper.map(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionText(actionType))
             }
 
             14 -> {
@@ -349,7 +349,7 @@ class SpecialEffectContainerFragment :
             * 发型引导页
             * */
             7 -> {
-                AIEffectHairStyleGuideActivity.start2(requireActivity())
+                AIEffectHairStyleGuideActivity.start(requireActivity())
                 trackEvent(StringDecoder.decode("", ""))
             }
 
@@ -378,7 +378,7 @@ class SpecialEffectContainerFragment :
             }
 
             11 -> {
-                BabyPredictDetailActivity.start1(requireContext(), classifyId)
+                BabyPredictDetailActivity.start(requireContext(), classifyId)
                 trackEvent(StringDecoder.decode("", ""))
             }
         }
@@ -575,18 +575,18 @@ class SpecialEffectContainerFragment :
         binding.vpContainer.offscreenPageLimit = 2
         pagerAdapter = FragmentPagerAdapter(childFragmentManager).apply {
             addFragment(
-                VideoShowFragment.FACTORY.create(viewModel, viewModel.specialEffectsResponse),
+                VideoShowFragment.FACTORY.newInstance(viewModel, viewModel.specialEffectsResponse),
                 StringDecoder.decode("", "")
             )
 
             if (!AppConfig.isReviewVersion()) {
                 addFragment(
-                    PhotoShowFragment.factory.create(viewModel, viewModel.tabList),
+                    PhotoShowFragment.newInstance(viewModel, viewModel.tabList),
                     StringDecoder.decode("", "")
                 )
 
                 addFragment(
-                    PlayWayShowFragment.factory.create(viewModel, viewModel.faceIcons),
+                    PlayWayShowFragment.newInstance(viewModel, viewModel.faceIcons),
                     StringDecoder.decode("", "")
                 )
             }
@@ -635,7 +635,7 @@ class SpecialEffectContainerFragment :
         getActivityViewModel(MainVM::class.java).eventLiveData.observe(owner,
             Observer { event: ClassifyRequest ->
                 if (event.tabId != 2) return@Observer
-                viewModel.handlePendingEffect(event)
+                viewModel.selectEffect(event)
             })
     }
 }

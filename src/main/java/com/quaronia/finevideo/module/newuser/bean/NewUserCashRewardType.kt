@@ -7,5 +7,9 @@ enum class NewUserCashRewardType(val type: Int) {
     WALLPAPER_FLOAT_BALL(3),
     PUSH_DIALOG(4),
     MSG_PUSH_NOTIFICATION(5),
-    PINNED_NOTIFICATION(6)
+    PINNED_NOTIFICATION(6),
+    NEW_USER(7),
+
+    /** Making a template video (the preview screens); the next free type number. */
+    TEMPLATE_MAKE(8)
 }

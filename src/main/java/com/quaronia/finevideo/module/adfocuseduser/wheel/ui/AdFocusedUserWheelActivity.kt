@@ -35,14 +35,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountCancellation
 import unnamed.AdError
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener2 as AdListener
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.AdStateHolder
 import unnamed.DispatcherProvider
-import unnamed.DpUtils
+import unnamed.intDpToPxInt
 import unnamed.EventTracker
 import unnamed.StringDecoder
 import unnamed.TipLogger
@@ -101,7 +101,7 @@ class AdFocusedUserWheelActivity :
                 AdProductIdConst.wheelVideoAdId
             ),
             AdRequestConfig(),
-            object : AdListener() {
+            object : AdListener {
                 override fun onAdShowFailed(error: AdError?) {
                     wheelAdState?.state = AdState.SHOW_FAILED
                     AdLogger.logError(
@@ -179,7 +179,7 @@ class AdFocusedUserWheelActivity :
                 AdProductIdConst.mainPageDrawVipDoubleVideoAdId
             ),
             AdRequestConfig(),
-            object : AdListener() {
+            object : AdListener {
                 override fun onAdShowFailed(error: AdError?) {
                     doubleAdState?.state = AdState.SHOW_FAILED
                     AdLogger.logError(
@@ -252,7 +252,7 @@ class AdFocusedUserWheelActivity :
                 AdProductIdConst.wheelGiftInteractiveAdId
             ),
             AdRequestConfig(),
-            object : AdListener() {
+            object : AdListener {
                 override fun onAdShowFailed(error: AdError?) {
                     giftAdState?.state = AdState.SHOW_FAILED
                     pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
@@ -331,7 +331,7 @@ class AdFocusedUserWheelActivity :
     private fun onRuleClick(view: View) {}
 
     private fun onTimesCardClick(view: View) {
-        binding.viewWheel.reset()
+        binding.viewWheel.startSpinning()
     }
 
     private fun setGuideVisible(guideVisible: Boolean) {
@@ -377,7 +377,7 @@ class AdFocusedUserWheelActivity :
             ToastHelper.showToast(StringDecoder.decode("", ""), this)
             return
         }
-        if (viewModel.isRewardRequested) {
+        if (viewModel.rewardRequested) {
             ToastHelper.showToast(StringDecoder.decode("", ""), this)
             return
         }
@@ -515,16 +515,16 @@ class AdFocusedUserWheelActivity :
     }
 
     override fun onSpinStarted() {
-        viewModel.isRewardRequested = true
+        viewModel.rewardRequested = true
         setGuideVisible(false)
     }
 
     private fun bindWheelConfig(config: AdFocusedUserActivityWheelConfig) {
-        binding.viewWheel.setConfig(config)
+        binding.viewWheel.bindConfigLater(config)
     }
 
     override fun onSpinFinished() {
-        viewModel.isRewardRequested = false
+        viewModel.rewardRequested = false
         lifecycleScope.launch {
             withContext(DispatcherProvider.background()) {
                 delay(1000L)
@@ -536,7 +536,7 @@ class AdFocusedUserWheelActivity :
     private fun startWheel() {
         lifecycleScope.launch {
             if (viewModel.nextRewardConfig != null) {
-                binding.viewWheel.spin()
+                binding.viewWheel.stopSpinning()
             } else {
                 ToastHelper.showToast(StringDecoder.decode("", ""), this@AdFocusedUserWheelActivity)
                 viewModel.fetchConfigs()
@@ -555,7 +555,7 @@ class AdFocusedUserWheelActivity :
                 reward.type == AdFocusedUserWheelRewardType.FULL_LIFE_VIP.type
             ) {
                 AdLogger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                AdFocusedUserDrawRewardLoginActivity.start(this@AdFocusedUserWheelActivity)
+                AdFocusedUserDrawRewardLoginActivity.launch(this@AdFocusedUserWheelActivity)
             } else if (reward.type == AdFocusedUserWheelRewardType.SINGLE_TIME_CARD.type ||
                 reward.type == AdFocusedUserWheelRewardType.TWICE_TIMES_CARD.type ||
                 reward.type == AdFocusedUserWheelRewardType.THREE_TIMES_CARD.type
@@ -653,13 +653,13 @@ class AdFocusedUserWheelActivity :
             val layoutParams = WindowManager.LayoutParams().apply {
                 format = PixelFormat.TRANSPARENT
                 width =
-                    DpUtils.intDpToPxInt(175, this@AdFocusedUserWheelActivity)
+                    175.intDpToPxInt(this@AdFocusedUserWheelActivity)
                 height =
-                    DpUtils.intDpToPxInt(28, this@AdFocusedUserWheelActivity)
+                    28.intDpToPxInt(this@AdFocusedUserWheelActivity)
                 y =
-                    DpUtils.intDpToPxInt(80, ActivityUtils.getTopActivity())
+                    80.intDpToPxInt(ActivityUtils.getTopActivity())
                 x =
-                    DpUtils.intDpToPxInt(16, ActivityUtils.getTopActivity())
+                    16.intDpToPxInt(ActivityUtils.getTopActivity())
                 gravity = Gravity.TOP or Gravity.START
                 windowAnimations = 0
                 flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or

@@ -39,8 +39,8 @@ class AIEffectHairStyleChildVM : ViewModel() {
     }
 
     private val styleListLiveData = UnPeekLiveData<List<VideoItem>>()
-    private val lockTypeLiveData = UnPeekLiveData<Int>(4)
-    private val resultIndexLiveData = UnPeekLiveData<Int>(0)
+    private val lockTypeLiveData = UnPeekLiveData<Int>().apply { value = 4 }
+    private val resultIndexLiveData = UnPeekLiveData<Int>().apply { value = 0 }
     private lateinit var parentVM: AIEffectHairStyleVM
 
     private var currentPage = 1
@@ -55,7 +55,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
 
     // Entry put at the head of the list when the default style is shown
     private val placeholderItem = VideoItem(
-        StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", null, null, null, null, 0, 0f, 0, null, 0, 0, null, null,
+        id = StringDecoder.decode("", ""), name = StringDecoder.decode("", ""),
         coverUrl = StringDecoder.decode("", "")
     )
     var trackInfo = AIEffectTrackInfo(-1, "", StringDecoder.decode("", ""), "")
@@ -77,7 +77,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
 
     fun attachParent(viewModel: AIEffectHairStyleVM) {
         parentVM = viewModel
-        viewModel.selectionData.observeForever { pair: Pair<String, VideoItem> ->
+        viewModel.selectionLiveData.observeForever { pair: Pair<String, VideoItem> ->
             if (pair.first == templateCategory) {
                 selectedItem = pair.second
                 resultIndexLiveData.postValue(indexOfItem(pair.second))
@@ -112,7 +112,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
                 if (includeDefault) {
                     resultList.add(placeholderItem)
                 }
-                for (item in responseEntity.data.videos) {
+                for (item in responseEntity.data.videos.orEmpty()) {
                     if (!item.videoTemplates.isNullOrEmpty()) {
                         resultList.addAll(item.videoTemplates)
                     }
@@ -241,7 +241,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
 
     private fun trackExposure(success: Boolean, error: String? = null) {
         val trackData = VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo)
-        VideoEffectTracker.trackEventResult(StringDecoder.decode("", "") + if (success) StringDecoder.decode("", "") else StringDecoder.decode("", ""), trackData, error)
+        VideoEffectTracker.trackEvent(StringDecoder.decode("", "") + if (success) StringDecoder.decode("", "") else StringDecoder.decode("", ""), trackData, error)
     }
 
     private fun indexOfItem(item: VideoItem): Int {

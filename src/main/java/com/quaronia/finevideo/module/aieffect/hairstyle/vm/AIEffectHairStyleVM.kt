@@ -33,7 +33,7 @@ import unnamed.DebugLogger
 import unnamed.ErrorInfo
 import unnamed.Logger
 import unnamed.PairFactory
-import unnamed.ResponseCallback
+import unnamed.TypeCapture
 import unnamed.ScreenHelper
 import unnamed.StringDecryptor
 import unnamed.StringUtils2
@@ -49,11 +49,11 @@ class AIEffectHairStyleVM : ViewModel() {
     }
 
     private val saveState: UnPeekLiveData<VolcEngineSaveState> =
-        UnPeekLiveData(VolcEngineSaveState.FAILED)
-    val messageData: UnPeekLiveData<String> = UnPeekLiveData("")
-    val loadingState: UnPeekLiveData<Boolean> = UnPeekLiveData(false)
+        UnPeekLiveData<VolcEngineSaveState>().apply { value = VolcEngineSaveState.FAILED }
+    val messageData: UnPeekLiveData<String> = UnPeekLiveData<String>().apply { value = "" }
+    val loadingState: UnPeekLiveData<Boolean> = UnPeekLiveData<Boolean>().apply { value = false }
     private val templateList: UnPeekLiveData<List<AIEffectClassifyInfoItem>> = UnPeekLiveData()
-    private val imageData: UnPeekLiveData<String> = UnPeekLiveData("")
+    private val imageData: UnPeekLiveData<String> = UnPeekLiveData<String>().apply { value = "" }
     private val selectionData: UnPeekLiveData<Pair<String, VideoItem>> = UnPeekLiveData()
     private val selectedPosition: UnPeekLiveData<Int> = UnPeekLiveData()
 
@@ -232,7 +232,7 @@ class AIEffectHairStyleVM : ViewModel() {
         RetrofitHelper.request(
             StringDecryptor.decrypt("", ""),
             AIEffectClassifyInfoRequest(1, 23, 7),
-            object : ResponseCallback<HttpResult<List<AIEffectClassifyInfoItem>>> {
+            object : TypeCapture<HttpResult<List<AIEffectClassifyInfoItem>>>() {
                 override fun onSuccess(result: HttpResult<List<AIEffectClassifyInfoItem>>) {
                     val list = result.data ?: emptyList()
                     templateList.postValue(list)

@@ -15,11 +15,11 @@ import com.noober.background.view.BLTextView
 import unnamed.AdError
 import unnamed.AdItemView
 import com.quaronia.finevideo.module.main.image_matting.adapter.AdListener
-import unnamed.AdLoader
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.DebugLogger
-import unnamed.ImageLoader
+import unnamed.ImageLoader2 as ImageLoader
 import unnamed.StringDecoder
 import unnamed.VideoEffectTracker
 
@@ -53,7 +53,7 @@ class ImageMattingListAdapter(
                 ImageLoader.loadImageOrWebp(
                         helper.itemView.context, 0, item.coverUrl, item.coverGifUrl, imageView
                 )
-                helper.setText(com.quaronia.base.R.id.tv_title, item.name)
+                helper.setText(R.id.tv_title, item.name)
                 // 统计使用热度
                 if (TextUtils.isEmpty(item.visitCountStr) && item.videoType != 2) {
                     helper.setText(R.id.tv_use_count, item.visitCount.toString())

@@ -106,7 +106,7 @@ class ImageMattingGuideActivity :
             finish()
         }
 
-        viewModel.loadClassVideos(viewModel.classId)
+        viewModel.getImageMattingClassIdList(viewModel.classId)
     }
 
     override fun initImmersionBar() {
@@ -132,12 +132,12 @@ class ImageMattingGuideActivity :
             item = viewModel.videoList.value[nextPosition]
         }
         VideoEffectTracker.trackInfo = VideoEffectTrackInfo(
-            lockType = item.lockType,
-            classifyTitle = StringDecoder.decode("", ""),
-            titleFirst = viewModel.categoryName,
-            titleSecond = item.name.orEmpty(),
-            title = viewModel.categoryName + "-" + item.name,
-            dataId = item.id.orEmpty()
+            item.lockType,
+            StringDecoder.decode("", ""),
+            viewModel.categoryName,
+            item.name.orEmpty(),
+            viewModel.categoryName + "-" + item.name,
+            item.id.orEmpty()
         )
         ImageMattingDetailActivity.start(
             this@ImageMattingGuideActivity,
@@ -147,8 +147,7 @@ class ImageMattingGuideActivity :
             item.coverUrl,
             item.videoUrl,
             item.uiJsonUrl,
-            item.extraJsonUrl,
-            StringDecoder.decode("", "")
+            item.extraJsonUrl
         )
 
         VideoEffectTracker.trackEffectClick(

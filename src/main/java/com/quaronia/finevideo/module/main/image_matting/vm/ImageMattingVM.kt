@@ -22,10 +22,10 @@ class ImageMattingVM : ViewModel() {
     var tabResponse: ImageMattingTabResponse? = null
 
     //Tab标签列表的LiveData
-    val tabsLiveData = UnPeekLiveData(emptyList<ImageMattingTabItem>())
+    val tabsLiveData = UnPeekLiveData<List<ImageMattingTabItem>>().apply { value = emptyList<ImageMattingTabItem>() }
 
     //当前选中的Tab索引的LiveData，初始值为-1
-    val selectedIndexLiveData = UnPeekLiveData(-1)
+    val selectedIndexLiveData = UnPeekLiveData<Int>().apply { value = -1 }
 
     //具体的selectedTab数据
     var selectedTab: ClassifyRequest? = null
@@ -90,7 +90,7 @@ class ImageMattingVM : ViewModel() {
      * 加载Tab标签数据。
      */
     fun loadTabs() = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.instance.enqueue(
+        RetrofitHelper.instance.request(
             StringDecoder.decode("", ""),
             ImageMattingTabRequest(),
             object : TypeCapture<HttpResult<ImageMattingTabResponse>>() {

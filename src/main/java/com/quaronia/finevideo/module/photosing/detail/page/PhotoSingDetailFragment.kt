@@ -83,7 +83,7 @@ class PhotoSingDetailFragment :
     private var uploadPhotoDialog: FaceDetailUploadPhotoDialog? = null
     private var adLoadingDialog: TemplateAdLoadingAnimationDialog? = null
 
-    private fun handlePlayerEvent(message: EventMessage<*>) {
+    private fun handlePlayerEvent(message: EventMessage) {
         if (message.code == 20001 && viewModel.videoDetail != null) {
             binding.cvvVideo.pause()
             binding.cvvVideo.setCanPlay(false)
@@ -107,16 +107,16 @@ class PhotoSingDetailFragment :
     private fun onCollectChanged(collected: Boolean) {
         if (collected) {
             binding.ivCollect.setImageResource(
-                if (viewModel.collected) R.mipmap.ic_face_detail_collected
+                if (viewModel.isCollected) R.mipmap.ic_face_detail_collected
                 else R.mipmap.ic_face_detail_uncollect
             )
-            if (viewModel.collected) {
+            if (viewModel.isCollected) {
                 ToastUtils2.showToast(StringDecoder.decode("", ""), requireContext())
                 viewModel.trackEvent(StringDecoder.decode("", ""))
             } else {
                 ToastUtils2.showToast(StringDecoder.decode("", ""), requireContext())
             }
-            EventBus.instance.post(EventMessage<Any>(10017))
+            EventBus.instance.post(EventMessage(10017))
         }
     }
 
@@ -133,13 +133,13 @@ class PhotoSingDetailFragment :
                     json,
                     viewModel.isTemplateSupported(),
                     viewModel.rewardUnlocked,
-                    !viewModel.rewardUnlocked && viewModel.processing
+                    !viewModel.rewardUnlocked && viewModel.isProcessing
                 )
             } else {
                 ToastUtils2.showToast(StringDecoder.decode("", ""), requireContext())
             }
             viewModel.clearMaterial()
-            viewModel.setProcessing(false)
+            viewModel.isProcessing = false
             VideoEffectTracker.currentInfo?.let { info ->
                 VideoEffectTracker.track(StringDecoder.decode("", ""), info, null)
             }
@@ -150,7 +150,7 @@ class PhotoSingDetailFragment :
         adLoader?.destroy()
         adState.state = AdState.PREPARING // 广告准备中
 
-        adLoader = AdLoader2(context, AdRequest(AdProductIdConst.commonVideoAdId), AdRequestConfig(), object : AdListener2() {
+        adLoader = AdLoader2(context, AdRequest(AdProductIdConst.commonVideoAdId), AdRequestConfig(), object : AdListener2 {
             override fun onAdLoaded() {
                 adState.state = AdState.LOADED // 广告已经加载完成
                 if (!adShowPending) {
@@ -189,7 +189,7 @@ class PhotoSingDetailFragment :
                 adState.state = AdState.LOAD_FAILED // 广告加载失败
                 hideAdLoadingDialog(false)
                 Logger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                if (!AppConfig.isAdsDisabled()) {
+                if (!AppConfig.isAdDisabled()) {
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                 }
             }
@@ -300,10 +300,10 @@ class PhotoSingDetailFragment :
                 templateLockType,
                 videoSourceType,
                 viewModel.sourceTag ?: "",
-                name,
+                name.orEmpty(),
                 "${viewModel.sourceTag}-$name",
-                id,
-                viewModel.sourcePage
+                id.orEmpty(),
+                viewModel.sourceTag.orEmpty()
             )
             VideoEffectTracker.currentInfo?.let { info ->
                 VideoEffectTracker.track(StringDecoder.decode("", ""), info)
@@ -326,7 +326,7 @@ class PhotoSingDetailFragment :
             binding.tvNickname.text =
                 if (StringUtils2.isNotBlank(userNickname)) userNickname else getString(R.string.app_name)
 
-            val collected = viewModel.collected
+            val collected = viewModel.isCollected
             val collectIcon = if (collected)
                 R.mipmap.ic_face_detail_collected
             else
@@ -370,13 +370,13 @@ class PhotoSingDetailFragment :
             }
 
             // 加载背景图
-            val cornerTransform = CornerTransform(context, 0)
+            val cornerTransform = CornerTransform(requireContext(), 0)
             Glide.with(requireContext())
                 .load(btnBgRes)
                 .transition(CrossFadeFactory.create(300))
                 .placeholder(R.mipmap.img_placeholder)
-                .zQqX3(cornerTransform)
-                .sRkOK(WebpDrawable::class.java, DrawableTransform(cornerTransform))
+                .optionalTransform(cornerTransform)
+                .optionalTransform(WebpDrawable::class.java, DrawableTransform(cornerTransform))
                 .into(binding.ivBtnMake)
         }
     }
@@ -449,7 +449,7 @@ class PhotoSingDetailFragment :
                     uploadPhotoDialog = null
                 }
 
-                override fun onTakePhotoClicked() {
+                override fun onTakePhoto() {
                     lifecycleScope.launch {
                         if (!checkCameraPermission()) {
                             return@launch
@@ -473,7 +473,7 @@ class PhotoSingDetailFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        VipManager.refresh()
+        VipManager.refreshVipFlag()
         viewModel.templateId = arguments?.getString(StringDecoder.decode("", ""))
         viewModel.sourceTag = arguments?.getString(StringDecoder.decode("", ""))
         viewModel.loadVideoDetail()
@@ -493,11 +493,11 @@ class PhotoSingDetailFragment :
         }
 
         viewModel.playLive.observe(this) { playAuth ->
-            applyPlayAuth(playAuth)
+            playAuth?.let { applyPlayAuth(it) }
         }
 
         viewModel.collectLive.observe(this) { collected ->
-            onCollectChanged(collected)
+            onCollectChanged(collected == true)
         }
     }
 
@@ -527,8 +527,8 @@ class PhotoSingDetailFragment :
                 val materialInfo = localFile.getSerializableExtra(
                     StringDecoder.decode("", "")
                 ) as LocalFile? ?: return
-                val file = FaceItem(path = materialInfo.path, createTime = System.currentTimeMillis())
-                viewModel.setMaterial(file)
+                val file = FaceItem(materialInfo.path.orEmpty(), System.currentTimeMillis())
+                viewModel.material = file
                 if (uploadPhotoDialog != null) {
                     addPortraitDialog?.dismiss()
                     uploadPhotoDialog?.dismiss()
@@ -547,7 +547,7 @@ class PhotoSingDetailFragment :
                 if (data?.getBooleanExtra(StringDecoder.decode("", ""), false) == true) {
                     requireActivity().finish()
                 }
-                viewModel.setProcessing(resultCode != Activity.RESULT_OK)
+                viewModel.isProcessing = resultCode != Activity.RESULT_OK
             }
 
             1041 -> {
@@ -572,7 +572,7 @@ class PhotoSingDetailFragment :
                     if (viewModel.hasMaterialFile()) {
                         gotoMakingPage()
                     } else {
-                        viewModel.setProcessing(true)
+                        viewModel.isProcessing = true
                         showAddPortraitDialog()
                     }
                 }
@@ -584,8 +584,8 @@ class PhotoSingDetailFragment :
                 val materialInfo = localFile.getSerializableExtra(
                     StringDecoder.decode("", "")
                 ) as LocalFile? ?: return
-                val file = FaceItem(path = materialInfo.path, createTime = System.currentTimeMillis())
-                viewModel.setMaterial(file)
+                val file = FaceItem(materialInfo.path.orEmpty(), System.currentTimeMillis())
+                viewModel.material = file
                 if (uploadPhotoDialog != null) {
                     addPortraitDialog?.dismiss()
                     uploadPhotoDialog?.dismiss()
@@ -610,7 +610,7 @@ class PhotoSingDetailFragment :
             }
         } else if (id == binding.flBtnMake.id || id == binding.ivBtnMake.id) {
             viewModel.fromTemplate = true
-            viewModel.addPreviewCountOnce()
+            viewModel.addPreviewCount()
             VideoEffectTracker.currentInfo?.let {
                 VideoEffectTracker.track(StringDecoder.decode("", ""), it, null)
             }
@@ -626,7 +626,7 @@ class PhotoSingDetailFragment :
 
     override fun onPause() {
         super.onPause()
-        viewModel.setAutoPlay(false)
+        viewModel.autoPlay = false
         if (viewModel.videoDetail != null) {
             if (!binding.cvvVideo.isPlaying) {
                 binding.cvvVideo.pause()
@@ -637,7 +637,7 @@ class PhotoSingDetailFragment :
 
     override fun onResume() {
         super.onResume()
-        viewModel.setAutoPlay(true)
+        viewModel.autoPlay = true
     }
 
     override fun inflateBinding(
@@ -653,7 +653,7 @@ class PhotoSingDetailFragment :
             ToastUtils2.showToast(toastStr, requireContext())
             loadRewardAd()
         } else {
-            viewModel.setProcessing(true)
+            viewModel.isProcessing = true
             gotoMakingPage()
         }
     }
@@ -685,7 +685,7 @@ class PhotoSingDetailFragment :
     }
 
     private fun handleMakeAction() {
-        if (VipManager.isVip() || viewModel.processing || CacheManager.hasCache()) {
+        if (VipManager.isVip() || viewModel.isProcessing || CacheManager.hasCache()) {
             gotoMakingPage()
             return
         }

@@ -71,7 +71,7 @@ class PhotoSingDetailVM : ViewModel() {
     fun loadVideoDetail() {
         if (StringUtils.isEmpty(templateId)) return
         RetrofitHelper
-            .servicePicTemplate(
+            .request(
                 StringDecoder.decode("", ""),
                 VideoDetailRequest(
                     id = templateId!!,
@@ -110,7 +110,7 @@ class PhotoSingDetailVM : ViewModel() {
 
     fun requestPlay() {
         if (StringUtils.isEmpty(videoDetail?.videoId) || StringUtils.isEmpty(videoDetail?.id)) return
-        RetrofitHelper.servicePicTemplate(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             PlayRequest(
                 videoDetail?.videoId!!,
@@ -130,7 +130,7 @@ class PhotoSingDetailVM : ViewModel() {
     fun toggleCollect() {
         if (StringUtils.isEmpty(templateId)) return
         RetrofitHelper
-            .servicePicTemplate(
+            .request(
                 StringDecoder.decode("", ""),
                 CollectRequest(
                     id = templateId!!,
@@ -152,7 +152,7 @@ class PhotoSingDetailVM : ViewModel() {
     fun getLockHint(): String? {
         return if (VipManager.isVip()) null
         else if (hasFreeMaterial()) StringDecoder.decode("", "")
-        else if (VipManager.hasFreeCount) StringDecoder.decode("", "")
+        else if (VipManager.hasFreeCount()) StringDecoder.decode("", "")
         else null
     }
 
@@ -161,7 +161,7 @@ class PhotoSingDetailVM : ViewModel() {
     fun isLocked(lockType: Int): Boolean {
         if (VipManager.isVip()) return false
         if (hasFreeMaterial()) return false
-        if (!VipManager.hasFreeCount) return false
+        if (!VipManager.hasFreeCount()) return false
         // 0/1 为免费，其他锁定
         return lockType != 0 && lockType != 1
     }
@@ -182,7 +182,7 @@ class PhotoSingDetailVM : ViewModel() {
     var rewardUnlocked = false
 
     fun tryUnlockReward(): Boolean {
-        if (VipManager.hasFreeCount) {
+        if (VipManager.hasFreeCount()) {
             rewardUnlocked = true
             return true
         }
@@ -208,26 +208,24 @@ class PhotoSingDetailVM : ViewModel() {
     fun toFaceMakingJson(): String {
         val detail = videoDetail ?: return ""
 
+        val faces = parseFaceTemplates(detail.extraJsonUrl)
         val templateInfo = FaceMakingInfo(
-            name = detail.name.orEmpty(),
-            id = detail.id.orEmpty(),
+            templateName = detail.name.orEmpty(),
+            templateId = detail.id.orEmpty(),
             templateType = detail.templateType,
             lockType = detail.lockType,
             videoType = detail.videoType,
-            uiJsonUrl = detail.uiJsonUrl.orEmpty(),
-            configJsonUrl = detail.configJsonUrl.orEmpty(),
-            coverUrl = detail.coverUrl.orEmpty(),
-            coverGifUrl = detail.coverGifUrl.orEmpty(),
+            modelId = detail.uiJsonUrl.orEmpty(),
+            projectId = detail.configJsonUrl.orEmpty(),
+            coverImg = detail.coverUrl.orEmpty(),
+            coverGifImg = detail.coverGifUrl.orEmpty(),
             videoId = detail.videoId.orEmpty(),
-            templateId = detail.id.orEmpty(),
-            extraJsonUrl = detail.extraJsonUrl.orEmpty(),
-            fuseFaceTemplateConfigs = parseFaceTemplates(detail.extraJsonUrl),
-            size = 0 to 0,
-            materialList = getMaterialList(),
-            support = isTemplateSupported(),
-            isDefault = "",
-            relationId = "",
-            isVip = !VipManager.isVip()
+            id = detail.id.orEmpty(),
+            templateFaceId = faces.firstOrNull()?.faceId.orEmpty(),
+            templateInfoList = faces,
+            templateWidthHeightPair = 0 to 0,
+            localFaceList = getMaterialList(),
+            isVideo = isTemplateSupported()
         )
 
         return Gson().toJson(templateInfo)
@@ -250,9 +248,12 @@ class PhotoSingDetailVM : ViewModel() {
         return material != null && FileUtils.isFileExists(material.path)
     }
 
+    fun trackEvent(eventId: String) = applyEffectTrack(eventId)
+
     fun applyEffectTrack(eventId: String, curMaterialId: String = "") {
         VideoEffectTracker.getTrackInfo()?.let {
             VideoEffectTracker.track(eventId, it, curMaterialId)
         }
     }
+
 }

@@ -29,8 +29,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import unnamed.AdError
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener2 as AdListener
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdRequest
 import unnamed.AdRequestConfig
 import unnamed.AdStateHolder
@@ -94,7 +94,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         val result = viewModel.serializeFaceInfo()
         if (StringUtils2.isNotEmpty(result)) {
             viewModel.trackEvent(StringDecoder.decode("", ""))
-            PhotoSingPreviewActivity.start(this, result, viewModel.isFromAlbum(), viewModel.isPreviewMode(),
+            PhotoSingPreviewActivity.start(this, result, viewModel.fromAlbum, viewModel.previewMode,
                 REQUEST_PREVIEW
             )
             setResult(Activity.RESULT_OK)
@@ -314,17 +314,17 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
     }
 
     override fun bindListeners() {
-        AppEventBus.getDefault().post(EventMessage<Any>(20001))
+        AppEventBus.getDefault().post(EventMessage(20001))
         tipsTimer = Observable.interval(3, 3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                if (viewModel.queryMode < viewModel.loadingTips.size - 1) {
-                    viewModel.queryMode += 1
+                if (viewModel.loadingTipIndex < viewModel.loadingTips.size - 1) {
+                    viewModel.loadingTipIndex += 1
                 } else {
-                    viewModel.queryMode = 0
+                    viewModel.loadingTipIndex = 0
                 }
                 binding.tvMakingTips.text =
-                    viewModel.loadingTips[viewModel.queryMode]
+                    viewModel.loadingTips[viewModel.loadingTipIndex]
             }
         binding.ivBack.setOnClickListener {
             onBackPressedSupport()
@@ -362,10 +362,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
         viewModel.convertedPathLiveData.observe(this) {
             binding.ivTemplate.visibility = View.VISIBLE
-            ImageLoader.instance.load(
-                this, 0, it,
-                it, binding.ivTemplate
-            )
+            ImageLoader.load(this, 0, it, it, binding.ivTemplate)
         }
         viewModel.errorLiveData.observe(this) {
             ToastUtils2.show(it, AppContext.getContext())
@@ -380,7 +377,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
             val result = viewModel.serializeFaceInfo()
             if (StringUtils2.isNotEmpty(result)) {
                 viewModel.trackEvent(StringDecoder.decode("", ""))
-                CompletedActivity.start(this, result, viewModel.isFromAlbum())
+                CompletedActivity.start(this, result, viewModel.fromAlbum)
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
@@ -430,8 +427,8 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
     override fun onBackPressedSupport() {
         if (null == exitDialog) {
-            exitDialog = ExitTemplateMakingDialog(this, viewModel.isFromAlbum()) {
-                viewModel.cancelFaceFusionJob()
+            exitDialog = ExitTemplateMakingDialog(this, viewModel.fromAlbum) {
+                viewModel.checkCancelTCVideoFaceFusionJob()
             }
         }
         exitDialog?.e0()

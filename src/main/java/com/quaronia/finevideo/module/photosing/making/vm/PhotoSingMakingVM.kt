@@ -57,25 +57,25 @@ class PhotoSingMakingVM : ViewModel() {
     private var faceInfoJson = ""
     // endregion 跳转上个界面传来数据
 
-    private val playResponseLiveData = MutableLiveData<PlayResponse>()
+    val playResponseLiveData = MutableLiveData<PlayResponse>()
     val playResponse: LiveData<PlayResponse>
         get() = playResponseLiveData
 
-    private val convertedPathLiveData = MutableLiveData<String>()
+    val convertedPathLiveData = MutableLiveData<String>()
     val convertedPath: LiveData<String>
         get() = convertedPathLiveData
 
     //转换错误消息
-    private val errorLiveData = UnPeekLiveData("")
+    val errorLiveData = UnPeekLiveData<String>().apply { value = "" }
     val errorMessage: ProtectedUnPeekLiveData<String>
         get() = errorLiveData
 
     //生成视频的本地路径
-    private val toastLiveData = UnPeekLiveData("")
+    val toastLiveData = UnPeekLiveData<String>().apply { value = "" }
     val toastMessage: ProtectedUnPeekLiveData<String>
         get() = toastLiveData
 
-    private val progressLiveData = UnPeekLiveData("")
+    val progressLiveData = UnPeekLiveData<String>().apply { value = "" }
     val progressMessage: ProtectedUnPeekLiveData<String>
         get() = progressLiveData
 
@@ -300,7 +300,7 @@ class PhotoSingMakingVM : ViewModel() {
             return
         }
 
-        reportError(TCNetHelper.errorInfoFromVisualError(error, mapErrorCodeToMessage(error.code)))
+        reportError(TCNetHelper.errorInfoFromVisualError(error, mapErrorCodeToMessage(error.code ?: "")))
     }
 
     private fun handleNetworkError(e: Throwable) {
@@ -319,6 +319,8 @@ class PhotoSingMakingVM : ViewModel() {
             VideoEffectTracker.track(name, it, value)
         }
     }
+
+    fun trackAdEvent(name: String, message: String?) = trackEventWithTemplate(name, message)
 
     fun trackEventWithTemplate(name: String, value: String? = null) {
         VideoEffectTracker.trackWithTemplate(

@@ -31,12 +31,12 @@ class ImageMattingGuideVM : ViewModel() {
         VideoEffectTracker.trackEvent(
             StringDecryptor.decrypt("", ""),
             VideoEffectTrackInfo(
-                lockType = videoItem.lockType,
-                type = StringDecryptor.decrypt("", ""),
-                categoryName = categoryName,
-                name = videoItem.name ?: "",
-                title = categoryName + "-" + videoItem.name,
-                id = videoItem.id ?: ""
+                videoItem.lockType,
+                StringDecryptor.decrypt("", ""),
+                categoryName,
+                videoItem.name ?: "",
+                categoryName + "-" + videoItem.name,
+                videoItem.id ?: ""
             )
         )
     }
@@ -50,14 +50,13 @@ class ImageMattingGuideVM : ViewModel() {
     fun getImageMattingClassIdList(classId: String): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             this@ImageMattingGuideVM.classId = classId
-            RetrofitHelper.requestVideoList(
+            RetrofitHelper.request(
                 StringDecryptor.decrypt("", ""),
-                VideoListRequest(1, 100, classId, false).apply { firstLaunchApp = 1 },
-                VideoListCallback(this@ImageMattingGuideVM),
-                errorAction = {
-                    updateMattingList(emptyList())
-                }
-            )
+                VideoListRequest(1, 100, classId, false),
+                VideoListCallback(this@ImageMattingGuideVM)
+            ) {
+                updateMattingList(emptyList())
+            }
 
         }
     }
