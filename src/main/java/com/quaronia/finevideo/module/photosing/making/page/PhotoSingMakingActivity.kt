@@ -37,6 +37,7 @@ import unnamed.AdStateHolder
 import unnamed.AppEventBus
 import unnamed.EventMessage
 import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.Logger
 import unnamed.MathUtils
 import unnamed.StringDecoder
@@ -362,7 +363,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
         viewModel.convertedPathLiveData.observe(this) {
             binding.ivTemplate.visibility = View.VISIBLE
-            ImageLoader.load(this, 0, it, it, binding.ivTemplate)
+            ImageLoader2.loadWithRequest(this, it, binding.ivTemplate)
         }
         viewModel.errorLiveData.observe(this) {
             ToastUtils2.show(it, AppContext.getContext())
