@@ -90,6 +90,7 @@ object VideoEffectTracker {
     fun trackVideoEffect(event: String, vararg values: Any?) = log(event, *values)
     fun trackEventDetail(event: String, vararg values: Any?) = log(event, *values)
     fun trackDismiss(event: String, vararg values: Any?) = log(event, *values)
+    fun trackPopupClick(event: String, vararg values: Any?) = log(event, *values)
     fun trackPopupBackPressed(event: String, vararg values: Any?) = log(event, *values)
     fun trackWithTemplate(event: String, vararg values: Any?) = log(event, *values)
     fun trackTemplate(event: String, vararg values: Any?) = log(event, *values)
