@@ -111,7 +111,6 @@ object VideoEffectTracker {
         pageSource = source
     }
 
-    fun trackPopupClick(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackPopupClose(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackPopupExit(popup: String, vararg values: Any?) = log(popup, *values)
     fun trackButtonClick(page: String, vararg values: Any?) = log(page, *values)

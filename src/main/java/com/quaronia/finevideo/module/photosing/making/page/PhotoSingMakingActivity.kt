@@ -36,7 +36,7 @@ import unnamed.AdRequestConfig
 import unnamed.AdStateHolder
 import unnamed.AppEventBus
 import unnamed.EventMessage
-import unnamed.ImageLoader
+import unnamed.ImageLoader2 as ImageLoader
 import unnamed.Logger
 import unnamed.MathUtils
 import unnamed.StringDecoder
