@@ -10,7 +10,7 @@ for a in "$T"/aar-files/*.aar; do
   [ -d "$d" ] && [ "$d" -nt "$a" ] || { rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || [ -f "$d/AndroidManifest.xml" ]
     [ -d "$d/res" ] && python3 build/aar_res.py "$d/res"; }
 done
-OWN_R=com.quaronia.finevideo:com.quaronia.nature:com.quaronia.base:com.zenriza.show:com.zenriza.show.substitute:com.dalritro.pipi.wallpaper.base:com.dalritro.pipi.wallpaper.utils:com.luck.picture.lib:com.luck.lib.camerax
+OWN_R=com.quaronia.finevideo:com.qq.e:com.quaronia.nature:com.quaronia.base:com.zenriza.show:com.zenriza.show.substitute:com.dalritro.pipi.wallpaper.base:com.dalritro.pipi.wallpaper.utils:com.luck.picture.lib:com.luck.lib.camerax
 res=(-S src/main/res)
 pkgs=$OWN_R
 for aar in "$T"/aars/*/; do

@@ -146,7 +146,7 @@ public class NotificationHelper extends ContextWrapper {
             if (getNotificationManager().getNotificationChannel(StringDecoder.decode("","")) == null) {
                 NotificationChannel channel = new NotificationChannel(id, name, importance);
                 channel.setShowBadge(true);
-                channel.setDescription(AppContext.i.getString(com.qq.e.R.string.app_name) + StringDecoder.decode("",""));
+                channel.setDescription(AppContext.getInstance().getString(com.qq.e.R.string.app_name) + StringDecoder.decode("",""));
                 channel.enableLights(true);
                 channel.enableVibration(true);
                 channel.setShowBadge(true);

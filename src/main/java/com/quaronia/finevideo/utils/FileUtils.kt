@@ -10,7 +10,7 @@ object FileUtils {
 
     fun getRootPath(): String = (MainApplication.instance.getExternalFilesDir(null) ?: MainApplication.instance.filesDir).absolutePath
 
-    val cacheDir: String get() = getCacheDir()
+    val cacheDir: String @JvmName("cacheDirValue") get() = getCacheDir()
 
     fun getCacheDirPath() = getCacheDir()
 

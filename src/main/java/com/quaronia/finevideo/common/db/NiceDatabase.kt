@@ -46,9 +46,9 @@ class NiceDatabase private constructor() {
 
     companion object {
         private const val KEY_FACES = "nice_db_faces"
-        private val instance by lazy { NiceDatabase() }
+        private val lazyInstance by lazy { NiceDatabase() }
 
         @JvmStatic
-        fun getInstance(): NiceDatabase = instance
+        fun getInstance(): NiceDatabase = lazyInstance
     }
 }

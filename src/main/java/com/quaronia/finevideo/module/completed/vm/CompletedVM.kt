@@ -55,6 +55,7 @@ class CompletedVM : ViewModel() {
 
     var loading = false
 
+    @set:JvmName("setIsLoading")
     var isLoading: Boolean
         get() = loading
         set(value) {
