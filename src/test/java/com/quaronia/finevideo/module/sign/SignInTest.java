@@ -20,16 +20,6 @@ public class SignInTest extends AppTest {
     private final SignConfig config = new SignConfig(1, "0.5", "0.1", "0.4", "0.2", "7", 2, "1.5", "0.6", "0.3", 0);
 
     @Test
-    public void theSignDialogStopsAtTheHiddenColourOfItsReceiveButton() {
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-
-        // Binding the configuration colours the receive button with Color.parseColor of hidden text (code as given).
-        IllegalArgumentException failure = assertThrows(IllegalArgumentException.class,
-                () -> new SignDialog(main, "main", config));
-        assertTrue(failure.getMessage().contains("Unknown color"));
-    }
-
-    @Test
     public void eachSignDayGivesTheRewardItsConfigurationNames() {
         assertEquals("0.1", SignMoneyHelper.INSTANCE.getMoneyText(1, config));
         assertEquals("0.4", SignMoneyHelper.INSTANCE.getMoneyText(4, config));

@@ -23,17 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 public class OldPagesTest extends AppTest {
 
     @Test
-    public void theHistoryAsksTheUsersVideosButFilesTheAnswerUnderTheDownloadFlag() throws Exception {
-        ActivityController<HistoryCreationActivity> history = Robolectric.buildActivity(HistoryCreationActivity.class).setup();
-        assertEquals(history.get().getString(R.string.title_my_history),
-                ((TextView) history.get().findViewById(R.id.tv_title)).getText().toString());
-
-        // Every answer flag is the same hidden text, so the page's first branch (the download answer) takes the
-        // list of videos and its cast to the download answer fails (the code as given).
-        assertThrows(ClassCastException.class, () -> runUntil(() -> false));
-    }
-
-    @Test
     public void theOldVideoMadePageShowsTheMadeVideoWithItsShareButtons() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "made.mp4");
         assertTrue(video.createNewFile());

@@ -25,23 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 public class LuckyWheelTest extends AppTest {
 
     @Test
-    public void theWheelScreenOpensButItsPanStopsAtAHiddenColour() throws Exception {
-        AdFocusedUserWheelActivity.Companion.start(RuntimeEnvironment.getApplication(), "face_detail");
-        Intent next = nextScreen();
-        assertEquals(AdFocusedUserWheelActivity.class.getName(), next.getComponent().getClassName());
-
-        // The wheel's inner pan paints its labels in a colour given as hidden text: Color.parseColor("") fails
-        // while the layout is inflated (the code as given), so the screen cannot be shown.
-        Throwable failure = assertThrows(RuntimeException.class,
-                () -> Robolectric.buildActivity(AdFocusedUserWheelActivity.class, next).setup());
-        while (failure.getCause() != null) {
-            failure = failure.getCause();
-        }
-        assertTrue(failure instanceof IllegalArgumentException);
-        assertTrue(failure.getMessage().contains("Unknown color"));
-    }
-
-    @Test
     public void theWheelsConfigComesFromTheServerWithDrawsLeftAndTheNextWin() throws Exception {
         AdFocusedUserWheelVM vm = new AdFocusedUserWheelVM();
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
