@@ -1,11 +1,9 @@
 package com.quaronia.finevideo.vm
 
 import android.graphics.BitmapFactory
-import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.Utils
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.mvp.model.bean.LocalFolder
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +33,7 @@ class SelectMaterialVM : ViewModel() {
     }
 
     fun getAllFolderData() {
-        viewModelScope.launch { localFiles.value = withContext(Dispatchers.IO) { queryFolders() } }
+        viewModelScope.launch { localFiles.value = withContext(Dispatchers.IO) { LocalFolder.queryAll() } }
     }
 
     /** Takes [file] when it is a readable image; false otherwise. */
@@ -50,27 +48,5 @@ class SelectMaterialVM : ViewModel() {
         loading.value = false
         if (readable) selectedFilePath.value = path
         return readable
-    }
-
-    private fun queryFolders(): ArrayList<LocalFolder> {
-        val all = ArrayList<LocalFile>()
-        val byBucket = LinkedHashMap<String, ArrayList<LocalFile>>()
-        val columns = arrayOf(
-            MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-            MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED
-        )
-        Utils.getApp().contentResolver.query(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
-            MediaStore.Images.Media.DATE_MODIFIED + " DESC"
-        )?.use { cursor ->
-            while (cursor.moveToNext()) {
-                val file = LocalFile(cursor.getString(0), cursor.getLong(2), cursor.getLong(3) * 1000)
-                all.add(file)
-                byBucket.getOrPut(cursor.getString(1) ?: "") { ArrayList() }.add(file)
-            }
-        }
-        val folders = arrayListOf(LocalFolder(name = "", cover = all.firstOrNull()?.path, localFiles = all))
-        byBucket.forEach { (name, files) -> folders.add(LocalFolder(name = name, cover = files[0].path, localFiles = files)) }
-        return folders
     }
 }
