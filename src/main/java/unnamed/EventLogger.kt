@@ -1,29 +1,19 @@
 package unnamed
 
-import android.util.Log
-
-/** Event log lines of the splash, ad and face-fusion flows, written to the Android log. */
+/** Event log lines of the splash, ad and face-fusion flows: the ad and analytics log (AdLogger) under another name. */
 object EventLogger {
     @JvmStatic
-    fun log(tag: String?, msg: String?) {
-        Log.d(tag ?: "EventLogger", msg.orEmpty())
-    }
+    fun log(tag: String?, msg: String?) = AdLogger.log(tag, msg)
 
     @JvmStatic
-    fun logEvent(tag: String?, msg: String?) = log(tag, msg)
+    fun logEvent(tag: String?, msg: String?) = AdLogger.log(tag, msg)
 
     @JvmStatic
-    fun info(tag: String?, msg: String?) {
-        Log.i(tag ?: "EventLogger", msg.orEmpty())
-    }
+    fun info(tag: String?, msg: String?) = AdLogger.i(tag, msg)
 
     @JvmStatic
-    fun warn(tag: String?, msg: String?) {
-        Log.w(tag ?: "EventLogger", msg.orEmpty())
-    }
+    fun warn(tag: String?, msg: String?) = AdLogger.warn(tag, msg)
 
     @JvmStatic
-    fun error(tag: String?, msg: String?) {
-        Log.e(tag ?: "EventLogger", msg.orEmpty())
-    }
+    fun error(tag: String?, msg: String?) = AdLogger.e(tag, msg)
 }

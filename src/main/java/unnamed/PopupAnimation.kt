@@ -1,30 +1,10 @@
 package unnamed
 
-import android.view.animation.Animation
-import android.view.animation.AnimationSet
-
-/** Builds a popup's animation from slides and presets. */
+/** The popup animation builder (PopupAnimations.Builder) under the name the finevideo dialogs use. */
 object PopupAnimation {
     @JvmStatic
-    fun builder() = Builder()
+    fun builder() = PopupAnimations.Builder()
 
     @JvmStatic
-    fun create() = Builder()
-
-    class Builder {
-        private val parts = mutableListOf<Animation>()
-
-        fun withSlide(config: SlideConfig) = apply { parts.add(config.toAnimation()) }
-
-        fun withConfig(config: AnimationConfig) = apply { parts.add(config.toAnimation()) }
-
-        fun toAnimation(): Animation = AnimationSet(true).apply {
-            parts.forEach { addAnimation(it) }
-            duration = 300L
-        }
-
-        fun toShow(): Animation = toAnimation()
-
-        fun toDismiss(): Animation = toAnimation()
-    }
+    fun create() = PopupAnimations.Builder()
 }
