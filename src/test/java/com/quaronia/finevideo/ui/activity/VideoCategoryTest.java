@@ -1,0 +1,39 @@
+package com.quaronia.finevideo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dalritro.pipi.wallpaper.AppTest;
+import com.google.gson.Gson;
+import com.quaronia.finevideo.R;
+import com.quaronia.finevideo.module.main.play_ways.PlayWaysFragment;
+import com.quaronia.finevideo.module.main.play_ways.bean.Banner;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** F19: a play-ways banner of a video category opens the category list. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCategoryTest extends AppTest {
+
+    @Test
+    public void aCategoryBannerOpensTheListWhichClosesForWantOfItsCategory() throws Exception {
+        PlayWaysFragment tab = PlayWaysFragment.Companion.newInstance();
+        host(tab);
+        Banner banner = new Gson().fromJson("{\"redirectType\":4,\"redirectUrl\":\"Funny\",\"adName\":\"Funny\"}", Banner.class);
+        tab.onBannerClick(banner);
+        Intent open = nextScreen();
+        assertEquals(VideoCategoryActivity.class.getName(), open.getComponent().getClassName());
+
+        // the category and the "secondary list" flag go under one hidden extra key: the flag, put last, is what
+        // the list reads as its category, so it has none and closes before asking the server (the code as given)
+        assertEquals(true, open.getExtras().get(""));
+        VideoCategoryActivity list = Robolectric.buildActivity(VideoCategoryActivity.class, open).setup().get();
+        RecyclerView videos = list.findViewById(R.id.video_list);
+        assertTrue(list.isFinishing());
+        assertEquals(0, videos.getAdapter().getItemCount());
+    }
+}
