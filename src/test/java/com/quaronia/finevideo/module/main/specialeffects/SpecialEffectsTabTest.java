@@ -1,0 +1,36 @@
+package com.quaronia.finevideo.module.main.specialeffects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+
+import android.graphics.Color;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.dalritro.pipi.wallpaper.AppTest;
+import com.google.android.material.tabs.TabLayout;
+import com.quaronia.finevideo.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** F3: the special-effects tab, as the main screen shows it for tab type 2. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialEffectsTabTest extends AppTest {
+
+    @Test
+    public void theVideoTabIsStyledSelectedAndTheNextTabStopsAtItsHiddenColour() {
+        SpecialEffectContainerFragment tab = SpecialEffectContainerFragment.Companion.newInstance();
+
+        // An unselected tab's text colour is Color.parseColor of hidden text, "" here (the code as given).
+        assertThrows(StringIndexOutOfBoundsException.class, () -> host(tab));
+
+        ViewPager pages = tab.requireView().findViewById(R.id.vp_container);
+        assertEquals(3, pages.getAdapter().getCount()); // video, photo, play ways (not the review version)
+        TabLayout tabs = tab.requireView().findViewById(R.id.tab_layout_parent);
+        TextView video = tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab_name);
+        assertEquals(Color.BLACK, video.getCurrentTextColor());
+        assertEquals(24f * video.getResources().getDisplayMetrics().scaledDensity, video.getTextSize(), 0.01f);
+        assertNull(tabs.getTabAt(1).getCustomView());
+    }
+}
