@@ -3,6 +3,7 @@ package com.quaronia.finevideo.module.main.specialeffects;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SpecialEffectsTabTest extends AppTest {
 
     @Test
-    public void theVideoTabIsStyledSelectedAndTheNextTabStopsAtItsHiddenColour() {
+    public void theVideoTabIsStyledSelectedAndTheNextTabStopsAtItsHiddenColour() throws Exception {
         SpecialEffectContainerFragment tab = SpecialEffectContainerFragment.Companion.newInstance();
 
         // An unselected tab's text colour is Color.parseColor of hidden text, "" here (the code as given).
@@ -32,5 +33,9 @@ public class SpecialEffectsTabTest extends AppTest {
         assertEquals(Color.BLACK, video.getCurrentTextColor());
         assertEquals(24f * video.getResources().getDisplayMetrics().scaledDensity, video.getTextSize(), 0.01f);
         assertNull(tabs.getTabAt(1).getCustomView());
+
+        // the video tab's top banners were asked for before the stop: the server's four
+        assertTrue(runUntil(() -> tab.getViewModel().getTopBannerConfigs().getValue() != null));
+        assertEquals(4, tab.getViewModel().getTopBannerConfigs().getValue().size());
     }
 }
