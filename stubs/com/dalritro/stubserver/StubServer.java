@@ -495,6 +495,8 @@ public class StubServer {
         if (f11 != null) return f11;
         JsonElement f13 = f13Answer(kind, body);
         if (f13 != null) return f13;
+        JsonElement making = makingAnswer(kind, body);
+        if (making != null) return making;
         switch (kind) {
             case "LoginRequest": // a guest login makes a new user; there is no sign-in service for phone logins
                 if (body.has("type") && body.get("type").getAsInt() != 0) throw new Failure(400, "no sign-in service");
@@ -766,6 +768,29 @@ public class StubServer {
         task.addProperty("status", done ? 1 : 0);
         if (done) task.addProperty("videoUrl", host + "/oss/finevideo/made/" + taskId + ".jpg");
         return task;
+    }
+
+    // ---- Issue 10 (finevideo making flows: cut-out, face swap, photo sing, baby prediction, face fusion), told
+    // apart by their request class. null: not one of these calls. ----
+
+    private JsonElement makingAnswer(String kind, JsonObject body) {
+        switch (kind) {
+            case "ImageMattingTabRequest": { // the cut-out tabs: one per classify, each listing its templates
+                JsonArray tabs = new JsonArray();
+                for (String classify : FV_CLASSIFIES) {
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("id", classify);
+                    tab.addProperty("name", classify);
+                    tab.addProperty("channels", "");
+                    tab.addProperty("type", body.has("type") ? body.get("type").getAsInt() : 24);
+                    tab.addProperty("actionType", body.has("actionType") ? body.get("actionType").getAsInt() : 0);
+                    tabs.add(tab);
+                }
+                return tabs;
+            }
+            default:
+                return null;
+        }
     }
 
     // ---- F11: the emoji collection's sorts (finevideo calls told apart by their request class). null: not F11. ----
