@@ -56,4 +56,15 @@ public class TemplateMakingTest extends AppTest {
         assertTrue(preview[0].intent.getBooleanExtra("", false));
         assertEquals(1, preview[0].intent.getExtras().size());
     }
+
+    @Test
+    public void withoutTheDetailPagesMakingInfoTheMakingScreenCloses() throws Exception {
+        KvStore.INSTANCE.remove(TemplateMakingVM.KEY_MAKING_INFO);
+        FragmentActivity detail = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TemplateMakingActivity.Companion.start(detail, "Hot-video-1", false);
+        TemplateMakingActivity making = Robolectric.buildActivity(TemplateMakingActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+
+        assertTrue(runUntil(making::isFinishing));
+    }
 }
