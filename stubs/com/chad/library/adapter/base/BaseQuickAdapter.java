@@ -397,7 +397,7 @@ public abstract class BaseQuickAdapter<T, VH extends com.chad.library.adapter.ba
                 loadMoreModule.convert(holder);
                 return;
             default:
-                convert(holder, data.get(position - getHeaderLayoutCount()));
+                convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }
 }
