@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -31,7 +32,8 @@ public class AIEffectEntryTest extends AppTest {
         assertNull(((ImageView) preview.findViewById(R.id.iv_image_preview)).getDrawable());
         preview.findViewById(R.id.fl_bottom_btn).performClick();
         // the storage permission's name is hidden, so no declared permission: denied, and the picker is not opened
-        assertNull(nextScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(preview).getNextStartedActivity());
     }
 
     @Test
