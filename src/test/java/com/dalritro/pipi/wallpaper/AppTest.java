@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.dalritro.stubserver.StubServer;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import unnamed.FastClickGuard;
 
 /** The stand-in server for a test class, a first start for each test, and running the app's time. */
 public abstract class AppTest {
@@ -33,8 +35,13 @@ public abstract class AppTest {
     }
 
     @Before
-    public void firstStart() {
+    public void firstStart() throws Exception {
         SPUtils.getInstance().clear();
+        // the test runner keeps the app's classes between tests but starts its clock anew: the tap guard's last
+        // tap, as a new process would, is forgotten, or it could lie ahead of this test's clock
+        Field lastTap = FastClickGuard.class.getDeclaredField("lastClickAt");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
     }
 
     /** Runs the main thread (and lets okhttp threads work) until [done] or 10 s of app time pass. */
