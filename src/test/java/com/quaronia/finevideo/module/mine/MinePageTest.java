@@ -1,0 +1,56 @@
+package com.quaronia.finevideo.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.dalritro.pipi.wallpaper.AppTest;
+import com.quaronia.finevideo.R;
+import com.quaronia.finevideo.module.main.play_ways.PlayWaysFragment;
+import com.quaronia.finevideo.ui.activity.CommonWebActivity;
+import com.quaronia.finevideo.ui.activity.LoginActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import unnamed.ApiEndpoints;
+
+/** F24: the Mine page, opened from the play-ways tab; F29: the customer-service web page it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MinePageTest extends AppTest {
+
+    private static MineActivity openMine() throws Exception {
+        PlayWaysFragment tab = PlayWaysFragment.Companion.newInstance();
+        host(tab);
+        tab.requireView().findViewById(R.id.iv_btn_mine).performClick();
+        Intent open = nextScreen();
+        assertEquals(MineActivity.class.getName(), open.getComponent().getClassName());
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, open).setup().get();
+        runUntil(() -> false);
+        return mine;
+    }
+
+    @Test
+    public void aGuestSeesTheLogInPromptAndTappingTheHeadOpensLogin() throws Exception {
+        MineActivity mine = openMine();
+        TextView nickname = mine.findViewById(R.id.tv_mine_nickname);
+        assertEquals(mine.getString(R.string.text_mine_unlogin_tips), nickname.getText().toString());
+
+        mine.findViewById(R.id.iv_mine_head).performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCustomerServiceButtonOpensTheServicePageInTheWebPage() throws Exception {
+        MineActivity mine = openMine();
+        mine.findViewById(R.id.iv_mine_custom_service).performClick();
+        Intent open = nextScreen();
+        assertEquals(CommonWebActivity.class.getName(), open.getComponent().getClassName());
+
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, open).setup().get();
+        WebView page = web.findViewById(R.id.wb_h5);
+        assertEquals(ApiEndpoints.INSTANCE.getWebImUrl(), shadowOf(page).getLastLoadedUrl());
+    }
+}
