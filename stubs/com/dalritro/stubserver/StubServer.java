@@ -829,6 +829,28 @@ public class StubServer {
                 fvFeedbacks.add(body);
                 return new JsonObject();
             }
+            case "VipPlanListRequest": { // the VIP products on sale, as the finevideo VIP page names their fields
+                JsonArray plans = new JsonArray();
+                for (JsonElement element : products()) {
+                    JsonObject product = element.getAsJsonObject(), plan = new JsonObject();
+                    plan.add("commodityId", product.get("showGoodsId"));
+                    plan.add("commodityName", product.get("showGoodsName"));
+                    plan.add("commodityProperty", product.get("commodityProperty"));
+                    plan.addProperty("unitPrice", product.get("showAmount").getAsDouble());
+                    plan.add("showTotalAmountStr", product.get("showAmount"));
+                    plan.add("showDayAmountStr", product.get("showDayAmount"));
+                    plan.add("payChannel", product.get("payChannel"));
+                    plans.add(plan);
+                }
+                return plans;
+            }
+            case "RecentVipRecordRequest": { // no payment completes here, so there are no recent buyers
+                JsonObject records = new JsonObject();
+                records.add("lamps", new JsonArray());
+                return records;
+            }
+            case "VipEvaluationRequest": // nor any buyer's review
+                return new JsonArray();
             default:
                 return null;
         }

@@ -27,6 +27,11 @@ import unnamed.VipManager
  * the chosen plan and pay channel, the background video position and the payment tracking.
  */
 class VipVM : ViewModel() {
+    /** The three calls' bodies (they carry no fields; their names tell the calls apart at the server). */
+    private class VipPlanListRequest : BaseRequestData()
+    private class RecentVipRecordRequest : BaseRequestData()
+    private class VipEvaluationRequest : BaseRequestData()
+
     private val planListData = MutableLiveData<VIPSubscribePlanResponse>()
     private val recentVipRecordData = MutableLiveData<RecentVipRecordResponse?>()
     private val evaluationData = MutableLiveData<List<VipSubscribeEvaluationItem>>()
@@ -62,21 +67,21 @@ class VipVM : ViewModel() {
     fun getNewVersionData(): LiveData<CheckVersionResponse.Config> = newVersionData
     fun getUpdateConfig(): CheckVersionResponse.Config? = newVersionData.value
 
-    fun requestPlanList() = RetrofitHelper.request(StringDecoder.decode("", ""), BaseRequestData(),
+    fun requestPlanList() = RetrofitHelper.request(StringDecoder.decode("", ""), VipPlanListRequest(),
         object : TypeCapture<HttpResult<VIPSubscribePlanResponse>>() {
             override fun write(data: HttpResult<VIPSubscribePlanResponse>) {
                 planListData.postValue(data.data ?: VIPSubscribePlanResponse())
             }
         }, { planListData.postValue(VIPSubscribePlanResponse()) })
 
-    fun requestRecentVipRecords() = RetrofitHelper.request(StringDecoder.decode("", ""), BaseRequestData(),
+    fun requestRecentVipRecords() = RetrofitHelper.request(StringDecoder.decode("", ""), RecentVipRecordRequest(),
         object : TypeCapture<HttpResult<RecentVipRecordResponse>>() {
             override fun write(data: HttpResult<RecentVipRecordResponse>) {
                 recentVipRecordData.postValue(data.data)
             }
         })
 
-    fun requestEvaluations() = RetrofitHelper.request(StringDecoder.decode("", ""), BaseRequestData(),
+    fun requestEvaluations() = RetrofitHelper.request(StringDecoder.decode("", ""), VipEvaluationRequest(),
         object : TypeCapture<HttpResult<List<VipSubscribeEvaluationItem>>>() {
             override fun write(data: HttpResult<List<VipSubscribeEvaluationItem>>) {
                 evaluationData.postValue(data.data ?: emptyList())

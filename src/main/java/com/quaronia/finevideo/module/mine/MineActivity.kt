@@ -266,7 +266,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
     override fun onClick(view: View) {
         when (view.id) {
             R.id.iv_mine_custom_service -> {
-                CommonWebActivity.launcher.launch(this, ApiEndpoints.getWebImUrl())
+                CommonWebActivity.launcher.launch(this, "", ApiEndpoints.getWebImUrl())
                 trackEvent(StringDecryptor.decrypt("", ""))
             }
 

@@ -195,7 +195,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
     override fun onClick(view: View?) {
         when (view?.id) {
             com.zenriza.show.R.id.ll_feedback -> {
-                CommonWebActivity.launcher.launch(this, ApiEndpoints.getWebImUrl())
+                CommonWebActivity.launcher.launch(this, "", ApiEndpoints.getWebImUrl())
                 VideoEffectTracker.track(StringDecoder.decode("", ""))
             }
             com.zenriza.show.R.id.ll_assess -> {

@@ -307,7 +307,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
     override fun onClick(v: View) {
         when (v.id) {
             R.id.ll_feedback -> {
-                CommonWebActivity.launch(this, ApiEndpoints.getWebImUrl())
+                CommonWebActivity.launch(this, "", ApiEndpoints.getWebImUrl())
                 VideoEffectTracker.track(
                     StringDecoder.decode(
                         "",
