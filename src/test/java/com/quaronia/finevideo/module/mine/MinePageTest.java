@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.dalritro.pipi.wallpaper.AppTest;
+import com.google.android.material.tabs.TabLayout;
 import com.quaronia.finevideo.R;
 import com.quaronia.finevideo.module.main.play_ways.PlayWaysFragment;
+import com.quaronia.finevideo.mvp.model.db.DraftTemplate;
 import com.quaronia.finevideo.ui.activity.CommonWebActivity;
 import com.quaronia.finevideo.ui.activity.LoginActivity;
 import org.junit.Test;
@@ -33,10 +35,14 @@ public class MinePageTest extends AppTest {
     }
 
     @Test
-    public void aGuestSeesTheLogInPromptAndTappingTheHeadOpensLogin() throws Exception {
+    public void aGuestSeesTheLogInPromptAndTheDraftCountAndTappingTheHeadOpensLogin() throws Exception {
+        new DraftTemplate("t-1", "Snow", null, 1L).save();
+        new DraftTemplate("t-2", "Rain", null, 2L).save();
         MineActivity mine = openMine();
         TextView nickname = mine.findViewById(R.id.tv_mine_nickname);
         assertEquals(mine.getString(R.string.text_mine_unlogin_tips), nickname.getText().toString());
+        TabLayout tabs = mine.findViewById(R.id.tl_mine);
+        assertEquals("2", tabs.getTabAt(MineActivity.TAB_DRAFT).getText().toString()); // its label is hidden text ("")
 
         mine.findViewById(R.id.iv_mine_head).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());

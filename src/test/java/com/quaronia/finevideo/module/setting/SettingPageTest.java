@@ -34,6 +34,8 @@ public class SettingPageTest extends AppTest {
         SettingActivityNew settings = Robolectric.buildActivity(SettingActivityNew.class, open).setup().get();
         TextView size = settings.findViewById(R.id.tv_cache_size);
         assertEquals("2.0KB", size.getText().toString());
+        assertEquals(View.GONE, settings.findViewById(R.id.btn_logout).getVisibility()); // a guest has no account to leave
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_account_cancellation).getVisibility());
 
         settings.findViewById(R.id.ll_clear_cache).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -2,10 +2,13 @@ package com.quaronia.finevideo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.dalritro.pipi.wallpaper.AppTest;
@@ -35,6 +38,8 @@ public class ProfileEditTest extends AppTest {
         PersonalEdActivity page = Robolectric.buildActivity(PersonalEdActivity.class,
                 new Intent(mine, PersonalEdActivity.class)).setup().get();
         TextView nickname = page.findViewById(R.id.tv_mine_nike);
+        ImageView head = page.findViewById(R.id.iv_mine_head);
+        assertNull(head.getDrawable());
 
         enterNickname(page, "Lina Sommerfeld"); // more than 10 letters: refused, the dialog stays open
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -45,11 +50,12 @@ public class ProfileEditTest extends AppTest {
         assertEquals("Lina", nickname.getText().toString());
         ((EditText) page.findViewById(R.id.et_mine_des)).setText("Likes snow");
         page.findViewById(R.id.iv_mine_ok).performClick();
-        runUntil(() -> false);
+        runUntil(() -> head.getDrawable() != null);
 
         // The save's answer is taken for the user-info answer: both calls' keys are hidden text (""), so the page
         // refills itself from the saved user and its save-done branch (toast, close) is never reached.
         assertEquals("Lina", nickname.getText().toString());
+        assertEquals(R.mipmap.ic_empty_head, shadowOf(head.getDrawable()).getCreatedFromResId()); // the user answered has no avatar
         assertEquals("Likes snow", ((EditText) page.findViewById(R.id.et_mine_des)).getText().toString());
         assertFalse(page.isFinishing());
     }
