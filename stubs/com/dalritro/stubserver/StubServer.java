@@ -96,6 +96,24 @@ public class StubServer {
         call("volcConvertPhoto", body -> effect(body, "gray"));
         call("volcFacePretty", body -> effect(body, "bright"));
         call("bdStyleTrans", body -> effect(body, "style"));
+        // the face cloud's face transforms (age, gender; their action names are hidden): the sent photo (base64, as
+        // "image" or "url") reworked by the effect of its type, answered bare as {resultImage}
+        server.createContext("/tc/ft/", exchange -> {
+            int status = 200;
+            JsonObject reply = new JsonObject();
+            try {
+                JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject photo = new JsonObject();
+                photo.add("image", body.has("image") ? body.get("image") : body.get("url"));
+                photo.add("style", body.get("type"));
+                reply.add("resultImage", effect(photo, "face").get("image"));
+            } catch (RuntimeException e) {
+                status = 400;
+                reply.addProperty("message", String.valueOf(e.getMessage()));
+            }
+            send(exchange, status, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+        });
         server.createContext("/oss/", this::oss);
         server.createContext("/", this::fusion);
         server.start();

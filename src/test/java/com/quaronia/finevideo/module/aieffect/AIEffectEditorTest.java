@@ -67,6 +67,20 @@ public class AIEffectEditorTest extends AppTest {
     }
 
     @Test
+    public void theAgeEditorHasThePhotoTransformedByTheFaceCloud() throws Exception {
+        AIEffectAllAgeGenerationEditActivity editor =
+                Robolectric.buildActivity(AIEffectAllAgeGenerationEditActivity.class, open(3)).setup().get();
+        RecyclerView ages = editor.findViewById(R.id.rv_type_list);
+        assertTrue(runUntil(() -> ages.getAdapter().getItemCount() > 1));
+
+        tapItem(ages, 1);
+        assertTrue(runUntil(() -> Integer.valueOf(1).equals(editor.getViewModel().getPosition().getValue())));
+        byte[] png = Base64.getDecoder().decode(editor.getViewModel().getConvertedPath().getValue());
+        // the stand-in face cloud's transform turns red and green over
+        assertEquals(0x7fbf, ImageIO.read(new ByteArrayInputStream(png)).getRGB(3, 3) >> 8 & 0xffff);
+    }
+
+    @Test
     public void eachEffectTypeOpensItsEditor() throws Exception {
         Class<?>[] editors = {null, AIEffectCartoonEditActivity.class, AIEffectFacePrettyEditActivity.class,
                 AIEffectAllAgeGenerationEditActivity.class, AIEffectConvertPhotoEditActivity.class,

@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.module.detail.face
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,9 +19,12 @@ import com.quaronia.finevideo.module.adloading.TemplateAdLoadingAnimationDialog
 import com.quaronia.finevideo.module.detail.face.vm.FaceDetailVM
 import com.quaronia.finevideo.module.making.TemplateMakingActivity
 import com.quaronia.finevideo.module.making.vm.TemplateMakingVM
+import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
+import unnamed.FaceItem
 import unnamed.KvStore
+import unnamed.StringDecoder
 
 /**
  * One face-swap template of the detail pager: its cover and name, the user's face, and "make". When the page
@@ -82,8 +86,12 @@ class FaceDetailFragment : Fragment() {
         TemplateMakingActivity.start(requireActivity(), id, vm.isTemplateSupported())
     }
 
+    /** The face camera's shot (1042) becomes the face to make with. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 1042 || resultCode != Activity.RESULT_OK) return
+        val shot = data?.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile? ?: return
+        vm.localFace = FaceItem(shot.path.orEmpty(), System.currentTimeMillis())
     }
 
     companion object {
