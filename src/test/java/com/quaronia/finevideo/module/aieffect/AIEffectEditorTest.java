@@ -14,6 +14,7 @@ import com.quaronia.finevideo.R;
 import com.quaronia.finevideo.module.aieffect.allagegeneration.AIEffectAllAgeGenerationEditActivity;
 import com.quaronia.finevideo.module.aieffect.cartoon.AIEffectCartoonEditActivity;
 import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo;
+import com.quaronia.finevideo.module.aieffect.consts.VolcEngineSaveState;
 import com.quaronia.finevideo.module.aieffect.convertphoto.AIEffectConvertPhotoEditActivity;
 import com.quaronia.finevideo.module.aieffect.facepretty.AIEffectFacePrettyEditActivity;
 import com.quaronia.finevideo.module.aieffect.gender.AIEffectSwapGenderEditActivity;
@@ -51,7 +52,7 @@ public class AIEffectEditorTest extends AppTest {
     }
 
     @Test
-    public void theCartoonEditorConvertsThePhotoWithTheTappedStyle() throws Exception {
+    public void theCartoonEditorConvertsThePhotoWithTheTappedStyleAndSavesIt() throws Exception {
         AIEffectCartoonEditActivity editor =
                 Robolectric.buildActivity(AIEffectCartoonEditActivity.class, open(1)).setup().get();
         RecyclerView styles = editor.findViewById(R.id.rv_type_list);
@@ -64,6 +65,12 @@ public class AIEffectEditorTest extends AppTest {
         BufferedImage result = ImageIO.read(new ByteArrayInputStream(png));
         // the cartoon effect of the server rounds each channel down to a step of 64
         assertEquals(0x8040c0, result.getRGB(3, 3) & 0xffffff);
+
+        // saved once; a second tap says it is saved already
+        editor.findViewById(R.id.tv_save_btn).performClick();
+        assertTrue(runUntil(() -> editor.getViewModel().getSaveState().getValue() == VolcEngineSaveState.SUCCESS));
+        editor.findViewById(R.id.tv_save_btn).performClick();
+        assertTrue(runUntil(() -> editor.getViewModel().getSaveState().getValue() == VolcEngineSaveState.SAVED));
     }
 
     @Test
