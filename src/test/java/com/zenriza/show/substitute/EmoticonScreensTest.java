@@ -173,7 +173,7 @@ public class EmoticonScreensTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_tip_make_done).getVisibility());
 
         // The emoticon's host cannot be reached here, so its download fails.
-        dialog.findViewById(R.id.tv_btn_download).performClick();
+        dialog.findViewById(R.id.tv_download).performClick();
         waitForToast("下载失败");
     }
 
@@ -188,7 +188,7 @@ public class EmoticonScreensTest {
         assertNotNull(tips);
         assertEquals(com.zenriza.show.substitute.page.QTXXMainFragment.storagePermissionTip,
                 ((TextView) tips.findViewById(R.id.tv_message)).getText().toString());
-        assertNull(tips.findViewById(R.id.tv_btn_download));
+        assertNull(tips.findViewById(R.id.tv_download));
     }
 
     @Test
@@ -198,7 +198,7 @@ public class EmoticonScreensTest {
         tapTab(activity, 1);
         View make = page(activity, 1);
         RecyclerView grid = make.findViewById(R.id.rv_list);
-        TextView text = make.findViewById(R.id.tv_diy_text);
+        TextView text = make.findViewById(R.id.diy_text_hint);
 
         tapItem(grid, 3, R.id.iv_img);
         assertEquals(View.VISIBLE, text.getVisibility());
@@ -210,11 +210,11 @@ public class EmoticonScreensTest {
         run(300);
         assertEquals("Hello", text.getText().toString());
 
-        make.findViewById(R.id.tv_btn_save).performClick();
+        make.findViewById(R.id.btn_save).performClick();
         run(500);
         View dialog = popup();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_tip_make_done).getVisibility());
-        dialog.findViewById(R.id.tv_btn_download).performClick();
+        dialog.findViewById(R.id.tv_download).performClick();
         waitForToast("保存成功");
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
@@ -226,7 +226,7 @@ public class EmoticonScreensTest {
         QTXXSubstituteMainActivity activity = openByRoute();
         tapTab(activity, 1);
 
-        page(activity, 1).findViewById(R.id.tv_btn_save).performClick();
+        page(activity, 1).findViewById(R.id.btn_save).performClick();
         run(200);
 
         assertEquals("请先选择图片", toastText());
@@ -239,14 +239,14 @@ public class EmoticonScreensTest {
         tapTab(activity, 2);
         View mine = page(activity, 2);
 
-        assertEquals("备案号: ", ((TextView) mine.findViewById(R.id.tv_icp_number)).getText().toString());
+        assertEquals("备案号: ", ((TextView) mine.findViewById(R.id.icp_number)).getText().toString());
 
-        mine.findViewById(R.id.ll_rate).performClick();
+        mine.findViewById(R.id.rate_app).performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.dalritro.pipi.wallpaper"), store.getData());
 
         // No host has set the substitute callback, so the agreement entry opens nothing.
-        mine.findViewById(R.id.ll_user_agreement).performClick();
+        mine.findViewById(R.id.user_agreement).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
