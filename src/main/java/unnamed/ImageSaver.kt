@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import com.bumptech.glide.Glide
@@ -21,7 +22,10 @@ object ImageSaver {
     /** Downloads the image at [url] and saves it; false when the download or the write fails. */
     suspend fun saveImageUrl(context: Context, url: String): Boolean = withContext(Dispatchers.IO) {
         val source = runCatching { Glide.with(context).asFile().load(url).submit().get() }.getOrNull()
-        source != null && save(context, source.extension.ifEmpty { "jpg" }) { source.copyTo(it, true); true }
+        val type = source?.let {
+            BitmapFactory.Options().apply { inJustDecodeBounds = true; BitmapFactory.decodeFile(it.path, this) }.outMimeType
+        }
+        source != null && save(context, type?.substringAfter('/') ?: "jpg") { source.copyTo(it, true); true }
     }
 
     suspend fun saveImgUrl(context: Context, url: String): Boolean = saveImageUrl(context, url)

@@ -2,10 +2,13 @@ package com.dalritro.pipi.wallpaper
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.ui.activity.FeedbackActivity
 import org.json.JSONObject
 import unnamed.ActivityLifecycleTracker
 import unnamed.AppConfigManager
@@ -17,8 +20,10 @@ import unnamed.LogUtils
 import unnamed.ProcessUtils
 import unnamed.RequestHeaderManager
 import unnamed.SdkInitializer
+import unnamed.SettingActivityLauncher
 import unnamed.StartupTaskManager
 import unnamed.StringDecoder
+import unnamed.SubstituteHost
 import unnamed.UserManager
 import unnamed.UserStateManager
 import unnamed.WindowFocusHelper
@@ -94,6 +99,19 @@ class MainApplication : Application() {
         initHeaderProvider()
         initDebugTools()
         initArouter()
+        initSubstituteHost()
+    }
+
+    /** The emoticon pages' Mine entries: the app's agreement and privacy pages, its feedback page and its log-out. */
+    private fun initSubstituteHost() {
+        SubstituteHost.Callback.current = object : SubstituteHost.Callback {
+            override fun openUserAgreement() = SettingActivityLauncher.openUserAgreement(this@MainApplication)
+            override fun openPrivacyPolicy() = SettingActivityLauncher.openPrivacyPolicy(this@MainApplication)
+            override fun openFeedback() = startActivity(
+                Intent(this@MainApplication, FeedbackActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+            override fun logout() = AppContext.clearUserData()
+        }
     }
 
     private fun initDebugTools() {

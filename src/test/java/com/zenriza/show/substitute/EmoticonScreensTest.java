@@ -23,12 +23,20 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.blankj.utilcode.util.SPUtils;
 import com.dalritro.stubserver.StubServer;
+import com.quaronia.finevideo.ui.activity.FeedbackActivity;
+import com.zenriza.show.substitute.dialog.QTXXEmoticonDialog;
 import com.zenriza.show.substitute.vm.QTXXMainVM;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import javax.imageio.ImageIO;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,12 +45,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import unnamed.AppConstants;
+import unnamed.AppInfo;
+import unnamed.PrefsStore;
 
 /**
  * Z1, Z2, Z3, Z5: the emoticon main screen, reached by its ARouter route, with its browse, make and Mine tabs.
+ * Pictures are decoded as on a phone (the native graphics), so a saved picture's type can be read from it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmoticonScreensTest {
     private static final String ROUTE = "/substitute/SubstituteQuTuXiuXiuMainPage";
     private static final StubServer server = new StubServer();
@@ -175,6 +189,26 @@ public class EmoticonScreensTest {
         // The emoticon's host cannot be reached here, so its download fails.
         dialog.findViewById(R.id.tv_btn_download).performClick();
         waitForToast("下载失败");
+
+        // An emoticon whose host answers (a PNG, at an address that names no type) is saved under its picture's type.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", png);
+        String smile = "http://localhost:18080/oss/emoticons/smile";
+        HttpURLConnection put = (HttpURLConnection) new URL(smile).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(png.toByteArray());
+        }
+        assertEquals(200, put.getResponseCode());
+        QTXXEmoticonDialog served = new QTXXEmoticonDialog(activity, null, smile);
+        served.showDialog();
+        run(300);
+        served.binding.tvDownload.performClick();
+        waitForToast("下载成功");
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".png"));
     }
 
     @Test
@@ -245,9 +279,24 @@ public class EmoticonScreensTest {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.dalritro.pipi.wallpaper"), store.getData());
 
-        // No host has set the substitute callback, so the agreement entry opens nothing.
+        // The app set the host's handlers when it started. The agreement and privacy pages open at their links,
+        // which are hidden text (the empty string here, the code as given).
         mine.findViewById(R.id.ll_user_agreement).performClick();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent agreement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, agreement.getAction());
+        assertEquals(AppInfo.INSTANCE.getUserAgreementUrl(), agreement.getDataString());
+        mine.findViewById(R.id.ll_privacy_policy).performClick();
+        Intent privacy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals(AppInfo.INSTANCE.getPrivacyPolicyUrl(), privacy.getDataString());
+        mine.findViewById(R.id.ll_feedback).performClick();
+        assertEquals(FeedbackActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // Log-out forgets the saved login.
+        PrefsStore.INSTANCE.putString(AppConstants.INSTANCE.getUserTokenKey(), "token");
+        mine.findViewById(R.id.ll_logout).performClick();
+        assertEquals("", PrefsStore.INSTANCE.getString(AppConstants.INSTANCE.getUserTokenKey(), ""));
         assertFalse(activity.isFinishing());
     }
 }
