@@ -65,8 +65,9 @@ public class StubServer {
         host = "http://localhost:" + port;
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         call("execute", body -> credentials());
-        call("request", body -> body.size() == 0 ? materials() : result());
-        call("post", body -> result());
+        call("request", body -> body.size() == 0 ? materials()
+                : work(result("hair").get("resultUrl").getAsString(), "hair"));
+        call("post", body -> result("cartoon"));
         call("submitTask", body -> submitTask());
         call("queryTaskStatus", this::queryTaskStatus);
         call("cancelTask", body -> {
@@ -84,7 +85,7 @@ public class StubServer {
         call("fetchAbCode", body -> new JsonPrimitive(Math.floorMod(value(body).hashCode(), 2)));
         call("requestUserInfo", this::userInfo);
         call("fetchCategories", this::categories);
-        call("ageChange", body -> work(result().get("resultUrl").getAsString(), "age"));
+        call("ageChange", body -> work(result("age").get("resultUrl").getAsString(), "age"));
         call("getWorks", this::works);
         call("deleteWorks", body -> {
             body.getAsJsonArray("ids").forEach(id -> works.removeIf(w -> w.get("id").getAsInt() == id.getAsInt()));
@@ -96,6 +97,12 @@ public class StubServer {
         call("volcConvertPhoto", body -> effect(body, "gray"));
         call("volcFacePretty", body -> effect(body, "bright"));
         call("bdStyleTrans", body -> effect(body, "style"));
+        // the emoticon app's style transfer: its style and photo (base64) share one hidden key, so the photo is sent
+        call("styleTrans", body -> {
+            body.add("image", body.get(DATA));
+            body.addProperty("style", "");
+            return effect(body, "style");
+        });
         // the face cloud's face transforms (age, gender; their action names are hidden): the sent photo (base64, as
         // "image" or "url") reworked by the effect of its type, answered bare as {resultImage}
         server.createContext("/tc/ft/", exchange -> {
@@ -169,9 +176,19 @@ public class StubServer {
             send(exchange, 200, "text/plain", new byte[0]);
         } else if ("GET".equals(exchange.getRequestMethod()) && files.containsKey(path)) {
             send(exchange, 200, fileTypes.get(path), files.get(path));
+        } else if ("GET".equals(exchange.getRequestMethod()) && path.matches("/oss/(templates|finevideo)/[^/]+\\.jpg")) {
+            send(exchange, 200, "image/jpeg", placeholder()); // a picture it lists: a template's or a cover
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /** The plain picture served for each picture the server lists and its store lacks: a black JPEG. */
+    private static byte[] placeholder() throws IOException {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", jpeg);
+        return jpeg.toByteArray();
     }
 
     /** Short-lived keys for the face-check cloud, issued per call. */
@@ -188,10 +205,17 @@ public class StubServer {
         return latestUpload;
     }
 
-    /** A made picture: the result of the latest upload. */
-    private JsonObject result() {
+    /** A made picture: the latest upload reworked by the effect of [kind], stored under its own path. */
+    private JsonObject result(String kind) {
+        JsonObject photo = new JsonObject();
+        photo.addProperty("image", java.util.Base64.getEncoder().encodeToString(
+                files.get(latestUploadOrFail().substring(host.length()))));
+        photo.addProperty("style", kind);
+        String path = "/oss/made/" + kind + "-" + UUID.randomUUID() + ".png";
+        files.put(path, java.util.Base64.getDecoder().decode(effect(photo, kind).get("image").getAsString()));
+        fileTypes.put(path, "image/png");
         JsonObject result = new JsonObject();
-        result.addProperty("resultUrl", latestUploadOrFail());
+        result.addProperty("resultUrl", host + path);
         return result;
     }
 

@@ -2,7 +2,6 @@ package com.brimelor.wallpaper.utils
 
 import android.content.Context
 import android.content.Intent
-import unnamed.StringDecoder
 
 /**
  * 打开分享目标 App（微信、抖音、快手）；未安装时什么也不做
@@ -10,9 +9,9 @@ import unnamed.StringDecoder
 object AppLinkHelper {
 
     enum class AppInfo(val packageName: String, val appName: String) {
-        Wechat(StringDecoder.decode(""), StringDecoder.decode("")),
-        DouYin(StringDecoder.decode(""), StringDecoder.decode("")),
-        KS(StringDecoder.decode(""), StringDecoder.decode(""))
+        Wechat("com.tencent.mm", "WeChat"),
+        DouYin("com.ss.android.ugc.aweme", "Douyin"),
+        KS("com.smile.gifmaker", "Kuaishou")
     }
 
     fun open(context: Context?, app: AppInfo) {

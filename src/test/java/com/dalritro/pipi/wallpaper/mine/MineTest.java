@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,15 +21,22 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct;
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct;
 import com.dalritro.pipi.wallpaper.mine.adapter.MineStyleAdapter;
 import com.dalritro.pipi.wallpaper.mine.adapter.MineWorkAdapter;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import javax.imageio.ImageIO;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import unnamed.AppInfo;
 
 /**
@@ -38,14 +47,18 @@ import unnamed.AppInfo;
 public class MineTest extends AppTest {
     private static final String SERVER = "http://localhost:18080";
 
-    private static int call(String method, String path, byte[] body) throws Exception {
+    private static HttpURLConnection send(String method, String path, byte[] body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
         connection.setRequestMethod(method);
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body);
         }
-        return connection.getResponseCode();
+        return connection;
+    }
+
+    private static int call(String method, String path, byte[] body) throws Exception {
+        return send(method, path, body).getResponseCode();
     }
 
     /** A face swap the user made earlier: the photo went to the store, the server keeps the result as a work. */
@@ -53,6 +66,20 @@ public class MineTest extends AppTest {
         assertEquals(200, call("PUT", "/oss/faces/" + photo, new byte[] {1, 2, 3}));
         assertEquals(200, call("POST", "/submitTask", "{}".getBytes()));
         return SERVER + "/oss/faces/" + photo;
+    }
+
+    /**
+     * A hairstyle the user made earlier: the photo went to the store and the hairstyle screen asked for its
+     * hairstyle (its four values share one hidden key, so the last one is sent); the server's made picture.
+     */
+    private static String hairstyleMadeEarlier() throws Exception {
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", photo);
+        assertEquals(200, call("PUT", "/oss/faces/hair.png", photo.toByteArray()));
+        try (InputStream reply = send("POST", "/request", "{\"\":1}".getBytes()).getInputStream()) {
+            return new JSONObject(new String(reply.readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("").getString("resultUrl");
+        }
     }
 
     private static AppCompatActivity mainScreen() {
@@ -96,10 +123,13 @@ public class MineTest extends AppTest {
         assertEquals(AppInfo.INSTANCE.getUserAgreementUrl(), page.getDataString());
     }
 
-    /** D10: my hairstyles lists the user's made works; one opens on its result screen, which saves it. */
+    /**
+     * D10: my hairstyles lists the user's made hairstyle; it opens on its result screen, whose share button starts
+     * the installed app, and which saves it.
+     */
     @Test
-    public void myStylesListTheMadeWorksAndOneOpensToBeSaved() throws Exception {
-        String made = madeEarlier("style.jpg");
+    public void myStylesListTheMadeHairstyleWhichOpensToBeSharedAndSaved() throws Exception {
+        String made = hairstyleMadeEarlier();
         AppCompatActivity main = mainScreen();
         MineStyleAct.Launcher.start(main);
         MineStyleAct styles = Robolectric.buildActivity(MineStyleAct.class, shadowOf(main).getNextStartedActivity())
@@ -113,6 +143,16 @@ public class MineTest extends AppTest {
         Intent open = shadowOf(styles).getNextStartedActivity();
         assertEquals(HairChangeMakeResultAct.class.getName(), open.getComponent().getClassName());
         HairChangeMakeResultAct result = Robolectric.buildActivity(HairChangeMakeResultAct.class, open).setup().get();
+        ComponentName douyin =
+                new ComponentName("com.ss.android.ugc.aweme", "com.ss.android.ugc.aweme.splash.SplashActivity");
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(douyin);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        apps.addIntentFilterForActivity(douyin, launcher);
+        result.findViewById(R.id.ivDyShared).performClick();
+        assertEquals(douyin, shadowOf(result).getNextStartedActivity().getComponent());
+
         result.findViewById(R.id.llSave).performClick();
         assertTrue(runUntil(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tvKnow) != null));
     }

@@ -14,6 +14,10 @@ import com.dalritro.pipi.wallpaper.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,14 +65,19 @@ public class CartoonTest extends AppTest {
 
     @Test
     public void theCartoonStyleIsMadeByTheServerAndSaved() throws Exception {
-        CartoonChangeExecAct screen = openWith(photo());
+        LocalMedia photo = photo();
+        CartoonChangeExecAct screen = openWith(photo);
         RecyclerView styles = screen.findViewById(R.id.cartoonList);
         assertEquals(2, styles.getAdapter().getItemCount());
 
         tapItem(styles, 1);
         CartoonListAdapter adapter = (CartoonListAdapter) styles.getAdapter();
         assertTrue(runUntil(() -> adapter.getData().get(1).getResult() != null));
-        assertTrue(adapter.getData().get(1).getResult().getResultUrl().endsWith("face.png"));
+        // the cartoon is a new picture made from the photo, not the photo sent
+        try (InputStream made = new URL(adapter.getData().get(1).getResult().getResultUrl()).openStream()) {
+            byte[] sent = Files.readAllBytes(new File(photo.getCacheFileName()).toPath());
+            assertFalse(Arrays.equals(sent, made.readAllBytes()));
+        }
         assertEquals(1, adapter.getSelectedPosition());
 
         screen.findViewById(R.id.btSave).performClick();

@@ -11,16 +11,19 @@ import android.content.Intent;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 import com.dalritro.pipi.wallpaper.AppTest;
+import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import unnamed.ViewUpdater;
 
 /**
  * D21, why an added widget can stay blank: its views are pushed to the home screen only from the callbacks of the
- * two template picture loads; when the pictures are not in the server's store both loads fail, the CustomTarget
- * does not hear a failure (onLoadFailed is not overridden), and the category it set is never shown.
+ * two template picture loads; when the pictures cannot be loaded (the connection is lost once the widget's
+ * templates are fetched) both loads fail, the CustomTarget does not hear a failure (onLoadFailed is not
+ * overridden), and the category it set is never shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickEntryWidgetNoArtTest extends AppTest {
@@ -28,6 +31,13 @@ public class QuickEntryWidgetNoArtTest extends AppTest {
     @Test
     public void widgetStaysBlankWhenTheTemplatePicturesCannotBeLoaded() throws Exception {
         Glide.tearDown(); // a fresh process: no picture cached from an earlier run
+        boolean[] fetched = {false};
+        ViewUpdater.INSTANCE.requestMaterial(false, material -> {
+            fetched[0] = true;
+            return Unit.INSTANCE;
+        });
+        assertTrue(runUntil(() -> fetched[0]));
+        stopServer();
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app));
         home.bindAppWidgetId(1, new ComponentName(app, QuickEntryAppWidget.class));

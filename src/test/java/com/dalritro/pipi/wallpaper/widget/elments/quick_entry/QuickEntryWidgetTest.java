@@ -16,12 +16,6 @@ import com.dalritro.pipi.wallpaper.AppTest;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct;
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +27,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
  * D21: the quick-entry widget as the home screen drives it: a widget id bound to the provider, the update
  * broadcast, then taps on the views it was given. The widget shows the first home category and a batch of two of
  * its templates. Its views reach the home screen only once both template pictures have loaded (the update waits
- * for two Glide loads, and a failed load, which its CustomTarget does not override, never completes it).
+ * for two Glide loads, and a failed load, which its CustomTarget does not override, never completes it); the
+ * server serves the pictures it lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickEntryWidgetTest extends AppTest {
@@ -55,28 +50,8 @@ public class QuickEntryWidgetTest extends AppTest {
         return home.getViewFor(id);
     }
 
-    /** The template pictures the operator put in the server's file store (the store holds none by itself). */
-    private static void uploadTemplateArt(String... templates) throws Exception {
-        for (String template : templates) {
-            BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
-            image.setRGB(0, 0, template.hashCode() & 0xFFFFFF);
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            ImageIO.write(image, "jpg", jpeg);
-            HttpURLConnection put = (HttpURLConnection)
-                    new URL("http://localhost:18080/oss/templates/" + template + ".jpg").openConnection();
-            put.setRequestMethod("PUT");
-            put.setDoOutput(true);
-            put.setRequestProperty("Content-Type", "image/jpeg");
-            try (OutputStream out = put.getOutputStream()) {
-                out.write(jpeg.toByteArray());
-            }
-            assertEquals(200, put.getResponseCode());
-        }
-    }
-
     @Test
     public void addedWidgetShowsTheFirstCategoryWithItsTwoTemplatesDrawn() throws Exception {
-        uploadTemplateArt("-Hot-1", "-Hot-2");
         View widget = shown(addWidget());
 
         assertEquals("#Hot#", ((TextView) widget.findViewById(R.id.tvCategory)).getText().toString());
@@ -86,7 +61,6 @@ public class QuickEntryWidgetTest extends AppTest {
 
     @Test
     public void tapsOpenTheDispatchScreenWhichHandsTheLaunchToTheLauncher() throws Exception {
-        uploadTemplateArt("-Hot-1", "-Hot-2");
         View widget = shown(addWidget());
 
         widget.findViewById(R.id.imgPreView1).performClick();
@@ -106,7 +80,6 @@ public class QuickEntryWidgetTest extends AppTest {
      */
     @Test
     public void changeTapReachesTheProviderWhoseCodeIsLostUnderTheSharedHiddenKey() throws Exception {
-        uploadTemplateArt("-Hot-1", "-Hot-2");
         View widget = shown(addWidget());
 
         widget.findViewById(R.id.tvChange).performClick();
