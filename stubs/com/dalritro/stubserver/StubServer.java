@@ -660,7 +660,9 @@ public class StubServer {
             item.addProperty("name", classify + " video " + (i + 1));
             item.addProperty("coverUrl", host + "/oss/finevideo/" + classify + "-video-" + (i + 1) + ".jpg");
             item.addProperty("videoUrl", host + "/oss/finevideo/" + classify + "-video-" + (i + 1) + ".mp4");
-            item.addProperty("itemType", 3);
+            // a list that names no classify ("": its key is hidden) gets general templates (item type 1), which
+            // every list shows
+            item.addProperty("itemType", classify.isEmpty() ? 1 : 3);
             items.add(item);
         }
         if (materials) return items;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import com.dalritro.pipi.wallpaper.AppTest;
 import com.google.android.material.tabs.TabLayout;
 import com.quaronia.finevideo.R;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import unnamed.ApiEndpoints;
 
 /** F24: the Mine page, opened from the play-ways tab; F29: the customer-service web page it opens. */
@@ -25,10 +27,14 @@ public class MinePageTest extends AppTest {
 
     private static MineActivity openMine() throws Exception {
         PlayWaysFragment tab = PlayWaysFragment.Companion.newInstance();
-        host(tab);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.requireView().findViewById(R.id.iv_btn_mine).performClick();
         Intent open = nextScreen();
         assertEquals(MineActivity.class.getName(), open.getComponent().getClassName());
+        // the tab's screen goes behind the next one and stops drawing, as on a phone (drawn, the tab's feature rows
+        // stop at their hidden text colour, Color.parseColor(""): the code as given)
+        screen.pause().stop();
         MineActivity mine = Robolectric.buildActivity(MineActivity.class, open).setup().get();
         runUntil(() -> false);
         return mine;

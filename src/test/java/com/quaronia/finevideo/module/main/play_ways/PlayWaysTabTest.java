@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.module.main.play_ways;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F4: the play-ways tab lists the server's features. */
+/** F4: the play-ways tab lists the server's features, a row each. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayWaysTabTest extends AppTest {
 
@@ -20,7 +21,9 @@ public class PlayWaysTabTest extends AppTest {
         host(tab);
         RecyclerView options = tab.requireView().findViewById(R.id.rv_play_ways_options);
 
-        assertTrue(runUntil(() -> options.getAdapter() != null && options.getAdapter().getItemCount() > 0));
+        // the list lays out a row per feature; a row's text colour is Color.parseColor of hidden text, "" here, so
+        // binding the first row stops (the code as given)
+        assertThrows(StringIndexOutOfBoundsException.class, () -> runUntil(() -> options.getChildCount() > 0));
         assertEquals(4, options.getAdapter().getItemCount());
     }
 }

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F5: the templates tab: a child tab per play-way feature, each listing that feature's templates. */
+/** F5: the templates tab: a child tab per play-way feature, each listing that feature's templates as rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTabTest extends AppTest {
 
@@ -28,5 +28,6 @@ public class TemplateTabTest extends AppTest {
         RecyclerView templates = first.requireView().findViewById(R.id.rv_list);
         assertTrue(runUntil(() -> templates.getAdapter() != null));
         assertEquals(12, templates.getAdapter().getItemCount());
+        assertTrue(runUntil(() -> templates.getChildCount() > 0));
     }
 }
