@@ -515,7 +515,7 @@ class ImageMattingDetailVM : ViewModel() {
     fun setExtraJson(url: String?) { imageUrl = url }
     fun setVideoId(id: String?) { videoId = id }
     fun getVideoId() = videoId
-    fun setTemplateId(id: String?) { currentTemplateId = id }
+    fun setTemplateId(id: String?) { materialId = id }
     fun setTabId(id: String?) { tabId = id }
     fun getTabId() = tabId
     fun setTabIndex(index: Int) { tabIndex = index }
