@@ -26,10 +26,8 @@ object PermissionHelper {
         showTip: Boolean
     ) {
         if (showTip) ToastHelper.show(tip, activity)
-        PermissionUtils.permission(*permissions.toTypedArray()).callback(object : PermissionUtils.FullCallback {
-            override fun onGranted(granted: MutableList<String>) = onGranted()
-
-            override fun onDenied(deniedForever: MutableList<String>, denied: MutableList<String>) = onDenied(denied)
+        PermissionUtils.permission(*permissions.toTypedArray()).callback(PermissionUtils.SingleCallback { allGranted, _, _, denied ->
+            if (allGranted) onGranted() else onDenied(denied)
         }).request()
     }
 }

@@ -29,15 +29,21 @@ import unnamed.EditorLauncher;
 public class AIEffectHairStyleTest extends AppTest {
 
     @Test
-    public void theGuideAsksForAHiddenPermissionAndOpensNoPicker() throws Exception {
+    public void theGuideAsksForAHiddenPermissionOnceAndOpensNoPicker() throws Exception {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AIEffectHairStyleGuideActivity.Companion.start(home);
         Intent open = shadowOf(home).getNextStartedActivity();
         AIEffectHairStyleGuideActivity guide =
                 Robolectric.buildActivity(AIEffectHairStyleGuideActivity.class, open).setup().get();
 
+        // Start waits for one answer to its permission; a second answer would end its coroutine with a crash
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         guide.findViewById(R.id.iv_btn_bottom).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
         // the permission's name is hidden, so no permission the manifest declares: denied, no picker
         assertNull(shadowOf(guide).getNextStartedActivity());
     }
