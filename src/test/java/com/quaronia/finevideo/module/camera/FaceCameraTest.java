@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 
-/** F18: the face camera, as the face-template page opens it for a selfie. */
+/** F18: the face camera, as the face-template page opens it for a selfie, with only its preview showing. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCameraTest extends AppTest {
 
@@ -44,6 +44,9 @@ public class FaceCameraTest extends AppTest {
         ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(1042, open.requestCode);
         FaceCameraActivity camera = Robolectric.buildActivity(FaceCameraActivity.class, open.intent).setup().get();
+        // before any shot only the preview shows: the confirm and loading panels are hidden
+        assertEquals(View.GONE, camera.findViewById(R.id.cl_confirm).getVisibility());
+        assertEquals(View.GONE, camera.findViewById(R.id.cl_loading).getVisibility());
         CameraView preview = camera.findViewById(R.id.pv_preview);
         assertTrue(runUntil(preview::isOpened));
 
