@@ -20,6 +20,8 @@ object ServiceLocator {
     // ---- the finevideo splash: privacy prompt and the base service's account ----
 
     private const val KEY_POLICY = "finevideo_policy_accepted"
+    /** The user's agreement to the prompt: apart from [setPolicyAccepted]'s flag, which the splash clears after it. */
+    private const val KEY_AGREED = "finevideo_policy_agreed"
 
     /** The account the base service gives the app: its token and user id. */
     class Account(val token: String?, val userId: String?)
@@ -35,7 +37,7 @@ object ServiceLocator {
      * prompt asks, OK records the agreement and goes on, Cancel closes the screen.
      */
     fun checkPolicy(activity: Activity, callback: PolicyCallback) {
-        if (isPolicyAccepted(activity)) {
+        if (activity.getSharedPreferences(KEY_POLICY, Context.MODE_PRIVATE).getBoolean(KEY_AGREED, false)) {
             callback.onPolicyRejected()
             return
         }
@@ -43,7 +45,7 @@ object ServiceLocator {
             .setMessage(StringDecoder.decode("", ""))
             .setCancelable(false)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                setPolicyAccepted(activity, true)
+                activity.getSharedPreferences(KEY_POLICY, Context.MODE_PRIVATE).edit().putBoolean(KEY_AGREED, true).apply()
                 callback.onPolicyResult(0)
                 callback.onPolicyRejected()
             }
