@@ -20,7 +20,7 @@ object ShareConfig {
 
     val isDebugMode: Boolean get() = AppConfig.isDebug()
 
-    /** Whether the user agreed to the privacy policy of the splash prompt. */
+    /** The splash's flag set through [ServiceLocator.setPolicyAccepted] (the user's agreement is kept apart). */
     val isPrivacyAccepted: Boolean get() = ServiceLocator.isPolicyAccepted(MainApplication.instance)
 
     val isVipUser: Boolean get() = VipManager.isVip()
