@@ -8,6 +8,6 @@ object EventReporter {
         Log.d("event", "$event $action $source $scene $result")
     }
 
-    /** F11: the image editor's make result, logged with its values. */
+    /** The image editor's make result, logged with its values. */
     fun reportImageMake(vararg values: Any?) = EventTracker.track("image_make", values.withIndex().associate { (i, v) -> "p$i" to v })
 }

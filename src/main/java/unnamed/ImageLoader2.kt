@@ -359,7 +359,7 @@ object ImageLoader2 {
     }
 
     /** [url] cropped to the view with corners rounded by [radius] px (the AI effect preview picture).
-     *  One copy only: FS and F11 each dropped theirs at once, so it is back here. */
+     *  One copy only: two callers' copies were dropped at once, so it is back here. */
     fun loadImage(context: Context, url: String?, imageView: ImageView, radius: Int) {
         loadWithRequest(
             context, url, buildCenterCropRequest(

@@ -69,6 +69,6 @@ object KeyboardUtils {
     fun isSoftInputVisible(activity: android.app.Activity): Boolean =
         com.blankj.utilcode.util.KeyboardUtils.isSoftInputVisible(activity)
 
-    // F11: the image editor's name for showing it
+    // The image editor's name for showing it
     fun showSoftInput(context: Context, text: EditText) = showKeyboard(context, text)
 }

@@ -15,7 +15,7 @@ object KvStore {
     fun getLong(key: String) = PrefsStore.getLong(key)
     fun putLong(key: String, value: Long) = PrefsStore.putLong(key, value)
 
-    // F11: the image editor's downloaded materials and fonts (paths by URL) and its cached font list
+    // The image editor's downloaded materials and fonts (paths by URL) and its cached font list
     fun getString(key: String): String? = PrefsStore.getString(key).ifEmpty { null }
 
     fun putString(key: String, value: String?) = PrefsStore.putString(key, value)

@@ -21,7 +21,7 @@ object Logger2 {
     }
 
     /** The other forms the finevideo screens log with. */
-    /** One message under the tag "Logger" (both FS and F14 had dropped a doubled copy, leaving none). */
+    /** One message under the tag "Logger" (two parts had each dropped a doubled copy, leaving none). */
     @JvmStatic
     fun log(msg: String?) = d("Logger", msg)
     @JvmStatic

@@ -20,7 +20,7 @@ object MarketHelper {
 
     fun openMarket(context: Context) = openStorePage(context)
 
-    /** F11: back from the store page after a rating prompt: the prompt is not shown again. */
+    /** Back from the store page after a rating prompt: the prompt is not shown again. */
     fun handleResult(context: Context) = PrefsStore.putBoolean(RATED_KEY, true)
 
     private const val RATED_KEY = "market_rated"

@@ -42,7 +42,7 @@ object PrefsStore {
         }
     }
 
-    // F11: the made-image page's daily prompt date
+    // The made-image page's daily prompt date
     fun get(key: String): String = getString(key)
 
     fun put(key: String, value: String) = putString(key, value)

@@ -83,7 +83,7 @@ object ScreenHelper {
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
 
-    /** The material picker's folder arrow (a drawable at the text's end). One copy: FS and F11 each dropped theirs at once. */
+    /** The material picker's folder arrow (a drawable at the text's end). One copy: two callers' copies were dropped at once. */
     fun setRightDrawable(context: Context, @DrawableRes resId: Int, view: TextView) = setDrawableTop(context, resId, view)
 
     fun setDrawableLeft(context: Context, @DrawableRes rDrawable: Int, textView: TextView) {

@@ -268,7 +268,7 @@ object ShareHelper {
         }
     }
 
-    /** F11: a made picture to [platform] through the share SDK (when its app is installed). */
+    /** A made picture to [platform] through the share SDK (when its app is installed). */
     fun shareFile(activity: Activity, api: UMShareAPI, platform: SHARE_MEDIA, file: File) {
         if (api.isInstall(activity, platform)) {
             ShareAction(activity).setPlatform(platform).withMedia(UMImage(activity, file)).share()
@@ -445,7 +445,7 @@ object ShareHelper {
         fun onFallback()
     }
 
-    // ---- F10: the making screens' share targets. WeChat, Moments and QQ go to their apps' share screens; the
+    // ---- The making screens' share targets. WeChat, Moments and QQ go to their apps' share screens; the
     // platforms whose share SDKs are not on this host (Douyin, Kuaishou, Instagram, KakaoTalk) and "others" go
     // through the system chooser. ----
 

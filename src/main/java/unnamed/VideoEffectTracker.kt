@@ -46,7 +46,7 @@ object VideoEffectTracker {
     fun trackAdEvent(eventName: String?, templateType: String?, template: String?, adScene: String, extra: String? = null) =
         log(eventName.orEmpty(), templateType, template, adScene, extra)
 
-    // ---- F10: events of the making screens (logged); the template info they carry ----
+    // ---- Events of the making screens (logged); the template info they carry ----
 
     fun currentTrackInfo(): VideoEffectTrackInfo? = trackInfo
     fun getCurrentTrackInfo(): VideoEffectTrackInfo? = trackInfo
@@ -104,7 +104,7 @@ object VideoEffectTracker {
     fun trackClickWithParam(event: String, vararg values: Any?) = log(event, *values)
     fun trackEventDefault(event: String, vararg values: Any?) = log(event, *values)
 
-    // F14: the lucky wheel's, sign-in's, new-user cash's and old video-made page's events
+    // The lucky wheel's, sign-in's, new-user cash's and old video-made page's events
     private var pageSource: String? = null
 
     fun setPageSource(source: String) {
@@ -123,7 +123,7 @@ object VideoEffectTracker {
     fun trackAction(event: String, action: String, value: Any?, extra: String, info: VideoEffectTrackInfo?) =
         log(event, action, value, extra, info)
 
-    // F11: the AI-effect, camera and material-picker events
+    // The AI-effect, camera and material-picker events
     fun trackVideoEffect(info: VideoEffectTrackInfo) = setTrackInfo(info).also { log("video_effect", info) }
     fun track(extra: String, info: VideoEffectTrackInfo) = log(extra, info)
     fun trackStep(scene: String, start: VideoEffectTrackInfo, template: String?) = log(scene, start, template)

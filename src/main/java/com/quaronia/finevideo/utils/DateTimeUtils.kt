@@ -32,6 +32,6 @@ object DateTimeUtils {
     /** Today as yyyy.MM.dd. */
     fun getCurrentDate(): String = SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Date())
 
-    /** F11: now, for the made-image page's daily prompt. */
+    /** Now, for the made-image page's daily prompt. */
     fun getCurrentTime() = now()
 }

@@ -68,7 +68,7 @@ object FileUtils {
         File(dir).listFiles()?.forEach { it.deleteRecursively() }
     }
 
-    // F11: the paths of the AI-effect and emoji screens
+    // The paths of the AI-effect and emoji screens
     /** The root folder, ending with a separator (names are appended to it directly). */
     fun rootPath() = getRootPath() + File.separator
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * B2: a screen asks for the camera with the explanation dialogs, under Robolectric's permission shadows. The
+ * A screen asks for the camera with the explanation dialogs, under Robolectric's permission shadows. The
  * permission's name is hidden text (""), which the manifest does not declare, so the system answers "denied".
  */
 @RunWith(RobolectricTestRunner.class)

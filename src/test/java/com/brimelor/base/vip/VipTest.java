@@ -23,7 +23,7 @@ import unnamed.PayTask;
 import unnamed.UserManager;
 
 /**
- * B1: buy VIP. The VIP dialog lists the server's products but stops binding them at a hidden colour
+ * Buy VIP. The VIP dialog lists the server's products but stops binding them at a hidden colour
  * (VipProductAdapter), so the payment is started here as the dialog starts it for the chosen product.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.PopupBuilder;
 
-/** B4: the tutorial video pop-up plays its video in a loop and closes. */
+/** The tutorial video pop-up plays its video in a loop and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseVideoTest extends AppTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * L1: a face photo picked from the gallery through the project's picker (MediaPicker2, opened here by the age
+ * A face photo picked from the gallery through the project's picker (MediaPicker2, opened here by the age
  * change screen's button, the face-swap button stopping before it) is copied to the cache and face-checked. The
  * check first fetches keys for the face cloud; the code reads them under a hidden key that the server's answer
  * does not hold, so the check fails and the pick is given up (the code as given).

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** F40: messages of the OPPO and vivo push channels reach the app's push classes declared in the manifest. */
+/** Messages of the OPPO and vivo push channels reach the app's push classes declared in the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorPushTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();

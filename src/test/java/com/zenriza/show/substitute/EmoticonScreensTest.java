@@ -52,7 +52,7 @@ import unnamed.AppInfo;
 import unnamed.PrefsStore;
 
 /**
- * Z1, Z2, Z3, Z5: the emoticon main screen, reached by its ARouter route, with its browse, make and Mine tabs.
+ * The emoticon main screen, reached by its ARouter route, with its browse, make and Mine tabs.
  * Pictures are decoded as on a phone (the native graphics), so a saved picture's type can be read from it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.UserManager;
 import unnamed.WindowFocusHelper;
 
-/** B3: the debug panel, started as the host starts it: switch the server, set the device id. */
+/** The debug panel, started as the host starts it: switch the server, set the device id. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugActTest extends AppTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.NewUserGiftEvent;
 
 /**
- * D4: leaving the main screen. The main screen stops creating its tabs at a hidden colour (the code as given); its
+ * Leaving the main screen. The main screen stops creating its tabs at a hidden colour (the code as given); its
  * pop helper is made with the screen, so the back key and the events it listens to are given to that screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import unnamed.PopupBuilder;
 import unnamed.UserManager;
 
 /**
- * D23: the dalritro pop-ups that nothing shows, each shown on a screen as its own show() (or a popup builder) does.
+ * The dalritro pop-ups that nothing shows, each shown on a screen as its own show() (or a popup builder) does.
  * (ImgFaceSelectDialog stops at its face view's hidden colour; GenderSelectDialog's shown flag shares the hidden
  * key of the gender, so only the choice is checked.)
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D1: a tap on the launcher icon: the privacy prompt, the configuration requests, then the main screen. */
+/** A tap on the launcher icon: the privacy prompt, the configuration requests, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final StubServer server = new StubServer();

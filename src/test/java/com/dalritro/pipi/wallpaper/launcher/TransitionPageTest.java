@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2: the transition page, started as the host starts it: a countdown, an interstitial ad, then the main screen. */
+/** The transition page, started as the host starts it: a countdown, an interstitial ad, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TransitionPageTest extends AppTest {
 

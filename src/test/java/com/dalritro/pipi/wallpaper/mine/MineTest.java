@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import unnamed.AppInfo;
 
 /**
- * D10, D11, D12: the Mine tab and the screens it opens. On a first use the tab itself stops listing the saved face
+ * The Mine tab and the screens it opens. On a first use the tab itself stops listing the saved face
  * photos (their store's default is hidden text), so its screens are started here as its taps start them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,14 +99,14 @@ public class MineTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** D12: the Mine tab, as the main screen shows it, reads the saved face photos, whose default is hidden. */
+    /** The Mine tab, as the main screen shows it, reads the saved face photos, whose default is hidden. */
     @Test
     public void mineTabStopsAtTheHiddenDefaultOfTheSavedFacePhotos() {
         Throwable stop = assertThrows(NullPointerException.class, () -> host(new MineFragment()));
         assertTrue(stoppedIn(stop, "getMyFaceList"));
     }
 
-    /** D12: About shows the app's name and version and opens its user agreement page. */
+    /** About shows the app's name and version and opens its user agreement page. */
     @Test
     public void aboutShowsTheAppAndOpensItsAgreementPage() {
         AppCompatActivity main = mainScreen();
@@ -124,7 +124,7 @@ public class MineTest extends AppTest {
     }
 
     /**
-     * D10: my hairstyles lists the user's made hairstyle; it opens on its result screen, whose share button starts
+     * My hairstyles lists the user's made hairstyle; it opens on its result screen, whose share button starts
      * the installed app, and which saves it.
      */
     @Test
@@ -157,7 +157,7 @@ public class MineTest extends AppTest {
         assertTrue(runUntil(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tvKnow) != null));
     }
 
-    /** D10: in edit mode the chosen works are deleted on the server after the user confirms; the list empties. */
+    /** In edit mode the chosen works are deleted on the server after the user confirms; the list empties. */
     @Test
     public void deletingTheChosenStylesEmptiesTheList() throws Exception {
         madeEarlier("gone.jpg");
@@ -178,7 +178,7 @@ public class MineTest extends AppTest {
         assertTrue(adapter.getData().isEmpty());
     }
 
-    /** D11: my works fails to open: the title colour of its second tab is hidden text (the code as given). */
+    /** My works fails to open: the title colour of its second tab is hidden text (the code as given). */
     @Test
     public void myWorksStopsAtItsSecondTabsHiddenColour() {
         AppCompatActivity main = mainScreen();
@@ -189,7 +189,7 @@ public class MineTest extends AppTest {
         assertTrue(stoppedIn(stop, "parseColor"));
     }
 
-    /** D11: the photo tab, as my works makes it, lists the face-swap works; a tap reopens one's result screen. */
+    /** The photo tab, as my works makes it, lists the face-swap works; a tap reopens one's result screen. */
     @Test
     public void photoTabListsTheFaceSwapWorksAndReopensOne() throws Exception {
         String made = madeEarlier("work.jpg");

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppInfo;
 
 /**
- * D16 and D17: the review-mode tabs (TabBeanRepository gives them in review mode). The main screen stops at
+ * The review-mode tabs (TabBeanRepository gives them in review mode). The main screen stops at
  * binding its second tab (a hidden colour), so each tab is shown here as the main screen shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.UserManager;
 
-/** D19: the new-user guide: choose a gender, then the first face swap (or skip to the main screen). */
+/** The new-user guide: choose a gender, then the first face swap (or skip to the main screen). */
 @RunWith(RobolectricTestRunner.class)
 public class GenderSelectTest extends AppTest {
 

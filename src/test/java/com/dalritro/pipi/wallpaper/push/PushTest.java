@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** D22: a pushed message reaches the app's push service (declared in the manifest), which logs it. */
+/** A pushed message reaches the app's push service (declared in the manifest), which logs it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.EditorLauncher;
 
-/** F14, F16: the AI photo-effect editors as EditorLauncher opens them with a picked photo. */
+/** The AI photo-effect editors as EditorLauncher opens them with a picked photo. */
 @RunWith(RobolectricTestRunner.class)
 public class AIEffectEditorTest extends AppTest {
 
@@ -94,7 +94,7 @@ public class AIEffectEditorTest extends AppTest {
                 AIEffectImageAnimationEditActivity.class, AIEffectSwapGenderEditActivity.class, null, null,
                 AIEffectStyleTransEditActivity.class};
         for (int type = 1; type < editors.length; type++) {
-            if (type == 7) continue; // the hairstyle editor, opened through launchDirect (F15)
+            if (type == 7) continue; // the hairstyle editor, opened through launchDirect
             Intent next = open(type);
             if (editors[type] == null) assertNull(next);
             else assertEquals(editors[type].getName(), next.getComponent().getClassName());

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 
-/** F18: the face camera, as the face-template page opens it for a selfie, with only its preview showing. */
+/** The face camera, as the face-template page opens it for a selfie, with only its preview showing. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCameraTest extends AppTest {
 

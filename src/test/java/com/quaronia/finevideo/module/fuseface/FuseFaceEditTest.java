@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * F11: the face fusion editor, opened with a template as its detail page opens it. Its status bar colour is hidden
+ * The face fusion editor, opened with a template as its detail page opens it. Its status bar colour is hidden
  * text (""), which Color.parseColor cannot read, so the editor stops while it is created (the code as given).
  */
 @RunWith(RobolectricTestRunner.class)

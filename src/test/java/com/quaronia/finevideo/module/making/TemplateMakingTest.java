@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.KvStore;
 
 /**
- * F8: the making screen sends the user's face with the template to the server, polls the task and downloads the
+ * The making screen sends the user's face with the template to the server, polls the task and downloads the
  * made file, then opens the preview. The preview's record, source and flag go under one hidden key (""): only the
  * last flag reaches it (the code as given).
  */

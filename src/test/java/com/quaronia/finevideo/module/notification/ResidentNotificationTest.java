@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.SpecialEffectNotifier;
 
-/** F39: the resident notification, started as the splash screen starts it once the server's banners are in. */
+/** The resident notification, started as the splash screen starts it once the server's banners are in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentNotificationTest extends AppTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * F9: the photo-sing detail, opened as the category screen opens it (the tapped template's index, the category and
+ * The photo-sing detail, opened as the category screen opens it (the tapped template's index, the category and
  * its template ids). All three go under one hidden key (""): only the ids are left, the index reads as -1 and the
  * detail shows its "template error" with no template pages (the code as given).
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F26: the settings page, opened from the Mine page: clearing the cache. */
+/** The settings page, opened from the Mine page: clearing the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPageTest extends AppTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F1: the finevideo splash: privacy prompt (asked once), guest login and config, the splash ad (no fill), then the
+ * The finevideo splash: privacy prompt (asked once), guest login and config, the splash ad (no fill), then the
  * main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** F38: the floating ball's deep link opens the splash ad screen, which closes when no ad fills it. */
+/** The floating ball's deep link opens the splash ad screen, which closes when no ad fills it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdDeepLinkTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** F12: a made video opened in the wallpaper preview; a user who is not VIP is sent to the VIP trial page first. */
+/** A made video opened in the wallpaper preview; a user who is not VIP is sent to the VIP trial page first. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPreviewTest extends AppTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F13: the AI-effect entry screens, as the play-ways and template tabs open them. */
+/** The AI-effect entry screens, as the play-ways and template tabs open them. */
 @RunWith(RobolectricTestRunner.class)
 public class AIEffectEntryTest extends AppTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F37: batch import of photos (nothing in the tree starts it; started as the host would, with a maximum count). */
+/** Batch import of photos (nothing in the tree starts it; started as the host would, with a maximum count). */
 @RunWith(RobolectricTestRunner.class)
 public class BatchImportTest extends AppTest {
 

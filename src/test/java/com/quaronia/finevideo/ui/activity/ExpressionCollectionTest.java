@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F23: the emoji collection: a tab per sort the server holds, each listing that sort's emojis. */
+/** The emoji collection: a tab per sort the server holds, each listing that sort's emojis. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionCollectionTest extends AppTest {
 

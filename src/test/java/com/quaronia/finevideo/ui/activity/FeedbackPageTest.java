@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F30: feedback (nothing in the tree starts it; started as the host would). */
+/** Feedback (nothing in the tree starts it; started as the host would). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackPageTest extends AppTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F34: the creation history (nothing in the tree starts it; started as the host would). */
+/** The creation history (nothing in the tree starts it; started as the host would). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryCreationTest extends AppTest {
 

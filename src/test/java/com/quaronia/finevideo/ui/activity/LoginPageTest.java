@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.VipManager;
 
-/** F27: logging in by phone and code, opened from the Mine page for a guest. */
+/** Logging in by phone and code, opened from the Mine page for a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageTest extends AppTest {
 

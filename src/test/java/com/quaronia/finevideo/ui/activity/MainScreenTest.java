@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** F2: the finevideo main screen builds its bottom tabs; the stand-in server gives none, so the default ones. */
+/** The finevideo main screen builds its bottom tabs; the stand-in server gives none, so the default ones. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTest {
 

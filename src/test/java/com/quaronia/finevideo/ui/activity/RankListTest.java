@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F35: the ranking list (nothing in the tree starts it; started as the host would, with a rank type). */
+/** The ranking list (nothing in the tree starts it; started as the host would, with a rank type). */
 @RunWith(RobolectricTestRunner.class)
 public class RankListTest extends AppTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import unnamed.StringDecoder;
 
-/** F17: the material picker lists the album and hands the chosen photo, compressed, back to its caller. */
+/** The material picker lists the album and hands the chosen photo, compressed, back to its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectMaterialTest extends AppTest {
 

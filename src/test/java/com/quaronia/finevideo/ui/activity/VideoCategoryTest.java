@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** F19: a play-ways banner of a video category opens the category list. */
+/** A play-ways banner of a video category opens the category list. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCategoryTest extends AppTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.VipManager;
 
-/** F28: the VIP purchase page, opened from the Mine page's upgrade button. */
+/** The VIP purchase page, opened from the Mine page's upgrade button. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPageTest extends AppTest {
 

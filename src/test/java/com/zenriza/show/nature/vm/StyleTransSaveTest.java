@@ -12,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Z4's save rules (its screens cannot start: BaseNatureActivity looks up its binding's inflate method by a
- * hidden name, which is the empty string here).
+ * The style transfer's save rules (its screens cannot start: BaseNatureActivity looks up its binding's inflate
+ * method by a hidden name, which is the empty string here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StyleTransSaveTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
-/** D6, D7: a template's detail screen, opened from the home tab, and its make button. */
+/** A template's detail screen, opened from the home tab, and its make button. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceSwapTest {
     private static final StubServer server = new StubServer();
@@ -84,7 +84,7 @@ public class FaceSwapTest {
     }
 
     /**
-     * D6 as far as it runs: the detail screen pages through the tapped category's templates from the tapped one;
+     * As far as it runs: the detail screen pages through the tapped category's templates from the tapped one;
      * its button first looks up the user's saved faces, whose store answers the hidden default text "" on a
      * first use, which the code reads as no list and stops at (the code as given).
      */
@@ -101,7 +101,7 @@ public class FaceSwapTest {
     }
 
     /**
-     * D7 as far as it runs: an image template's button unlocks it first (the ad-unlock prompt); agreeing loads the
+     * As far as it runs: an image template's button unlocks it first (the ad-unlock prompt); agreeing loads the
      * unlock ad, which has no fill, then the face is asked for and the same hidden face-list default stops it.
      */
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * D13: age change, from the home tab's header. The photo pick stops at the face check (its keys are read under a
+ * Age change, from the home tab's header. The photo pick stops at the face check (its keys are read under a
  * hidden key, see FacePhotoPickTest), so the change screen is started with a photo as the detail screen starts it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D15: the cartoon effect: pick a photo, choose the cartoon style, have it made, save it. */
+/** The cartoon effect: pick a photo, choose the cartoon style, have it made, save it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonTest extends AppTest {
 

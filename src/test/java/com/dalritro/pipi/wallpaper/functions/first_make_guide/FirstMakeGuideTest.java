@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D20: the first-make guide for video face swap plays its guide video and loads its templates; back leaves it.
+ * The first-make guide for video face swap plays its guide video and loads its templates; back leaves it.
  * Its "make" stops in the face selector, which reads the saved faces with a hidden default ("") that is no list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D9: hair change, from the home tab's header. */
+/** Hair change, from the home tab's header. */
 @RunWith(RobolectricTestRunner.class)
 public class HairChangeTest extends AppTest {
 

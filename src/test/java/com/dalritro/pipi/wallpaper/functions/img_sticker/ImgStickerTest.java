@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D18: a category's stickers from the server; a tap opens the sticker screen with that sticker. */
+/** A category's stickers from the server; a tap opens the sticker screen with that sticker. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgStickerTest extends AppTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D14: the portrait driver screen, from the home tab's header: the templates of its first category. */
+/** The portrait driver screen, from the home tab's header: the templates of its first category. */
 @RunWith(RobolectricTestRunner.class)
 public class PortraitDriverTest {
     private final StubServer server = new StubServer();

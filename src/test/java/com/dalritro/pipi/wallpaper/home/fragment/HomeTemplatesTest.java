@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * D5: the home tab lists the server's template categories as tabs and a category's templates as a grid; a tap on a
+ * The home tab lists the server's template categories as tabs and a category's templates as a grid; a tap on a
  * template opens its detail screen. The tab is hosted as the main screen's MainFragment creates it (the main
  * screen itself stops at a hidden tab colour).
  */

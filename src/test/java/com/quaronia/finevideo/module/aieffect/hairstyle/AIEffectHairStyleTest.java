@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.EditorLauncher;
 
-/** F15: the hairstyle guide and editor, each up to where hidden text stops it. */
+/** The hairstyle guide and editor, each up to where hidden text stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class AIEffectHairStyleTest extends AppTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * F10: from the detail page to the editor, where both parents' photos are picked. Predicting then asks whether the
+ * From the detail page to the editor, where both parents' photos are picked. Predicting then asks whether the
  * user is VIP, reading the saved login under a hidden key ("") under which the detail page saved its first-run flag
  * (a boolean): the code as given stops there.
  */

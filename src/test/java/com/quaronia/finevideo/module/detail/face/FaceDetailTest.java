@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * F7: a template tapped in a photo-show list opens the face-swap detail with the list's template ids. The detail's
+ * A template tapped in a photo-show list opens the face-swap detail with the list's template ids. The detail's
  * index, id and list go under one hidden key (""): only the list is left, the index reads as -1 and the detail
  * shows its "template error" instead of the templates (the code as given).
  */

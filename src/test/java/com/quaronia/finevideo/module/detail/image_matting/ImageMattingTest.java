@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F6: a cut-out tab's list shows the server's templates as rows; one opens the cut-out screen, which lists the
+ * A cut-out tab's list shows the server's templates as rows; one opens the cut-out screen, which lists the
  * server's cut-out tabs and the first tab's templates. A user who is not VIP is first offered the unlock (watch an
  * ad) popup, as no template is on yet; closing it picks no photo. Once the first template, a free one, is on,
  * adding a photo asks for no ad or VIP.

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** F20: a play-ways banner of one video template opens the template detail pager. */
+/** A play-ways banner of one video template opens the template detail pager. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest extends AppTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F4: the play-ways tab lists the server's features, a row each. */
+/** The play-ways tab lists the server's features, a row each. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayWaysTabTest extends AppTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F3: the special-effects tab, as the main screen shows it for tab type 2. */
+/** The special-effects tab, as the main screen shows it for tab type 2. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialEffectsTabTest extends AppTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F5: the templates tab: a child tab per play-way feature, each listing that feature's templates as rows. */
+/** The templates tab: a child tab per play-way feature, each listing that feature's templates as rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTabTest extends AppTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D8: two-face swap: the template's detail screen from the home tab, then the face choice its button shows. */
+/** Two-face swap: the template's detail screen from the home tab, then the face choice its button shows. */
 @RunWith(RobolectricTestRunner.class)
 public class DualFaceTest extends AppTest {
 

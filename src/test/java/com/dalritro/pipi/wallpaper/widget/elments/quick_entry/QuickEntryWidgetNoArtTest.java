@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import unnamed.ViewUpdater;
 
 /**
- * D21, why an added widget can stay blank: its views are pushed to the home screen only from the callbacks of the
+ * Why an added quick-entry widget can stay blank: its views are pushed to the home screen only from the callbacks of the
  * two template picture loads; when the pictures cannot be loaded (the connection is lost once the widget's
  * templates are fetched) both loads fail, the CustomTarget does not hear a failure (onLoadFailed is not
  * overridden), and the category it set is never shown.

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * D21: the quick-entry widget as the home screen drives it: a widget id bound to the provider, the update
+ * The quick-entry widget as the home screen drives it: a widget id bound to the provider, the update
  * broadcast, then taps on the views it was given. The widget shows the first home category and a batch of two of
  * its templates. Its views reach the home screen only once both template pictures have loaded (the update waits
  * for two Glide loads, and a failed load, which its CustomTarget does not override, never completes it); the

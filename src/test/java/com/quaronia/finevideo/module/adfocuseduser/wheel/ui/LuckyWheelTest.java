@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F31: the lucky wheel of ad-focused users, opened as the face detail page opens it. */
+/** The lucky wheel of ad-focused users, opened as the face detail page opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyWheelTest extends AppTest {
 
