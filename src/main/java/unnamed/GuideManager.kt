@@ -33,10 +33,10 @@ class GuideManager private constructor() {
         }
         val buttons = LinearLayout(context)
         listOf(
-            R.string.fv_f11_edit_confirm to callback::onEditConfirmed,
-            R.string.fv_f11_edit_reset to callback::onEditReset,
-            R.string.fv_f11_edit_replace to callback::onEditSkipped,
-            R.string.fv_f11_edit_restore to callback::onEditRestored
+            R.string.text_edit_confirm to callback::onEditConfirmed,
+            R.string.text_edit_reset to callback::onEditReset,
+            R.string.text_edit_replace to callback::onEditSkipped,
+            R.string.text_edit_restore to callback::onEditRestored
         ).forEach { (text, action) ->
             buttons.addView(TextView(context).apply {
                 setText(text)

@@ -84,7 +84,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
             if (lockType != 0 && lockType != 4) startActivity(Intent(this, VipActivity::class.java))
         }
         viewModel.saveState.observe(this) { state ->
-            val text = if (state == VolcEngineSaveState.FAILED) R.string.fv_f11_save_failed else R.string.fv_f11_saved
+            val text = if (state == VolcEngineSaveState.FAILED) R.string.toast_save_failed else R.string.toast_saved_to_album
             Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
         }
     }
