@@ -2,7 +2,11 @@ package com.dalritro.pipi.wallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,6 +46,14 @@ public abstract class AppTest {
         Field lastTap = FastClickGuard.class.getDeclaredField("lastClickAt");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0L);
+        // the host creates the manifest's content providers as the process starts; Robolectric leaves that out
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers =
+                app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Class<? extends ContentProvider> type = Class.forName(provider.name).asSubclass(ContentProvider.class);
+            Robolectric.buildContentProvider(type).create(provider);
+        }
     }
 
     /** Runs the main thread (and lets okhttp threads work) until [done] or 10 s of app time pass. */

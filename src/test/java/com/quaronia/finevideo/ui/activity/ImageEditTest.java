@@ -5,8 +5,11 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import com.dalritro.pipi.wallpaper.AppTest;
+import com.quaronia.finevideo.R;
 import com.quaronia.finevideo.mvp.model.db.LocalCreation;
+import java.io.File;
 import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +50,25 @@ public class ImageEditTest extends AppTest {
         ClassCastException e = assertThrows(ClassCastException.class,
                 () -> Robolectric.buildActivity(ImageMakeCompletedActivity.class, done).setup());
         assertTrue(e.getMessage().startsWith("class java.lang.Integer cannot be cast"));
+    }
+
+    @Test
+    public void theMadePageGivenItsPictureAloneSharesItThroughTheChooserFromMore() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "made.png");
+        assertTrue(picture.createNewFile());
+        LocalCreation made = new LocalCreation(1001, "Hot video 1", null, "made.png", picture.getAbsolutePath(),
+                "Hot-video-1", 3, 0, "Hot", 1, null, new Date());
+        made.save(); // as its maker keeps it
+        Intent done = new Intent(RuntimeEnvironment.getApplication(), ImageMakeCompletedActivity.class)
+                .putExtra("", made);
+        ImageMakeCompletedActivity page =
+                Robolectric.buildActivity(ImageMakeCompletedActivity.class, done).setup().get();
+
+        page.findViewById(R.id.iv_share_more).performClick();
+        Intent chooser = nextScreen();
+        made.delete();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(""); // a hidden key
+        assertEquals("com.dalritro.pipi.wallpaper.utilcode.fileprovider", shared.getAuthority());
     }
 }

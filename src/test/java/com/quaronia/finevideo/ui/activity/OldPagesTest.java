@@ -5,11 +5,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import com.dalritro.pipi.wallpaper.AppTest;
 import com.quaronia.finevideo.R;
 import com.quaronia.finevideo.mvp.model.VideoDetailModel;
+import com.quaronia.finevideo.mvp.model.db.UploadVideo;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,9 @@ public class OldPagesTest extends AppTest {
         assertTrue(video.createNewFile());
         VideoDetailModel model = new VideoDetailModel();
         model.setOutputPath(video.getAbsolutePath());
+        UploadVideo made = new UploadVideo(); // as its maker keeps the made video
+        made.setFilePath(video.getAbsolutePath());
+        made.save();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoMakeCompletedActivity.class)
                 .putExtra("", model); // the extra's key is hidden text
 
@@ -36,5 +41,13 @@ public class OldPagesTest extends AppTest {
 
         assertEquals(View.VISIBLE, page.get().findViewById(R.id.iv_share_wechat).getVisibility());
         assertEquals(View.GONE, page.get().findViewById(R.id.iv_export).getVisibility()); // not opened from the works
+
+        // "more" exports the video and offers it to the apps that take it, by the app's file provider
+        page.get().findViewById(R.id.iv_share_more).performClick();
+        Intent chooser = nextScreen();
+        made.delete();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(""); // a hidden key
+        assertEquals("com.dalritro.pipi.wallpaper.utilcode.fileprovider", shared.getAuthority());
     }
 }
