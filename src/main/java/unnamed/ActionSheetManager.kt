@@ -43,7 +43,7 @@ class ActionSheetManager private constructor() {
         open(activity, anchor, rows)
     }
 
-    /** Edit or share the template at [position]. */
+    /** Edit, share to WeChat, save or share to QQ the template at [position]. */
     fun show(
         activity: Activity, anchor: View, items: List<DiyTemplateItem>, position: Int,
         callback: TemplateActionCallback
@@ -52,15 +52,18 @@ class ActionSheetManager private constructor() {
         open(
             activity, anchor, listOf(
                 R.string.fs_action_edit to { _: View -> callback.onEdit(item) },
-                R.string.fs_action_share_wechat to { _: View -> callback.onShareWeChat(item) }
+                R.string.fs_action_share_wechat to { _: View -> callback.onShareWeChat(item) },
+                R.string.fs_action_save to { _: View -> callback.onSave(item) },
+                R.string.action_share_qq to { _: View -> callback.onShareQq(item) }
             )
         )
     }
 
-    /** Change the photo. */
+    /** Take a photo or pick one from the album: the rows of layout_fv_photo_options, each handed over as clicked. */
     fun show(activity: Activity, anchor: View?, onChangePhoto: (View?) -> Unit) {
         if (anchor == null) return
-        open(activity, anchor, listOf(R.string.fs_action_change_photo to { v: View -> onChangePhoto(v) }))
+        val rows = listOf(R.string.action_take_photo to onChangePhoto, R.string.action_select_album to onChangePhoto)
+        open(activity, anchor, rows, R.layout.layout_fv_photo_options)
     }
 
     /** Edit, delete, and open the help page ([showEdit] shows the edit row). */
@@ -80,23 +83,23 @@ class ActionSheetManager private constructor() {
         popup = null
     }
 
-    private fun open(activity: Activity, anchor: View, rows: List<Pair<Int, (View) -> Unit>>) {
+    private fun open(activity: Activity, anchor: View, rows: List<Pair<Int, (View) -> Unit>>, layout: Int = 0) {
         dismiss()
         if (activity.isFinishing) return
-        val list = LinearLayout(activity).apply {
+        val list = (if (layout == 0) LinearLayout(activity) else View.inflate(activity, layout, null) as LinearLayout).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(Color.WHITE)
         }
         val pad = (12 * activity.resources.displayMetrics.density).toInt()
-        rows.forEach { (label, action) ->
-            list.addView(TextView(activity).apply {
+        rows.forEachIndexed { index, (label, action) ->
+            (list.getChildAt(index) as? TextView ?: TextView(activity).also { list.addView(it) }).apply {
                 setText(label)
                 setPadding(pad * 2, pad, pad * 2, pad)
                 setOnClickListener {
                     dismiss()
-                    action(anchor)
+                    action(it)
                 }
-            })
+            }
         }
         popup = PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -5,16 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.quaronia.finevideo.utils.FileUtils;
 import com.dalritro.pipi.wallpaper.AppTest;
 import com.quaronia.finevideo.R;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** F22: the emoji maker: a category's emoji templates, the edit menu of one, and the emoji editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +36,26 @@ public class EmojiMakerTest extends AppTest {
         assertTrue(runUntil(() -> emojis.getAdapter().getItemCount() > 0));
         assertEquals(12, emojis.getAdapter().getItemCount());
 
+        // the menu of an emoji: edit, share to WeChat, save, share to QQ; saving downloads its picture
         tapItem(emojis, 1);
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(4, menu.getChildCount());
+        assertEquals(category.getString(R.string.action_share_qq), ((TextView) menu.getChildAt(3)).getText());
+        TextView save = (TextView) menu.getChildAt(2);
+        assertEquals(category.getString(R.string.fs_action_save), save.getText().toString());
+        HttpURLConnection put = // the server's store holds the emoji's picture
+                (HttpURLConnection) new URL("http://localhost:18080/oss/finevideo/Hot-video-2.jpg").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(new byte[] {1, 2, 3});
+        assertEquals(200, put.getResponseCode());
+        save.performClick();
+        String saved = category.getString(R.string.toast_export_video_success);
+        assertTrue(runUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3, new File(FileUtils.INSTANCE.getDownloadDir(), "Hot-video-2.jpg").length());
+
+        tapItem(emojis, 1);
+        menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView edit = (TextView) menu.getChildAt(0);
         assertEquals(category.getString(R.string.fs_action_edit), edit.getText().toString());
         edit.performClick();
@@ -42,5 +67,14 @@ public class EmojiMakerTest extends AppTest {
         assertEquals(2, open.getExtras().get(""));
         EmojiEditActivity editor = Robolectric.buildActivity(EmojiEditActivity.class, open).setup().get();
         assertTrue(editor.isFinishing());
+
+        // its change-face page, given what the editor's change-face gives (picture, width and height under that
+        // one key, where the height is left): the picture is cut from the page's room, as a square of that side
+        ChangeFaceActivity face = Robolectric.buildActivity(ChangeFaceActivity.class,
+                new Intent(category, ChangeFaceActivity.class).putExtra("", 240)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picture = ((ViewGroup) face.findViewById(R.id.fl_material)).getChildAt(0);
+        assertTrue(picture.getLayoutParams().height > 0);
+        assertEquals(picture.getLayoutParams().height, picture.getLayoutParams().width);
     }
 }

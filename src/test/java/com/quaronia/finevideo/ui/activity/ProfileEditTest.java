@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.dalritro.pipi.wallpaper.AppTest;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** F25: editing the profile, started as the Mine page starts it for a registered user. */
@@ -58,5 +61,18 @@ public class ProfileEditTest extends AppTest {
         assertEquals(R.mipmap.ic_empty_head, shadowOf(head.getDrawable()).getCreatedFromResId()); // the user answered has no avatar
         assertEquals("Likes snow", ((EditText) page.findViewById(R.id.et_mine_des)).getText().toString());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theHeadsAlbumChoiceOpensThePhotoPicker() throws Exception {
+        PersonalEdActivity page = Robolectric.buildActivity(PersonalEdActivity.class).setup().get();
+        page.findViewById(R.id.iv_mine_head).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        sheet.findViewById(R.id.tv_select_album).performClick();
+
+        // the choice dialog's items are hidden text: the sheet's row tapped decides
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices, 0, 0);
+        assertEquals(Intent.ACTION_PICK, nextScreen().getAction());
     }
 }
