@@ -58,8 +58,8 @@ object AppConfig {
     /** The channel the ad SDK's in-app purchase part is given; this build has none. */
     fun innerBuyParam(): String = ""
 
-    /** The new-user cash ads (reward videos shown from the cash dialogs); off, as ads answer no fill. */
-    fun isCashAdEnabled() = false
+    /** The new-user cash ads (reward videos and the cash splash of the cash dialogs); on, as ads are (no fill). */
+    fun isCashAdEnabled() = !isAdDisabled()
 
     /** The exit ad is tried before the exit dialog (it answers no fill, so the dialog shows). */
     fun isExitAdDisabled() = isAdDisabled()

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import com.dalritro.pipi.wallpaper.AppTest;
 import com.quaronia.finevideo.R;
 import com.quaronia.finevideo.module.newuser.bean.NewUserCashRewardType;
+import com.quaronia.finevideo.ui.activity.MainActivity;
 import com.robinhood.ticker.TickerView;
 import java.time.Duration;
 import kotlin.Unit;
@@ -52,9 +54,13 @@ public class NewUserCashTest extends AppTest {
     }
 
     @Test
-    public void theCashSplashAdClosesWithAnAnswerWhenNoAdFills() throws Exception {
+    public void theMainScreenOpensTheCashSplashAdWhichClosesWithAnAnswerWhenNoAdFills() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.startNewUserCashSplash(); // as the new-user cash dialog does when its own splash ad fails
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(NewUserCashSplashAdActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<NewUserCashSplashAdActivity> splash =
-                Robolectric.buildActivity(NewUserCashSplashAdActivity.class).setup();
+                Robolectric.buildActivity(NewUserCashSplashAdActivity.class, open).setup();
 
         assertTrue(runUntil(() -> splash.get().isFinishing()));
         assertEquals(Activity.RESULT_OK, shadowOf(splash.get()).getResultCode());
