@@ -505,6 +505,8 @@ public class StubServer {
     }
 
     private JsonElement fvAnswer(String kind, JsonObject body) {
+        JsonElement kept = keptAnswer(kind, body);
+        if (kept != null) return kept;
         JsonElement f14 = f14Answer(kind, body);
         if (f14 != null) return f14;
         JsonElement f10 = f10Answer(kind, body);
@@ -747,12 +749,11 @@ public class StubServer {
                 detail.addProperty("templateType", 1);
                 detail.addProperty("videoType", 1);
                 detail.addProperty("lockType", 0);
-                detail.addProperty("isCollect", false);
+                detail.addProperty("isCollect", fvCollected.contains(id));
                 return detail;
             }
             case "PlayRequest": // the video cloud is not on this host
                 throw new Failure(404, "no cloud video");
-            case "CollectRequest":
             case "AddPreviewNumRequest":
             case "AddMakeNumRequest":
                 if (!body.has("id")) throw new Failure(400, "no template");
@@ -805,6 +806,63 @@ public class StubServer {
                     tabs.add(tab);
                 }
                 return tabs;
+            }
+            default:
+                return null;
+        }
+    }
+
+    // ---- The daily sign-in and the collected templates, kept for the user (one user: the requests name none).
+    // null: not one of these calls. ----
+
+    /** The reward of each of the 7 sign-in days, in yuan. */
+    private static final String[] FV_SIGN_REWARDS = {"0.1", "0.2", "0.3", "0.5", "0.8", "1", "2"};
+    /** Days signed in a row (of 7, then anew), the day last signed and the money won. */
+    private int fvSignDays;
+    private java.time.LocalDate fvSignedOn;
+    private java.math.BigDecimal fvSignMoney = java.math.BigDecimal.ZERO;
+    /** The ids of the collected templates, newest first. */
+    private final java.util.Deque<String> fvCollected = new java.util.concurrent.ConcurrentLinkedDeque<>();
+
+    private synchronized JsonElement keptAnswer(String kind, JsonObject body) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        boolean inRow = fvSignedOn != null && !fvSignedOn.isBefore(today.minusDays(1));
+        switch (kind) {
+            case "SignRewardConfigRequest": { // the 7 days' rewards, the days signed in a row and today's state
+                JsonObject config = new JsonObject();
+                config.addProperty("activityStatus", 1);
+                String[] days = {"firstDay", "secondDay", "thirdDay", "fourthDay", "fifthDay", "sixthDay",
+                        "seventhDay"};
+                for (int i = 0; i < days.length; i++) config.addProperty(days[i], FV_SIGN_REWARDS[i]);
+                config.addProperty("signDay", inRow ? fvSignDays : 0);
+                config.addProperty("signMoney", fvSignMoney.toPlainString());
+                config.addProperty("userStatus", today.equals(fvSignedOn) ? 1 : 0);
+                return config;
+            }
+            case "AddUserSignNumberRequest": { // signs today in: the next day of the row, its reward won
+                if (today.equals(fvSignedOn)) throw new Failure(400, "signed in today already");
+                fvSignDays = inRow ? fvSignDays % FV_SIGN_REWARDS.length + 1 : 1;
+                fvSignedOn = today;
+                String reward = FV_SIGN_REWARDS[fvSignDays - 1];
+                fvSignMoney = fvSignMoney.add(new java.math.BigDecimal(reward));
+                return new JsonPrimitive(reward);
+            }
+            case "CollectRequest": { // act is the template's collected state: 0 collects it, 1 takes it out
+                if (!body.has("id")) throw new Failure(400, "no template");
+                String id = body.get("id").getAsString();
+                fvCollected.remove(id);
+                if (body.has("act") && body.get("act").getAsInt() == 0) fvCollected.addFirst(id);
+                return new JsonObject();
+            }
+            case "CollectListRequest": { // a page (from 1) of the collected templates, each as its detail
+                int page = body.get("pageNo").getAsInt(), size = body.get("pageSize").getAsInt();
+                JsonArray list = new JsonArray();
+                fvCollected.stream().skip((long) (page - 1) * size).limit(size).forEach(id -> {
+                    JsonObject ask = new JsonObject();
+                    ask.addProperty("id", id);
+                    list.add(f10Answer("VideoDetailRequest", ask));
+                });
+                return list;
             }
             default:
                 return null;

@@ -23,7 +23,11 @@ abstract class MineTabFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val titles = loadTitles()
+        showTitles(loadTitles())
+    }
+
+    /** Lists [titles]. */
+    protected fun showTitles(titles: List<String>) {
         list?.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
                 object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}

@@ -1,18 +1,22 @@
 package com.quaronia.finevideo.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dalritro.pipi.wallpaper.AppTest;
 import com.google.android.material.tabs.TabLayout;
 import com.quaronia.finevideo.R;
+import com.quaronia.finevideo.module.detail.video.vm.VideoDetailVM;
 import com.quaronia.finevideo.module.main.play_ways.PlayWaysFragment;
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate;
 import com.quaronia.finevideo.ui.activity.CommonWebActivity;
 import com.quaronia.finevideo.ui.activity.LoginActivity;
+import com.quaronia.finevideo.ui.fragment.CollectFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +39,27 @@ public class MinePageTest extends AppTest {
     }
 
     @Test
-    public void aGuestSeesTheLogInPromptAndTheDraftCountAndTappingTheHeadOpensLogin() throws Exception {
+    public void aGuestSeesTheLogInPromptTheDraftCountAndTheCollectionsAndTappingTheHeadOpensLogin() throws Exception {
         new DraftTemplate("t-1", "Snow", null, 1L).save();
         new DraftTemplate("t-2", "Rain", null, 2L).save();
+        VideoDetailVM detail = new VideoDetailVM();
+        detail.collect("Hot-video-2", 0); // the template detail's collect, of a template not collected yet
+        assertTrue(runUntil(() -> Boolean.TRUE.equals(detail.getCollectSuccess().getValue())));
         MineActivity mine = openMine();
         TextView nickname = mine.findViewById(R.id.tv_mine_nickname);
         assertEquals(mine.getString(R.string.text_mine_unlogin_tips), nickname.getText().toString());
         TabLayout tabs = mine.findViewById(R.id.tl_mine);
         assertEquals("2", tabs.getTabAt(MineActivity.TAB_DRAFT).getText().toString()); // its label is hidden text ("")
+
+        // the collections tab lists the server's collections, the latest first
+        tabs.getTabAt(MineActivity.TAB_COLLECT).select();
+        RecyclerView collected = (RecyclerView) mine.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof CollectFragment).findFirst().get().requireView();
+        assertTrue(runUntil(() -> collected.getAdapter() != null && collected.getAdapter().getItemCount() > 0));
+        RecyclerView.Adapter rows = collected.getAdapter();
+        RecyclerView.ViewHolder first = rows.createViewHolder(collected, 0);
+        rows.bindViewHolder(first, 0);
+        assertEquals("Template Hot-video-2", ((TextView) first.itemView).getText().toString());
 
         mine.findViewById(R.id.iv_mine_head).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.dalritro.pipi.wallpaper.AppTest;
+import com.quaronia.finevideo.R;
+import com.quaronia.finevideo.module.main.specialeffects.SpecialEffectContainerFragment;
 import com.quaronia.finevideo.module.sign.bean.SignConfig;
+import com.quaronia.finevideo.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.SignManager;
 import unnamed.SignMoneyHelper;
 
 /** F32: the daily sign-in dialog, as the main screen shows it with the user's sign configuration. */
@@ -25,5 +31,20 @@ public class SignInTest extends AppTest {
         assertEquals("0.4", SignMoneyHelper.INSTANCE.getMoneyText(4, config));
         assertEquals("7", SignMoneyHelper.INSTANCE.getMoneyText(7, config));
         assertEquals("0.2", SignMoneyHelper.INSTANCE.getSignDayMoneyText(config.getSignDay()));
+    }
+
+    @Test
+    public void theEffectsTabShowsItsSignEntranceFromTheConfigTheMainScreenAsked() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.windowFocusChanged(true); // the main screen asks its tabs and home data
+        // building the tabs stops at a hidden key that a Boolean flag shares (the code as given, see MainScreenTest)
+        assertThrows(ClassCastException.class, () -> runUntil(() -> false));
+        assertTrue(runUntil(() -> main.get().getViewModel().isHomeReady()));
+        assertEquals("2", SignManager.INSTANCE.getSignConfig().getSeventhDay()); // the server's seventh day
+
+        SpecialEffectContainerFragment tab = SpecialEffectContainerFragment.Companion.newInstance();
+        // its tabs stop at a hidden colour (the code as given, see SpecialEffectsTabTest)
+        assertThrows(StringIndexOutOfBoundsException.class, () -> host(tab));
+        assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.lav_entrance_sign).getVisibility());
     }
 }

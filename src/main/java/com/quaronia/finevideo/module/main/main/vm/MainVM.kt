@@ -31,6 +31,7 @@ import unnamed.EventMessage
 import unnamed.Logger
 import unnamed.NewUserTaskChecker
 import unnamed.PrefsStore
+import unnamed.SignManager
 import unnamed.StringDecoder
 import unnamed.StringUtils2
 import unnamed.SystemSettings
@@ -372,11 +373,17 @@ class MainVM : ViewModel() {
     fun requestUserState() = requestUserInfo()
     fun checkNewVersion() = checkVersion()
 
-    /** The home data the main screen needs besides its tabs: the fonts; the home is ready once they are asked. */
+    /**
+     * The home data the main screen needs besides its tabs: the fonts, and the sign-in config (the effects tab's
+     * sign entrance and the sign dialog show from it); the home is ready once the config is answered.
+     */
     fun requestConfig() {
         getTextFont()
-        homeReady = true
-        _homeDataLiveData.postValue(true)
+        viewModelScope.launch {
+            SignManager.fetchConfig()
+            homeReady = true
+            _homeDataLiveData.postValue(true)
+        }
     }
 
     /** The check that waits until the main screen has shown: a new version. */
