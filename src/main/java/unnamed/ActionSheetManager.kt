@@ -37,9 +37,9 @@ class ActionSheetManager private constructor() {
         onReEdit: View.OnClickListener, onDelete: View.OnClickListener, onSave: View.OnClickListener
     ) {
         val rows = mutableListOf<Pair<Int, (View) -> Unit>>()
-        if (!isOnlyShare) rows.add(R.string.fs_action_re_edit to { v: View -> onReEdit.onClick(v) })
-        rows.add(R.string.fs_action_delete to { v: View -> onDelete.onClick(v) })
-        if (showSavedWork) rows.add(R.string.fs_action_save to { v: View -> onSave.onClick(v) })
+        if (!isOnlyShare) rows.add(R.string.action_re_edit to { v: View -> onReEdit.onClick(v) })
+        rows.add(R.string.action_delete to { v: View -> onDelete.onClick(v) })
+        if (showSavedWork) rows.add(R.string.action_save to { v: View -> onSave.onClick(v) })
         open(activity, anchor, rows)
     }
 
@@ -51,9 +51,9 @@ class ActionSheetManager private constructor() {
         val item = items.getOrNull(position)
         open(
             activity, anchor, listOf(
-                R.string.fs_action_edit to { _: View -> callback.onEdit(item) },
-                R.string.fs_action_share_wechat to { _: View -> callback.onShareWeChat(item) },
-                R.string.fs_action_save to { _: View -> callback.onSave(item) },
+                R.string.action_edit to { _: View -> callback.onEdit(item) },
+                R.string.action_share_wechat to { _: View -> callback.onShareWeChat(item) },
+                R.string.action_save to { _: View -> callback.onSave(item) },
                 R.string.action_share_qq to { _: View -> callback.onShareQq(item) }
             )
         )
@@ -72,9 +72,9 @@ class ActionSheetManager private constructor() {
         onEdit: (View) -> Unit, onDelete: (View) -> Unit, onOpenSimple: (View) -> Unit
     ) {
         val rows = mutableListOf<Pair<Int, (View) -> Unit>>()
-        if (showEdit) rows.add(R.string.fs_action_edit to onEdit)
-        rows.add(R.string.fs_action_delete to onDelete)
-        rows.add(R.string.fs_action_help to onOpenSimple)
+        if (showEdit) rows.add(R.string.action_edit to onEdit)
+        rows.add(R.string.action_delete to onDelete)
+        rows.add(R.string.action_help to onOpenSimple)
         open(activity, anchor, rows)
     }
 

@@ -28,7 +28,7 @@ object TipViewFactory {
 
     /** A tip with [text]; without one, the standard tip to watch the video to its end. */
     fun createTipView(inflater: LayoutInflater, text: String? = null): View = TextView(inflater.context).apply {
-        if (text.isNullOrEmpty()) setText(R.string.fs_tip_watch_to_end) else this.text = text
+        if (text.isNullOrEmpty()) setText(R.string.tip_watch_to_end) else this.text = text
         setTextColor(Color.WHITE)
         setBackgroundColor(0xCC000000.toInt())
         val pad = intDpToPxInt(12, context)

@@ -92,7 +92,7 @@ public class StubServer {
             return new JsonObject();
         });
         call("fetchMaterials", this::templates);
-        // F11: the AI photo editors' effects, worked on the sent photo
+        // The AI photo editors' effects, worked on the sent photo
         call("volcCartoon", body -> effect(body, "cartoon"));
         call("volcConvertPhoto", body -> effect(body, "gray"));
         call("volcFacePretty", body -> effect(body, "bright"));
@@ -475,7 +475,7 @@ public class StubServer {
         return user;
     }
 
-    // F11: a photo effect: the sent photo (base64) with each pixel reworked by the effect, as a base64 PNG
+    // A photo effect: the sent photo (base64) with each pixel reworked by the effect, as a base64 PNG
     private static JsonObject effect(JsonObject body, String kind) {
         try {
             byte[] bytes = java.util.Base64.getDecoder().decode(body.get("image").getAsString());
@@ -505,7 +505,7 @@ public class StubServer {
         }
     }
 
-    // ---- F9: the finevideo screens' calls. Their paths are hidden (""), so they come to the root and are told
+    // ---- The finevideo screens' calls. Their paths are hidden (""), so they come to the root and are told
     // apart by the request class the app names in X-Request; answers are {code, message, data}. ----
 
     private final java.util.concurrent.atomic.AtomicInteger fvUsers = new java.util.concurrent.atomic.AtomicInteger();
@@ -531,14 +531,14 @@ public class StubServer {
     private JsonElement fvAnswer(String kind, JsonObject body) {
         JsonElement kept = keptAnswer(kind, body);
         if (kept != null) return kept;
-        JsonElement f14 = f14Answer(kind, body);
-        if (f14 != null) return f14;
-        JsonElement f10 = f10Answer(kind, body);
-        if (f10 != null) return f10;
-        JsonElement f11 = f11Answer(kind, body);
-        if (f11 != null) return f11;
-        JsonElement f13 = f13Answer(kind, body);
-        if (f13 != null) return f13;
+        JsonElement extras = extrasAnswer(kind, body);
+        if (extras != null) return extras;
+        JsonElement template = templateAnswer(kind, body);
+        if (template != null) return template;
+        JsonElement emojiSort = emojiSortAnswer(kind, body);
+        if (emojiSort != null) return emojiSort;
+        JsonElement account = accountAnswer(kind, body);
+        if (account != null) return account;
         JsonElement making = makingAnswer(kind, body);
         if (making != null) return making;
         switch (kind) {
@@ -661,7 +661,7 @@ public class StubServer {
             item.addProperty("name", classify + " " + (i + 1));
             item.addProperty("coverUrl", host + "/oss/finevideo/" + classify + "-" + (i + 1) + ".jpg");
             item.addProperty("templateLockType", i % 3 == 2 ? 2 : 0);
-            // F11: the AI editors read a template's style key, picture and lock under these names
+            // The AI editors read a template's style key, picture and lock under these names
             item.addProperty("classifyUrl", item.get("id").getAsString());
             item.addProperty("bgUrl", item.get("coverUrl").getAsString());
             item.addProperty("lockType", item.get("templateLockType").getAsInt());
@@ -702,10 +702,10 @@ public class StubServer {
         return answer;
     }
 
-    // ---- F14: lucky wheel of ad-focused users, vendor push reg-ids and the creation history (finevideo calls
-    // told apart by their request class, as above). null: not an F14 call. ----
+    // ---- Lucky wheel of ad-focused users, vendor push reg-ids and the creation history (finevideo calls
+    // told apart by their request class, as above). null: not one of these calls. ----
 
-    private JsonElement f14Answer(String kind, JsonObject body) {
+    private JsonElement extrasAnswer(String kind, JsonObject body) {
         switch (kind) {
             case "AdFocusedUserInfoRequest": { // not an ad-focused user; the VIP login popup is off
                 JsonObject info = new JsonObject();
@@ -754,14 +754,14 @@ public class StubServer {
         }
     }
 
-    // ---- F10: template detail, counts and the template making task (finevideo calls told apart by their request
+    // ---- Template detail, counts and the template making task (finevideo calls told apart by their request
     // class). The server makes no face-swap video: a task hands back the first face it was sent, stored on the OSS.
-    // null: not an F10 call. ----
+    // null: not one of these calls. ----
 
-    private final Map<String, Long> f10Tasks = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final long F10_MAKING_MS = 1500;
+    private final Map<String, Long> makingTasks = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final long MAKING_TASK_MS = 1500;
 
-    private JsonElement f10Answer(String kind, JsonObject body) {
+    private JsonElement templateAnswer(String kind, JsonObject body) {
         switch (kind) {
             case "VideoDetailRequest": {
                 if (!body.has("id")) throw new Failure(400, "no template");
@@ -792,30 +792,30 @@ public class StubServer {
                 String face = body.getAsJsonArray("faces").get(0).getAsString();
                 files.put("/oss/finevideo/made/" + taskId + ".jpg", java.util.Base64.getDecoder().decode(face));
                 fileTypes.put("/oss/finevideo/made/" + taskId + ".jpg", "image/jpeg");
-                f10Tasks.put(taskId, System.currentTimeMillis());
-                return f10Task(taskId);
+                makingTasks.put(taskId, System.currentTimeMillis());
+                return makingTask(taskId);
             }
             case "TemplateMakeQueryRequest": {
                 String taskId = body.has("taskId") ? body.get("taskId").getAsString() : "";
-                if (!f10Tasks.containsKey(taskId)) throw new Failure(404, "no such task");
-                return f10Task(taskId);
+                if (!makingTasks.containsKey(taskId)) throw new Failure(404, "no such task");
+                return makingTask(taskId);
             }
             default:
                 return null;
         }
     }
 
-    /** A task is made [F10_MAKING_MS] after it was sent. */
-    private JsonObject f10Task(String taskId) {
+    /** A task is made [MAKING_TASK_MS] after it was sent. */
+    private JsonObject makingTask(String taskId) {
         JsonObject task = new JsonObject();
         task.addProperty("taskId", taskId);
-        boolean done = System.currentTimeMillis() - f10Tasks.get(taskId) >= F10_MAKING_MS;
+        boolean done = System.currentTimeMillis() - makingTasks.get(taskId) >= MAKING_TASK_MS;
         task.addProperty("status", done ? 1 : 0);
         if (done) task.addProperty("videoUrl", host + "/oss/finevideo/made/" + taskId + ".jpg");
         return task;
     }
 
-    // ---- Issue 10 (finevideo making flows: cut-out, face swap, photo sing, baby prediction, face fusion), told
+    // ---- The finevideo making flows (cut-out, face swap, photo sing, baby prediction, face fusion), told
     // apart by their request class. null: not one of these calls. ----
 
     private JsonElement makingAnswer(String kind, JsonObject body) {
@@ -886,7 +886,7 @@ public class StubServer {
                 fvCollected.stream().skip((long) (page - 1) * size).limit(size).forEach(id -> {
                     JsonObject ask = new JsonObject();
                     ask.addProperty("id", id);
-                    list.add(f10Answer("VideoDetailRequest", ask));
+                    list.add(templateAnswer("VideoDetailRequest", ask));
                 });
                 return list;
             }
@@ -895,8 +895,8 @@ public class StubServer {
         }
     }
 
-    // ---- F11: the emoji collection's sorts (finevideo calls told apart by their request class). null: not F11. ----
-    private JsonElement f11Answer(String kind, JsonObject body) {
+    // ---- The emoji collection's sorts (finevideo calls told apart by their request class). null: not that call. ----
+    private JsonElement emojiSortAnswer(String kind, JsonObject body) {
         if (!"DiySortRequest".equals(kind)) return null;
         JsonArray list = new JsonArray();
         for (String classify : FV_CLASSIFIES) {
@@ -910,8 +910,8 @@ public class StubServer {
         return answer;
     }
 
-    // ---- F13: the account screens' calls (profile, sms code, feedback), told apart by their request class as
-    // above. null: not an F13 call. ----
+    // ---- The account screens' calls (profile, sms code, feedback), told apart by their request class as
+    // above. null: not one of these calls. ----
 
     /** The profile the user last saved (one user: the requests name none). */
     private final JsonObject fvProfile = new JsonObject();
@@ -919,7 +919,7 @@ public class StubServer {
     private final java.util.List<JsonObject> fvFeedbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final String[] FV_FEEDBACK_TYPES = {"Bug", "Suggestion", "Payment", "Other"};
 
-    private JsonElement f13Answer(String kind, JsonObject body) {
+    private JsonElement accountAnswer(String kind, JsonObject body) {
         switch (kind) {
             case "AuthCodeRequestData": // sms codes come from the sign-in service, which is not on this host
                 throw new Failure(400, "no sign-in service");

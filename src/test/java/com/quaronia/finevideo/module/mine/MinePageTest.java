@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.ApiEndpoints;
 
-/** F24: the Mine page, opened from the play-ways tab; F29: the customer-service web page it opens. */
+/** The Mine page, opened from the play-ways tab; the customer-service web page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePageTest extends AppTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** F33: the new-user cash rewards the main screen shows, and the cash splash ad it opens. */
+/** The new-user cash rewards the main screen shows, and the cash splash ad it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserCashTest extends AppTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.SignManager;
 import unnamed.SignMoneyHelper;
 
-/** F32: the daily sign-in dialog, as the main screen shows it with the user's sign configuration. */
+/** The daily sign-in dialog, as the main screen shows it with the user's sign configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTest {
     // signed in 2 days; days 1 to 7 give 0.1 ... 7; the prize pool holds 1.5

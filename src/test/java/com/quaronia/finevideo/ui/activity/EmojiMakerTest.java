@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F22: the emoji maker: a category's emoji templates, the edit menu of one, and the emoji editor. */
+/** The emoji maker: a category's emoji templates, the edit menu of one, and the emoji editor. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiMakerTest extends AppTest {
 
@@ -42,7 +42,7 @@ public class EmojiMakerTest extends AppTest {
         assertEquals(4, menu.getChildCount());
         assertEquals(category.getString(R.string.action_share_qq), ((TextView) menu.getChildAt(3)).getText());
         TextView save = (TextView) menu.getChildAt(2);
-        assertEquals(category.getString(R.string.fs_action_save), save.getText().toString());
+        assertEquals(category.getString(R.string.action_save), save.getText().toString());
         HttpURLConnection put = // the server's store holds the emoji's picture
                 (HttpURLConnection) new URL("http://localhost:18080/oss/finevideo/Hot-video-2.jpg").openConnection();
         put.setRequestMethod("PUT");
@@ -57,7 +57,7 @@ public class EmojiMakerTest extends AppTest {
         tapItem(emojis, 1);
         menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView edit = (TextView) menu.getChildAt(0);
-        assertEquals(category.getString(R.string.fs_action_edit), edit.getText().toString());
+        assertEquals(category.getString(R.string.action_edit), edit.getText().toString());
         edit.performClick();
         Intent open = shadowOf(category).getNextStartedActivityForResult().intent;
         assertEquals(EmojiEditActivity.class.getName(), open.getComponent().getClassName());

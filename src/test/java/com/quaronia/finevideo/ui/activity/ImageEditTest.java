@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F21: the image template editor and its "made" page. Nothing the program starts leads here (the category list's
+ * The image template editor and its "made" page. Nothing the program starts leads here (the category list's
  * image-edit opener is never called), so each page is started with the extras its opener in the code gives.
  */
 @RunWith(RobolectricTestRunner.class)

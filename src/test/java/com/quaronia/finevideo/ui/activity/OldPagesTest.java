@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** F36: the old video-made page (nothing in the tree starts it; started as the host would). */
+/** The old video-made page (nothing in the tree starts it; started as the host would). */
 @RunWith(RobolectricTestRunner.class)
 public class OldPagesTest extends AppTest {
 

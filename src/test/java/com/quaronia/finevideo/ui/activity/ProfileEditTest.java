@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F25: editing the profile, started as the Mine page starts it for a registered user. */
+/** Editing the profile, started as the Mine page starts it for a registered user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest extends AppTest {
 

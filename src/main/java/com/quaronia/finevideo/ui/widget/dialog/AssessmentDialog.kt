@@ -21,11 +21,11 @@ class AssessmentDialog(private val activity: Activity) {
 
     fun show() {
         if (activity.isFinishing) return
-        AlertDialog.Builder(activity).setMessage(R.string.fs_assess_message)
-            .setPositiveButton(R.string.fs_assess_rate) { d, _ ->
+        AlertDialog.Builder(activity).setMessage(R.string.assess_message)
+            .setPositiveButton(R.string.assess_rate) { d, _ ->
                 positive?.invoke((d as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
             }
-            .setNegativeButton(R.string.fs_assess_later) { d, _ ->
+            .setNegativeButton(R.string.assess_later) { d, _ ->
                 negative?.invoke((d as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
             }
             .show()

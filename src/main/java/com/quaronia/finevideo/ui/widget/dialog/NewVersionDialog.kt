@@ -48,7 +48,7 @@ class NewVersionDialog private constructor(
     private val forceUpdate get() = config?.forceUpdate == 1
 
     init {
-        setContentView(createPopupById(R.layout.fs_dialog_new_version))
+        setContentView(createPopupById(R.layout.dialog_new_version))
         setOutSideDismiss(false)
         setBackPressEnable(!forceUpdate)
         findViewById<TextView>(R.id.tv_new_version_name).text = config?.versionName

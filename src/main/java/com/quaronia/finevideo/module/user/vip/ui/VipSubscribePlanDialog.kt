@@ -22,7 +22,7 @@ class VipSubscribePlanDialog : DialogFragment() {
     private var openedVip = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fs_dialog_vip_subscribe_plan, container, false)
+        inflater.inflate(R.layout.dialog_vip_subscribe_plan, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.tv_vip_plan_subscribe).setOnClickListener {
