@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -274,6 +275,14 @@ public class EmoticonScreensTest {
         View mine = page(activity, 2);
 
         assertEquals("备案号: ", ((TextView) mine.findViewById(R.id.icp_number)).getText().toString());
+        // the shared layout shows only the rows that this page wires
+        ViewGroup rows = (ViewGroup) mine.findViewById(R.id.logout).getParent();
+        HashSet<Integer> shown = new HashSet<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(rows.getChildAt(i).getId());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(R.id.user_agreement, R.id.privacy_policy, R.id.feedback, R.id.rate_app,
+                R.id.store_page, R.id.cancel_account, R.id.logout, R.id.icp_number)), shown);
 
         mine.findViewById(R.id.rate_app).performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -76,13 +76,6 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 	private var gotReward: Boolean = false
 	private var rewardDialog: SignRewardDialog? = null
 
-	init {
-		f(SsD(R.layout.dialog_sign))
-		J(false)
-		VJQ(false)
-		L(true)
-	}
-
 	private class ToastAnimatorListener(private val dialog: SignDialog) : Animator.AnimatorListener {
 		override fun onAnimationStart(animator: Animator) {}
 
@@ -403,6 +396,13 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 				binding.tvPrizePool.text = String.format(StringDecryptor.decrypt("", ""), it.animatedValue)
 			}
 		}
+	}
+
+	init {
+		f(SsD(R.layout.dialog_sign))
+		J(false)
+		VJQ(false)
+		L(true)
 	}
 
 	private fun animatePrizePool(prizePool: String) {

@@ -11,6 +11,7 @@ import com.quaronia.finevideo.R;
 import com.quaronia.finevideo.module.main.specialeffects.SpecialEffectContainerFragment;
 import com.quaronia.finevideo.module.sign.bean.SignConfig;
 import com.quaronia.finevideo.ui.activity.MainActivity;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,10 @@ public class SignInTest extends AppTest {
         SpecialEffectContainerFragment tab = SpecialEffectContainerFragment.Companion.newInstance();
         // its tabs stop at a hidden colour (the code as given, see SpecialEffectsTabTest)
         assertThrows(StringIndexOutOfBoundsException.class, () -> host(tab));
-        assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.lav_entrance_sign).getVisibility());
+        View entrance = tab.requireView().findViewById(R.id.lav_entrance_sign);
+        assertEquals(View.VISIBLE, entrance.getVisibility());
+        // the sign dialog is created and binds the config, up to the hidden text colour of its receive button (the code as given)
+        StringIndexOutOfBoundsException stop = assertThrows(StringIndexOutOfBoundsException.class, entrance::performClick);
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame -> frame.getMethodName().equals("bindConfig")));
     }
 }
