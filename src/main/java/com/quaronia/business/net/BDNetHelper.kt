@@ -1,5 +1,7 @@
 package com.quaronia.business.net
 
+import java.io.IOException
+
 /** The style-transfer call of the AI style editor; failures come back as the error fields of the answer. */
 object BDNetHelper {
 
@@ -13,6 +15,10 @@ object BDNetHelper {
     suspend fun requestConversion(imageBase64: String, style: String): StyleResult = try {
         StyleResult(image = VolcNetHelper.post("bdStyleTrans", style, imageBase64).image)
     } catch (e: IllegalStateException) {
+        StyleResult(error_code = "-1", error_msg = e.message)
+    } catch (e: IOException) {
+        StyleResult(error_code = "-1", error_msg = e.message)
+    } catch (e: NullPointerException) {
         StyleResult(error_code = "-1", error_msg = e.message)
     }
 }
