@@ -85,6 +85,11 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         viewCache.clear()
     }
 
+    override fun onDestroyView() {
+        clearViewCache()
+        super.onDestroyView()
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         dismissListener?.dismiss()
