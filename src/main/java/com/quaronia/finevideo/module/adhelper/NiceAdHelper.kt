@@ -73,6 +73,7 @@ class NiceAdHelper(private val host: Activity?, private val productId: String) {
     fun setAutoShow(auto: Boolean) {
         autoShow = auto
         if (auto && loader == null) loadAd()
+        else if (auto && loaded) showAd()
     }
 
     /** Shows the loaded ad (nothing when none is loaded). */
