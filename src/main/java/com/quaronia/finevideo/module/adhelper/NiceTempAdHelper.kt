@@ -15,16 +15,19 @@ class NiceTempAdHelper(host: Activity?, private val scene: String) {
     private var loaded = false
     private var condition: () -> Boolean = { true }
     private val onResult = mutableListOf<() -> Unit>()
+    private val onLoadEnd = mutableListOf<() -> Unit>()
     private val onClosed = mutableListOf<() -> Unit>()
     private val loader = AdLoader2(host, AdRequest(scene), listener = object : AdListener2 {
         override fun onAdLoaded() {
             loaded = true
             onResult.forEach { it() }
+            onLoadEnd.toList().also { onLoadEnd.clear() }.forEach { it() }
         }
 
         override fun onAdFailed(error: String?) {
             loaded = false
             onResult.forEach { it() }
+            onLoadEnd.toList().also { onLoadEnd.clear() }.forEach { it() }
         }
 
         override fun onAdClosed() = onClosed.forEach { it() }
@@ -37,7 +40,7 @@ class NiceTempAdHelper(host: Activity?, private val scene: String) {
     fun load() = loader.load()
 
     fun load(onLoaded: () -> Unit) {
-        onResult.add(onLoaded)
+        onLoadEnd.add(onLoaded)
         loader.load()
     }
 
@@ -54,8 +57,10 @@ class NiceTempAdHelper(host: Activity?, private val scene: String) {
     }
 
     fun show(force: Boolean) {
+        val saved = condition
         if (force) condition = { true }
         show()
+        condition = saved
     }
 
     fun show(condition: () -> Boolean) {
