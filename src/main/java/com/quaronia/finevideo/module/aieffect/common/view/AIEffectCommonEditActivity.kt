@@ -22,6 +22,7 @@ import com.quaronia.finevideo.module.aieffect.consts.VolcEngineSaveState
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.ui.activity.VipActivity
 import java.io.File
+import java.io.IOException
 import unnamed.StringDecoder
 
 /**
@@ -43,7 +44,11 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
     override fun initData() {
         val localFile = intent.getSerializableExtra(StringDecoder.decode("", "")) as? LocalFile
         localFile?.path?.let { path ->
-            val base64 = Base64.encodeToString(File(path).readBytes(), Base64.NO_WRAP)
+            val base64 = try {
+                Base64.encodeToString(File(path).readBytes(), Base64.NO_WRAP)
+            } catch (e: IOException) {
+                return@let
+            }
             viewModel.cacheConvertedPath(base64)
             // the result live data gives no earlier value to a new observer, so the photo is shown here
             showImage(base64)
