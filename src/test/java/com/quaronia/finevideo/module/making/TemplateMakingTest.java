@@ -58,6 +58,19 @@ public class TemplateMakingTest extends AppTest {
     }
 
     @Test
+    public void whenTheServerRefusesTheTaskTheMakingScreenCloses() throws Exception {
+        // the picked face was deleted before the making: no face is sent, and the server refuses the task
+        KvStore.INSTANCE.put(TemplateMakingVM.KEY_MAKING_INFO, new Gson().toJson(Map.of(
+                "templateId", "Hot-video-1", "localFaceList", List.of(Map.of("path", "/sdcard/deleted.jpg")))));
+        FragmentActivity detail = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TemplateMakingActivity.Companion.start(detail, "Hot-video-1", false);
+        TemplateMakingActivity making = Robolectric.buildActivity(TemplateMakingActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+
+        assertTrue(runUntil(making::isFinishing));
+    }
+
+    @Test
     public void withoutTheDetailPagesMakingInfoTheMakingScreenCloses() throws Exception {
         KvStore.INSTANCE.remove(TemplateMakingVM.KEY_MAKING_INFO);
         FragmentActivity detail = Robolectric.buildActivity(FragmentActivity.class).setup().get();

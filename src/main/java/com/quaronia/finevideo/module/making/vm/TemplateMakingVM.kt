@@ -112,7 +112,10 @@ class TemplateMakingVM : ViewModel() {
                 override fun onSuccess(result: HttpResult<TemplateMakeTask>) {
                     poll = Observable.interval(POLL_SECONDS, TimeUnit.SECONDS).subscribe { query(result.data.taskId) }
                 }
-            }) { uploadFailLog(StringDecryptor.decrypt("", ""), it.message) }
+            }) {
+                uploadFailLog(StringDecryptor.decrypt("", ""), it.message)
+                invalidImageRecord.postValue(true)
+            }
     }
 
     private fun query(taskId: String) {
