@@ -89,6 +89,7 @@ class VideoMakeCompletedPresenter : BasePresenter<VideoMakeCompletedContract.Vie
         handler.post(object : Runnable {
             var tries = 0
             override fun run() {
+                if (view == null) return
                 if (FileUtils.fileExists(path)) onReady() else if (++tries < 240) handler.postDelayed(this, 500)
             }
         })

@@ -720,6 +720,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
     }
     override fun onDestroy() {
         super.onDestroy()
+        presenter.detachView()
         video_view.releasePlayer()
         disposable?.dispose()
         loadTask?.cancel()
