@@ -23,6 +23,7 @@ class SelectMaterialAdapter : BaseQuickAdapter<LocalFile, BaseViewHolder>(R.layo
         holder.getView<View>(R.id.fl_camera).visibility = if (isCamera) View.VISIBLE else View.GONE
         holder.getView<View>(R.id.iv_preview).visibility = if (item.path != null) View.VISIBLE else View.GONE
         if (item.path != null) Glide.with(holder.itemView).load(item.path).into(holder.getView(R.id.iv_image))
+        else Glide.with(holder.itemView).clear(holder.getView<View>(R.id.iv_image))
         holder.addOnClickListener(R.id.fl_camera, R.id.iv_preview, R.id.iv_image)
     }
 }
