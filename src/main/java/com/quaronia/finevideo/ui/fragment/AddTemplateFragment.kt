@@ -44,7 +44,9 @@ class AddTemplateFragment : DialogFragment() {
         val vm = ViewModelProvider(this).get(SelectMaterialVM::class.java)
         vm.localFiles.observe(viewLifecycleOwner) { folders -> photos.setNewData(folders.firstOrNull()?.localFiles) }
         photos.setOnItemClickListener { _, _, position ->
-            picked.add(photos.getItem(position))
+            val item = photos.getItem(position)
+            if (picked.contains(item)) return@setOnItemClickListener
+            picked.add(item)
             if (picked.size >= maxCount) {
                 listener?.onSelected(ArrayList(picked), null)
                 dismiss()
