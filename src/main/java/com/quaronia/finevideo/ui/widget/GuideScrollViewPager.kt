@@ -9,7 +9,7 @@ class GuideScrollViewPager @JvmOverloads constructor(context: Context, attrs: At
 
     fun startGuideScroll() {
         if (beginFakeDrag()) {
-            fakeDragBy(-height / 4f)
+            fakeDragBy(-width / 4f)
             endFakeDrag()
         }
     }
