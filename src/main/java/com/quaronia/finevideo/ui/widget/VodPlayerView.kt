@@ -26,7 +26,10 @@ class VodPlayerView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     /** Moves the player into [parent] when it is not there yet. */
     fun attachToLayout(parent: ViewGroup) {
-        if (this.parent == null) parent.addView(this)
+        if (this.parent !== parent) {
+            (this.parent as? ViewGroup)?.removeView(this)
+            parent.addView(this)
+        }
     }
 
     fun setVideoScalingMode(mode: IAliyunVodPlayer.VideoScalingMode) {
