@@ -78,6 +78,7 @@ public class VodVideoView extends FrameLayout {
     }
 
     public void setVideoPath(String path) {
+        player = null;
         videoView.setVideoPath(path);
     }
 
