@@ -30,6 +30,7 @@ class MineTabLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private var selectedTextSize = 0f
     private var selectedBold = false
+    private var normalTextSize = 0f
 
     init {
         addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -62,7 +63,9 @@ class MineTabLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     /** Styles the text view of [tab] as selected or not. */
     private fun style(tab: TabLayout.Tab, selected: Boolean) {
         val label = (0 until tab.view.childCount).map { tab.view.getChildAt(it) }.filterIsInstance<TextView>().firstOrNull() ?: return
+        if (normalTextSize == 0f) normalTextSize = label.textSize
         if (selected && selectedTextSize > 0) label.setTextSize(TypedValue.COMPLEX_UNIT_SP, selectedTextSize)
+        else label.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize)
         label.typeface = if (selected && selectedBold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
     }
 }
