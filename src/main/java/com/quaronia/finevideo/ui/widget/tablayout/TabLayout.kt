@@ -88,7 +88,7 @@ class TabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 gravity = Gravity.CENTER
                 val pad = (12 * resources.displayMetrics.density).toInt()
                 setPadding(pad, pad / 2, pad, pad / 2)
-                setOnClickListener { pager?.currentItem = i; select(i) }
+                setOnClickListener { val p = pager; if (p == null || p.currentItem == i) select(i) else p.currentItem = i }
             }
             strip.addView(title)
             tabs.add(Tab(i, title))
