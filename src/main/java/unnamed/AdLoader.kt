@@ -82,7 +82,7 @@ class AdLoader private constructor(
         loaded = true
         Tag.log("ad ${tag ?: request?.adUnitId}: no fill")
         callback?.onAdLoadFailed(this)
-        listener?.let { Handler(Looper.getMainLooper()).post { it.onAdFailed("no fill") } }
+        listener?.let { Handler(Looper.getMainLooper()).post { listener?.onAdFailed("no fill") } }
         return this
     }
 
@@ -92,7 +92,7 @@ class AdLoader private constructor(
 
     /** Shows the loaded ad: there never is one; without a load first, that is a failed show. */
     fun show(): AdLoader {
-        listener?.let { Handler(Looper.getMainLooper()).post { it.onAdShowFailed(AdError(-1, "no ad loaded")) } }
+        listener?.let { Handler(Looper.getMainLooper()).post { listener?.onAdShowFailed(AdError(-1, "no ad loaded")) } }
         if (!loaded) {
             loaded = true
             callback?.onAdShowFailed(this)
