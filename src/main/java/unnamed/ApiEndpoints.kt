@@ -17,10 +17,10 @@ object ApiEndpoints {
         "https://stage-api.example/nice-finevideo-service/oss/get"
 
     /**
-     * Both analytics URLs carry the project in the query string. Prod and test differ in scheme
-     * and in project value.
+     * Both analytics URLs carry the project in the query string. Prod and test differ in project
+     * value.
      */
-    const val SENSORS_URL = "http://analytics.example/sa?project=tuanzi"
+    const val SENSORS_URL = "https://analytics.example/sa?project=tuanzi"
     const val TEST_SENSORS_URL = "https://analytics.example/sa?project=test"
 
     const val PROD_WEBIM_URL = "https://prod-api.example/webim/"
