@@ -39,6 +39,7 @@ public class CallbackRegistry implements Drawable.Callback {
             // Drops cleared references before adding, so the list does not grow with dead entries.
             if ((Drawable.Callback) weakCallback.get() == null) {
                 this.callbacks.remove(weakCallback);
+                i--;
             }
         }
         // addIfAbsent relies on WeakCallback.equals comparing referents, so registering one
@@ -58,6 +59,7 @@ public class CallbackRegistry implements Drawable.Callback {
                     callback.invalidateDrawable(paramDrawable);
             } else {
                 this.callbacks.remove(weakCallback);
+                i--;
             }
         }
     }
@@ -71,6 +73,7 @@ public class CallbackRegistry implements Drawable.Callback {
                 callback.scheduleDrawable(paramDrawable, paramRunnable, paramLong);
             } else {
                 this.callbacks.remove(weakCallback);
+                i--;
             }
         }
     }
@@ -84,6 +87,7 @@ public class CallbackRegistry implements Drawable.Callback {
                 callback.unscheduleDrawable(paramDrawable, paramRunnable);
             } else {
                 this.callbacks.remove(weakCallback);
+                i--;
             }
         }
     }
@@ -95,6 +99,7 @@ public class CallbackRegistry implements Drawable.Callback {
             // Compares by identity, and also removes cleared entries along the way.
             if ((callback == null) || (callback == paramCallback)) {
                 this.callbacks.remove(weakCallback);
+                i--;
             }
         }
     }
