@@ -18,7 +18,7 @@ object ImageLoadUtils {
     fun load(view: ImageView, url: String?, @DrawableRes placeholder: Int, @DrawableRes error: Int) =
         loadImage(view, url, placeholder, error)
 
-    fun loadUrl(view: ImageView, url: String?, @DrawableRes placeholder: Int) = loadImage(view, url, placeholder)
+    fun loadUrl(view: ImageView, url: String?, @DrawableRes placeholder: Int) = loadImage(view, url, placeholder = placeholder)
 
     /** 居中裁剪并切 radius 像素的圆角 */
     fun loadImage(view: ImageView, url: String?, radius: Int) {
