@@ -77,6 +77,10 @@ object UserManager {
         lastResult?.let { listener.onChanged(it) }
     }
 
+    fun removeListener(listener: Listener) {
+        listeners.remove(listener)
+    }
+
     fun getDeviceUserInfo(): DeviceUserInfo? = UserStateManager.info()
 
     fun userInfo(): DeviceUserInfo? = getDeviceUserInfo()

@@ -183,6 +183,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     private fun prepareAdAndGo() {
         UserManager.addListener(object : UserManager.Listener {
             override fun onChanged(code: Int) {
+                UserManager.removeListener(this)
                 sendMessage(LaunchMessage.EXECUTE_AD_AND_GO)
             }
         })
