@@ -15,6 +15,7 @@ class VideoWallpaperService : WallpaperService() {
     inner class VideoEngine : Engine() {
         private var player: MediaPlayer? = null
         private var playing = ""
+        private var prepared = false
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
@@ -23,16 +24,19 @@ class VideoWallpaperService : WallpaperService() {
 
         private fun play(holder: SurfaceHolder) {
             player?.release()
+            player = null
+            prepared = false
             val path = WallpaperHelper.videoPath()
             playing = path
             if (path.isEmpty()) return
-            player = MediaPlayer().apply {
+            player = MediaPlayer()
+            player?.apply {
                 try {
                     setSurface(holder.surface)
                     setDataSource(path)
                     isLooping = true
                     if (WallpaperHelper.isMuted()) setVolume(0f, 0f)
-                    setOnPreparedListener { it.start() }
+                    setOnPreparedListener { prepared = true; if (isVisible) it.start() }
                     prepareAsync()
                 } catch (e: Exception) {
                     release()
@@ -44,7 +48,7 @@ class VideoWallpaperService : WallpaperService() {
         /** Shown again: a newly set video replaces the one playing. */
         override fun onVisibilityChanged(visible: Boolean) {
             if (visible && playing != WallpaperHelper.videoPath()) surfaceHolder?.let { play(it) }
-            player?.run { if (visible) start() else pause() }
+            if (prepared) player?.run { if (visible) start() else pause() }
         }
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder) {
