@@ -66,8 +66,10 @@ object WallpaperHelper {
         }
         if (callback != null && activity is ComponentActivity) {
             activity.lifecycle.addObserver(object : LifecycleEventObserver {
+                private var paused = false
                 override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
-                    if (event != Lifecycle.Event.ON_RESUME) return
+                    if (event == Lifecycle.Event.ON_PAUSE) paused = true
+                    if (event != Lifecycle.Event.ON_RESUME || !paused) return
                     source.lifecycle.removeObserver(this)
                     callback.onResult(isCurrentWallpaper(activity))
                 }
