@@ -42,6 +42,8 @@ import unnamed.AdSwitch
 import unnamed.AdTipSwitch
 import unnamed.FastClickGuard
 import unnamed.Logger
+import unnamed.PopupAnimations
+import unnamed.ScaleAnimConfig
 import unnamed.SignDayItem
 import unnamed.SignManager
 import unnamed.StringDecryptor
@@ -49,8 +51,6 @@ import unnamed.TipLogger
 import unnamed.TipViewFactory
 import unnamed.VideoEffectTracker
 import unnamed.intDpToPxInt
-import unnamed.q9
-import unnamed.s34
 import unnamed.showToast
 
 class SignDialog(activity: FragmentActivity, val popupSource: String, private val initSignConfig: SignConfig) :
@@ -447,9 +447,9 @@ class SignDialog(activity: FragmentActivity, val popupSource: String, private va
 	}
 
 	override fun zzS(): Animation {
-		return q9.VWY()
-			.GG9(s34.PXr)
-			.dyK()
+		return PopupAnimations.asAnimation()
+			.withScale(ScaleAnimConfig.SHOW)
+			.toDismiss()
 	}
 
 	override fun onViewCreated(contentView: View) {

@@ -11,10 +11,10 @@ import com.quaronia.finevideo.module.adhelper.NiceAdHelper
 import com.quaronia.finevideo.module.adhelper.NiceTempAdHelper
 import razerdp.basepopup.BasePopupWindow
 import unnamed.Logger
+import unnamed.PopupAnimations
+import unnamed.SlideConfig
 import unnamed.StringDecoder
 import unnamed.VipManager
-import unnamed.iy4
-import unnamed.q9
 
 class ImageMattingDetailAdDialog(
     private val activity: FragmentActivity,
@@ -99,14 +99,14 @@ class ImageMattingDetailAdDialog(
     }
 
     override fun f3v(): Animation {
-        return q9.VWY()
-            .SsD(iy4.xWY)
-            .rsR0()
+        return PopupAnimations.asAnimation()
+            .withSlide(SlideConfig.IN)
+            .toShow()
     }
 
     override fun zzS(): Animation {
-        return q9.VWY()
-            .SsD(iy4.XqQK)
-            .dyK()
+        return PopupAnimations.asAnimation()
+            .withSlide(SlideConfig.OUT)
+            .toDismiss()
     }
 }
