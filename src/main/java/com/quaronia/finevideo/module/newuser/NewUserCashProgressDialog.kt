@@ -19,6 +19,7 @@ import com.quaronia.finevideo.module.newuser.bean.NewUserCashActivityConfig
 import com.quaronia.finevideo.mvp.model.bean.RecentVipRecordResponse
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import razerdp.basepopup.BasePopupWindow
@@ -27,7 +28,6 @@ import unnamed.AnimationFactory
 import unnamed.ImageLoader2
 import unnamed.StringDecryptor
 import unnamed.VideoEffectTracker
-import unnamed.mo0
 import unnamed.openPage
 import java.util.Random
 
@@ -170,7 +170,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
                                 translateAnimator?.setFloatValues(0f, px.toFloat())
                                 alphaAnimator?.setFloatValues(0f, 1f)
                             } else {
-                                withContext(mo0.VWY()) {
+                                withContext(Dispatchers.IO) {
                                     delay(3000)
                                 }
                                 translateAnimator?.setFloatValues(px.toFloat(), 2 * px.toFloat())

@@ -2,9 +2,9 @@ package com.quaronia.finevideo.ui.activity
 
 import com.quaronia.finevideo.mvp.model.bean.RecentVipRecordResponse
 import java.util.Random
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ImageLoader2
-import unnamed.mo0
 import unnamed.vm4
 
 internal suspend fun VipActivity.animateRecentVipRecordEnd(
@@ -43,7 +43,7 @@ internal suspend fun VipActivity.animateRecentVipRecordEnd(
             alphaAnimator?.setFloatValues(0f, 1f)
         }
     } else {
-        withContext(mo0.VWY()){
+        withContext(Dispatchers.IO){
             awaitVipRecordAnimator()
         }
 

@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.header.BaseRequestData
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectsResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.StringDecryptor
-import unnamed.mo0
 
 /**
  * @Description: 特效作品
@@ -24,7 +24,7 @@ class SpecialEffectsVM : ViewModel() {
     }
 
     fun getSpecialEffectsInfo(): Job = viewModelScope.launch(
-        context = mo0.V7kB()
+        context = Dispatchers.IO
     ) {
         RetrofitHelper.request(
             StringDecryptor.decrypt("", ""),
