@@ -28,35 +28,35 @@ public class CallbackRegistry implements Drawable.Callback {
         this(false);
     }
 
-    public CallbackRegistry(boolean paramBoolean) {
+    public CallbackRegistry(boolean invalidateViewsOnly) {
         this.callbacks = new CopyOnWriteArrayList<>();
-        this.invalidateViewsOnly = paramBoolean;
+        this.invalidateViewsOnly = invalidateViewsOnly;
     }
 
-    public void addCallback(Drawable.Callback paramCallback) {
+    public void addCallback(Drawable.Callback target) {
         for (int i = 0; i < this.callbacks.size(); i++) {
             WeakCallback weakCallback = this.callbacks.get(i);
             // Drops cleared references before adding, so the list does not grow with dead entries.
-            if ((Drawable.Callback) weakCallback.get() == null) {
+            if (weakCallback.get() == null) {
                 this.callbacks.remove(weakCallback);
                 i--;
             }
         }
         // addIfAbsent relies on WeakCallback.equals comparing referents, so registering one
         // callback twice keeps a single entry.
-        this.callbacks.addIfAbsent(new WeakCallback(paramCallback));
+        this.callbacks.addIfAbsent(new WeakCallback(target));
     }
 
     @Override
-    public void invalidateDrawable(@NonNull Drawable paramDrawable) {
+    public void invalidateDrawable(@NonNull Drawable drawable) {
         for (int i = 0; i < this.callbacks.size(); i++) {
             WeakCallback weakCallback = this.callbacks.get(i);
-            Drawable.Callback callback = (Drawable.Callback) weakCallback.get();
+            Drawable.Callback callback = weakCallback.get();
             if (callback != null) {
                 if ((this.invalidateViewsOnly) && ((callback instanceof View)))
                     ((View) callback).invalidate();
                 else
-                    callback.invalidateDrawable(paramDrawable);
+                    callback.invalidateDrawable(drawable);
             } else {
                 this.callbacks.remove(weakCallback);
                 i--;
@@ -65,12 +65,12 @@ public class CallbackRegistry implements Drawable.Callback {
     }
 
     @Override
-    public void scheduleDrawable(@NonNull Drawable paramDrawable, @NonNull Runnable paramRunnable, long paramLong) {
+    public void scheduleDrawable(@NonNull Drawable drawable, @NonNull Runnable what, long when) {
         for (int i = 0; i < this.callbacks.size(); i++) {
             WeakCallback weakCallback = this.callbacks.get(i);
-            Drawable.Callback callback = (Drawable.Callback) weakCallback.get();
+            Drawable.Callback callback = weakCallback.get();
             if (callback != null) {
-                callback.scheduleDrawable(paramDrawable, paramRunnable, paramLong);
+                callback.scheduleDrawable(drawable, what, when);
             } else {
                 this.callbacks.remove(weakCallback);
                 i--;
@@ -79,12 +79,12 @@ public class CallbackRegistry implements Drawable.Callback {
     }
 
     @Override
-    public void unscheduleDrawable(@NonNull Drawable paramDrawable, @NonNull Runnable paramRunnable) {
+    public void unscheduleDrawable(@NonNull Drawable drawable, @NonNull Runnable what) {
         for (int i = 0; i < this.callbacks.size(); i++) {
             WeakCallback weakCallback = this.callbacks.get(i);
-            Drawable.Callback callback = (Drawable.Callback) weakCallback.get();
+            Drawable.Callback callback = weakCallback.get();
             if (callback != null) {
-                callback.unscheduleDrawable(paramDrawable, paramRunnable);
+                callback.unscheduleDrawable(drawable, what);
             } else {
                 this.callbacks.remove(weakCallback);
                 i--;
@@ -92,12 +92,12 @@ public class CallbackRegistry implements Drawable.Callback {
         }
     }
 
-    public void removeCallback(Drawable.Callback paramCallback) {
+    public void removeCallback(Drawable.Callback target) {
         for (int i = 0; i < this.callbacks.size(); i++) {
             WeakCallback weakCallback = this.callbacks.get(i);
-            Drawable.Callback callback = (Drawable.Callback) weakCallback.get();
+            Drawable.Callback callback = weakCallback.get();
             // Compares by identity, and also removes cleared entries along the way.
-            if ((callback == null) || (callback == paramCallback)) {
+            if ((callback == null) || (callback == target)) {
                 this.callbacks.remove(weakCallback);
                 i--;
             }
@@ -106,8 +106,8 @@ public class CallbackRegistry implements Drawable.Callback {
 
     public static final class WeakCallback
             extends WeakReference<Drawable.Callback> {
-        public WeakCallback(Drawable.Callback paramCallback) {
-            super(paramCallback);
+        public WeakCallback(Drawable.Callback target) {
+            super(target);
         }
 
         @Override
@@ -125,7 +125,7 @@ public class CallbackRegistry implements Drawable.Callback {
 
         @Override
         public int hashCode() {
-            Drawable.Callback callback = (Drawable.Callback) get();
+            Drawable.Callback callback = get();
             // Returns 0 once cleared, consistent with cleared references comparing equal.
             return callback != null ? callback.hashCode() : 0;
         }
