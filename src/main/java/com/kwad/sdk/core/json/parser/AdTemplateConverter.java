@@ -21,217 +21,217 @@ import unnamed.StringDecoder;
 public final class AdTemplateConverter
   implements JsonParser2
 {
-  private static void readTemplate(AdTemplate paramAdTemplate, JSONObject paramJSONObject)
+  private static void readTemplate(AdTemplate adTemplate, JSONObject jsonObject)
   {
-    if (paramJSONObject == null) {
+    if (jsonObject == null) {
       return;
     }
-    paramAdTemplate.mOriginJString = paramJSONObject.optString(StringDecoder.decode("", ""));
-    if (JSONObject.NULL.toString().equals(paramAdTemplate.mOriginJString)) {
-      paramAdTemplate.mOriginJString = "";
+    adTemplate.mOriginJString = jsonObject.optString(StringDecoder.decode("", ""));
+    if (JSONObject.NULL.toString().equals(adTemplate.mOriginJString)) {
+      adTemplate.mOriginJString = "";
     }
-    paramAdTemplate.posId = paramJSONObject.optLong(StringDecoder.decode("", ""));
-    paramAdTemplate.adStyle = paramJSONObject.optInt(StringDecoder.decode("", ""));
-    paramAdTemplate.type = paramJSONObject.optInt(StringDecoder.decode("", ""));
-    paramAdTemplate.contentType = paramJSONObject.optInt(StringDecoder.decode("", ""));
-    paramAdTemplate.adInfoList = new ArrayList();
-    JSONArray localJSONArray = paramJSONObject.optJSONArray(StringDecoder.decode("", ""));
-    if (localJSONArray != null) {
+    adTemplate.posId = jsonObject.optLong(StringDecoder.decode("", ""));
+    adTemplate.adStyle = jsonObject.optInt(StringDecoder.decode("", ""));
+    adTemplate.type = jsonObject.optInt(StringDecoder.decode("", ""));
+    adTemplate.contentType = jsonObject.optInt(StringDecoder.decode("", ""));
+    adTemplate.adInfoList = new ArrayList();
+    JSONArray jsonArray = jsonObject.optJSONArray(StringDecoder.decode("", ""));
+    if (jsonArray != null) {
       int i = 0;
-      while (i < localJSONArray.length())
+      while (i < jsonArray.length())
       {
-        AdInfo localAdInfo = new AdInfo();
-        localAdInfo.parseJson(localJSONArray.optJSONObject(i));
-        paramAdTemplate.adInfoList.add(localAdInfo);
+        AdInfo adInfo = new AdInfo();
+        adInfo.parseJson(jsonArray.optJSONObject(i));
+        adTemplate.adInfoList.add(adInfo);
         i += 1;
       }
     }
-    paramAdTemplate.impAdExtra = paramJSONObject.optString(StringDecoder.decode("", ""));
-    if (JSONObject.NULL.toString().equals(paramAdTemplate.impAdExtra)) {
-      paramAdTemplate.impAdExtra = "";
+    adTemplate.impAdExtra = jsonObject.optString(StringDecoder.decode("", ""));
+    if (JSONObject.NULL.toString().equals(adTemplate.impAdExtra)) {
+      adTemplate.impAdExtra = "";
     }
-    paramAdTemplate.llsid = paramJSONObject.optLong(StringDecoder.decode("", ""));
-    paramAdTemplate.mIsFromContent = paramJSONObject.optBoolean(StringDecoder.decode("", ""));
-    paramAdTemplate.extra = paramJSONObject.optString(StringDecoder.decode("", ""));
-    if (JSONObject.NULL.toString().equals(paramAdTemplate.extra)) {
-      paramAdTemplate.extra = "";
+    adTemplate.llsid = jsonObject.optLong(StringDecoder.decode("", ""));
+    adTemplate.mIsFromContent = jsonObject.optBoolean(StringDecoder.decode("", ""));
+    adTemplate.extra = jsonObject.optString(StringDecoder.decode("", ""));
+    if (JSONObject.NULL.toString().equals(adTemplate.extra)) {
+      adTemplate.extra = "";
     }
-    paramAdTemplate.mUniqueId = paramJSONObject.optString(StringDecoder.decode("", ""));
-    if (JSONObject.NULL.toString().equals(paramAdTemplate.mUniqueId)) {
-      paramAdTemplate.mUniqueId = "";
+    adTemplate.mUniqueId = jsonObject.optString(StringDecoder.decode("", ""));
+    if (JSONObject.NULL.toString().equals(adTemplate.mUniqueId)) {
+      adTemplate.mUniqueId = "";
     }
-    paramAdTemplate.mBidEcpm = paramJSONObject.optLong(StringDecoder.decode("", ""));
-    paramAdTemplate.mAdScene = new SceneImpl();
-    paramAdTemplate.mAdScene.parseJson(paramJSONObject.optJSONObject(StringDecoder.decode("", "")));
-    paramAdTemplate.realShowType = paramJSONObject.optInt(StringDecoder.decode("", ""));
-    paramAdTemplate.mInitVoiceStatus = paramJSONObject.optInt(StringDecoder.decode("", ""));
-    paramAdTemplate.mMediaPlayerType = paramJSONObject.optInt(StringDecoder.decode("", ""));
-    paramAdTemplate.mVideoPlayerStatus = new VideoPlayerStatus();
-    paramAdTemplate.mVideoPlayerStatus.parseJson(paramJSONObject.optJSONObject(StringDecoder.decode("", "")));
-    paramAdTemplate.mOutClickTimeParam = paramJSONObject.optLong(StringDecoder.decode("", ""), new Long(StringDecoder.decode("", "")).longValue());
-    paramAdTemplate.mVisibleTimeParam = paramJSONObject.optLong(StringDecoder.decode("", ""), new Long(StringDecoder.decode("", "")).longValue());
-    paramAdTemplate.mIsLeftSlipStatus = paramJSONObject.optInt(StringDecoder.decode("", ""));
-    paramAdTemplate.mPhotoResponseType = paramJSONObject.optInt(StringDecoder.decode("", ""));
-    paramAdTemplate.mPageInfo = new PageInfo();
-    paramAdTemplate.mPageInfo.parseJson(paramJSONObject.optJSONObject(StringDecoder.decode("", "")));
-    paramAdTemplate.mIsForceJumpLandingPage = paramJSONObject.optBoolean(StringDecoder.decode("", ""), new Boolean(StringDecoder.decode("", "")).booleanValue());
-    paramAdTemplate.mIsAudioEnable = paramJSONObject.optBoolean(StringDecoder.decode("", ""));
-    paramAdTemplate.mRewardVerifyCalled = paramJSONObject.optBoolean(StringDecoder.decode("", ""));
-    paramAdTemplate.isWebViewDownload = paramJSONObject.optBoolean(StringDecoder.decode("", ""));
-    paramAdTemplate.watched = paramJSONObject.optBoolean(StringDecoder.decode("", ""));
-    paramAdTemplate.converted = paramJSONObject.optBoolean(StringDecoder.decode("", ""));
-    paramAdTemplate.fromCache = paramJSONObject.optBoolean(StringDecoder.decode("", ""), new Boolean(StringDecoder.decode("", "")).booleanValue());
-    paramAdTemplate.loadDataTime = paramJSONObject.optLong(StringDecoder.decode("", ""));
-    paramAdTemplate.showStartTime = paramJSONObject.optLong(StringDecoder.decode("", ""));
-    paramAdTemplate.notNetworkRequest = paramJSONObject.optBoolean(StringDecoder.decode("", ""));
-    paramAdTemplate.downloadDuration = paramJSONObject.optLong(StringDecoder.decode("", ""));
-    paramAdTemplate.adLoadTotalTime = paramJSONObject.optLong(StringDecoder.decode("", ""));
-    paramAdTemplate.adShowStartTimeStamp = paramJSONObject.optLong(StringDecoder.decode("", ""));
-    paramAdTemplate.mAdStatusInfo = new AdStatusInfo();
-    paramAdTemplate.mAdStatusInfo.parseJson(paramJSONObject.optJSONObject(StringDecoder.decode("", "")));
-    paramAdTemplate.adVideoPreCacheConfig = new AdVideoPreCacheConfig();
-    paramAdTemplate.adVideoPreCacheConfig.parseJson(paramJSONObject.optJSONObject(StringDecoder.decode("", "")));
-    paramAdTemplate.isNativeRewardPreview = paramJSONObject.optBoolean(StringDecoder.decode("", ""));
-    paramAdTemplate.mInstallApkFromSDK = paramJSONObject.optBoolean(StringDecoder.decode("", ""));
-    paramAdTemplate.mInstallApkFormUser = paramJSONObject.optBoolean(StringDecoder.decode("", ""));
-    paramAdTemplate.mClickOpenAppStore = paramJSONObject.optBoolean(StringDecoder.decode("", ""));
-    paramAdTemplate.mDataLoadTraceElement = paramJSONObject.optString(StringDecoder.decode("", ""));
-    if (JSONObject.NULL.toString().equals(paramAdTemplate.mDataLoadTraceElement)) {
-      paramAdTemplate.mDataLoadTraceElement = "";
+    adTemplate.mBidEcpm = jsonObject.optLong(StringDecoder.decode("", ""));
+    adTemplate.mAdScene = new SceneImpl();
+    adTemplate.mAdScene.parseJson(jsonObject.optJSONObject(StringDecoder.decode("", "")));
+    adTemplate.realShowType = jsonObject.optInt(StringDecoder.decode("", ""));
+    adTemplate.mInitVoiceStatus = jsonObject.optInt(StringDecoder.decode("", ""));
+    adTemplate.mMediaPlayerType = jsonObject.optInt(StringDecoder.decode("", ""));
+    adTemplate.mVideoPlayerStatus = new VideoPlayerStatus();
+    adTemplate.mVideoPlayerStatus.parseJson(jsonObject.optJSONObject(StringDecoder.decode("", "")));
+    adTemplate.mOutClickTimeParam = jsonObject.optLong(StringDecoder.decode("", ""), new Long(StringDecoder.decode("", "")).longValue());
+    adTemplate.mVisibleTimeParam = jsonObject.optLong(StringDecoder.decode("", ""), new Long(StringDecoder.decode("", "")).longValue());
+    adTemplate.mIsLeftSlipStatus = jsonObject.optInt(StringDecoder.decode("", ""));
+    adTemplate.mPhotoResponseType = jsonObject.optInt(StringDecoder.decode("", ""));
+    adTemplate.mPageInfo = new PageInfo();
+    adTemplate.mPageInfo.parseJson(jsonObject.optJSONObject(StringDecoder.decode("", "")));
+    adTemplate.mIsForceJumpLandingPage = jsonObject.optBoolean(StringDecoder.decode("", ""), new Boolean(StringDecoder.decode("", "")).booleanValue());
+    adTemplate.mIsAudioEnable = jsonObject.optBoolean(StringDecoder.decode("", ""));
+    adTemplate.mRewardVerifyCalled = jsonObject.optBoolean(StringDecoder.decode("", ""));
+    adTemplate.isWebViewDownload = jsonObject.optBoolean(StringDecoder.decode("", ""));
+    adTemplate.watched = jsonObject.optBoolean(StringDecoder.decode("", ""));
+    adTemplate.converted = jsonObject.optBoolean(StringDecoder.decode("", ""));
+    adTemplate.fromCache = jsonObject.optBoolean(StringDecoder.decode("", ""), new Boolean(StringDecoder.decode("", "")).booleanValue());
+    adTemplate.loadDataTime = jsonObject.optLong(StringDecoder.decode("", ""));
+    adTemplate.showStartTime = jsonObject.optLong(StringDecoder.decode("", ""));
+    adTemplate.notNetworkRequest = jsonObject.optBoolean(StringDecoder.decode("", ""));
+    adTemplate.downloadDuration = jsonObject.optLong(StringDecoder.decode("", ""));
+    adTemplate.adLoadTotalTime = jsonObject.optLong(StringDecoder.decode("", ""));
+    adTemplate.adShowStartTimeStamp = jsonObject.optLong(StringDecoder.decode("", ""));
+    adTemplate.mAdStatusInfo = new AdStatusInfo();
+    adTemplate.mAdStatusInfo.parseJson(jsonObject.optJSONObject(StringDecoder.decode("", "")));
+    adTemplate.adVideoPreCacheConfig = new AdVideoPreCacheConfig();
+    adTemplate.adVideoPreCacheConfig.parseJson(jsonObject.optJSONObject(StringDecoder.decode("", "")));
+    adTemplate.isNativeRewardPreview = jsonObject.optBoolean(StringDecoder.decode("", ""));
+    adTemplate.mInstallApkFromSDK = jsonObject.optBoolean(StringDecoder.decode("", ""));
+    adTemplate.mInstallApkFormUser = jsonObject.optBoolean(StringDecoder.decode("", ""));
+    adTemplate.mClickOpenAppStore = jsonObject.optBoolean(StringDecoder.decode("", ""));
+    adTemplate.mDataLoadTraceElement = jsonObject.optString(StringDecoder.decode("", ""));
+    if (JSONObject.NULL.toString().equals(adTemplate.mDataLoadTraceElement)) {
+      adTemplate.mDataLoadTraceElement = "";
     }
-    paramAdTemplate.mDataCacheTraceElement = paramJSONObject.optString(StringDecoder.decode("", ""));
-    if (JSONObject.NULL.toString().equals(paramAdTemplate.mDataCacheTraceElement)) {
-      paramAdTemplate.mDataCacheTraceElement = "";
+    adTemplate.mDataCacheTraceElement = jsonObject.optString(StringDecoder.decode("", ""));
+    if (JSONObject.NULL.toString().equals(adTemplate.mDataCacheTraceElement)) {
+      adTemplate.mDataCacheTraceElement = "";
     }
   }
   
-  private static JSONObject writeTemplate(AdTemplate paramAdTemplate, JSONObject paramJSONObject)
+  private static JSONObject writeTemplate(AdTemplate adTemplate, JSONObject jsonObject)
   {
-    JSONObject localJSONObject = paramJSONObject;
-    if (paramJSONObject == null) {
+    JSONObject localJSONObject = jsonObject;
+    if (jsonObject == null) {
       localJSONObject = new JSONObject();
     }
-    if ((paramAdTemplate.mOriginJString != null) && (!paramAdTemplate.mOriginJString.equals(""))) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mOriginJString);
+    if ((adTemplate.mOriginJString != null) && (!adTemplate.mOriginJString.equals(""))) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mOriginJString);
     }
-    if (paramAdTemplate.posId != 0L) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.posId);
+    if (adTemplate.posId != 0L) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.posId);
     }
-    if (paramAdTemplate.adStyle != 0) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.adStyle);
+    if (adTemplate.adStyle != 0) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.adStyle);
     }
-    if (paramAdTemplate.type != 0) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.type);
+    if (adTemplate.type != 0) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.type);
     }
-    if (paramAdTemplate.contentType != 0) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.contentType);
+    if (adTemplate.contentType != 0) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.contentType);
     }
-    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.adInfoList);
-    if ((paramAdTemplate.impAdExtra != null) && (!paramAdTemplate.impAdExtra.equals(""))) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.impAdExtra);
+    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.adInfoList);
+    if ((adTemplate.impAdExtra != null) && (!adTemplate.impAdExtra.equals(""))) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.impAdExtra);
     }
-    if (paramAdTemplate.llsid != 0L) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.llsid);
+    if (adTemplate.llsid != 0L) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.llsid);
     }
-    if (paramAdTemplate.mIsFromContent) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mIsFromContent);
+    if (adTemplate.mIsFromContent) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mIsFromContent);
     }
-    if ((paramAdTemplate.extra != null) && (!paramAdTemplate.extra.equals(""))) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.extra);
+    if ((adTemplate.extra != null) && (!adTemplate.extra.equals(""))) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.extra);
     }
-    if ((paramAdTemplate.mUniqueId != null) && (!paramAdTemplate.mUniqueId.equals(""))) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mUniqueId);
+    if ((adTemplate.mUniqueId != null) && (!adTemplate.mUniqueId.equals(""))) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mUniqueId);
     }
-    if (paramAdTemplate.mBidEcpm != 0L) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mBidEcpm);
+    if (adTemplate.mBidEcpm != 0L) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mBidEcpm);
     }
-    JsonUtils.putJsonModel(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mAdScene);
-    if (paramAdTemplate.realShowType != 0) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.realShowType);
+    JsonUtils.putJsonModel(localJSONObject, StringDecoder.decode("", ""), adTemplate.mAdScene);
+    if (adTemplate.realShowType != 0) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.realShowType);
     }
-    if (paramAdTemplate.mInitVoiceStatus != 0) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mInitVoiceStatus);
+    if (adTemplate.mInitVoiceStatus != 0) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mInitVoiceStatus);
     }
-    if (paramAdTemplate.mMediaPlayerType != 0) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mMediaPlayerType);
+    if (adTemplate.mMediaPlayerType != 0) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mMediaPlayerType);
     }
-    JsonUtils.putJsonModel(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mVideoPlayerStatus);
-    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mOutClickTimeParam);
-    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mVisibleTimeParam);
-    if (paramAdTemplate.mIsLeftSlipStatus != 0) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mIsLeftSlipStatus);
+    JsonUtils.putJsonModel(localJSONObject, StringDecoder.decode("", ""), adTemplate.mVideoPlayerStatus);
+    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mOutClickTimeParam);
+    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mVisibleTimeParam);
+    if (adTemplate.mIsLeftSlipStatus != 0) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mIsLeftSlipStatus);
     }
-    if (paramAdTemplate.mPhotoResponseType != 0) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mPhotoResponseType);
+    if (adTemplate.mPhotoResponseType != 0) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mPhotoResponseType);
     }
-    JsonUtils.putJsonModel(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mPageInfo);
-    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mIsForceJumpLandingPage);
-    if (paramAdTemplate.mIsAudioEnable) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mIsAudioEnable);
+    JsonUtils.putJsonModel(localJSONObject, StringDecoder.decode("", ""), adTemplate.mPageInfo);
+    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mIsForceJumpLandingPage);
+    if (adTemplate.mIsAudioEnable) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mIsAudioEnable);
     }
-    if (paramAdTemplate.mRewardVerifyCalled) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mRewardVerifyCalled);
+    if (adTemplate.mRewardVerifyCalled) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mRewardVerifyCalled);
     }
-    if (paramAdTemplate.isWebViewDownload) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.isWebViewDownload);
+    if (adTemplate.isWebViewDownload) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.isWebViewDownload);
     }
-    if (paramAdTemplate.watched) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.watched);
+    if (adTemplate.watched) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.watched);
     }
-    if (paramAdTemplate.converted) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.converted);
+    if (adTemplate.converted) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.converted);
     }
-    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.fromCache);
-    if (paramAdTemplate.loadDataTime != 0L) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.loadDataTime);
+    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.fromCache);
+    if (adTemplate.loadDataTime != 0L) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.loadDataTime);
     }
-    if (paramAdTemplate.showStartTime != 0L) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.showStartTime);
+    if (adTemplate.showStartTime != 0L) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.showStartTime);
     }
-    if (paramAdTemplate.notNetworkRequest) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.notNetworkRequest);
+    if (adTemplate.notNetworkRequest) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.notNetworkRequest);
     }
-    if (paramAdTemplate.downloadDuration != 0L) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.downloadDuration);
+    if (adTemplate.downloadDuration != 0L) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.downloadDuration);
     }
-    if (paramAdTemplate.adLoadTotalTime != 0L) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.adLoadTotalTime);
+    if (adTemplate.adLoadTotalTime != 0L) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.adLoadTotalTime);
     }
-    if (paramAdTemplate.adShowStartTimeStamp != 0L) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.adShowStartTimeStamp);
+    if (adTemplate.adShowStartTimeStamp != 0L) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.adShowStartTimeStamp);
     }
-    JsonUtils.putJsonModel(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mAdStatusInfo);
-    JsonUtils.putJsonModel(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.adVideoPreCacheConfig);
-    if (paramAdTemplate.isNativeRewardPreview) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.isNativeRewardPreview);
+    JsonUtils.putJsonModel(localJSONObject, StringDecoder.decode("", ""), adTemplate.mAdStatusInfo);
+    JsonUtils.putJsonModel(localJSONObject, StringDecoder.decode("", ""), adTemplate.adVideoPreCacheConfig);
+    if (adTemplate.isNativeRewardPreview) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.isNativeRewardPreview);
     }
-    if (paramAdTemplate.mInstallApkFromSDK) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mInstallApkFromSDK);
+    if (adTemplate.mInstallApkFromSDK) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mInstallApkFromSDK);
     }
-    if (paramAdTemplate.mInstallApkFormUser) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mInstallApkFormUser);
+    if (adTemplate.mInstallApkFormUser) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mInstallApkFormUser);
     }
-    if (paramAdTemplate.mClickOpenAppStore) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mClickOpenAppStore);
+    if (adTemplate.mClickOpenAppStore) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mClickOpenAppStore);
     }
-    if ((paramAdTemplate.mDataLoadTraceElement != null) && (!paramAdTemplate.mDataLoadTraceElement.equals(""))) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mDataLoadTraceElement);
+    if ((adTemplate.mDataLoadTraceElement != null) && (!adTemplate.mDataLoadTraceElement.equals(""))) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mDataLoadTraceElement);
     }
-    if ((paramAdTemplate.mDataCacheTraceElement != null) && (!paramAdTemplate.mDataCacheTraceElement.equals(""))) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTemplate.mDataCacheTraceElement);
+    if ((adTemplate.mDataCacheTraceElement != null) && (!adTemplate.mDataCacheTraceElement.equals(""))) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), adTemplate.mDataCacheTraceElement);
     }
     return localJSONObject;
   }
   
   @Override
-  public final void parseJson(JsonModel paramJsonModel, JSONObject paramJSONObject)
+  public final void parseJson(JsonModel model, JSONObject jsonObject)
   {
-    readTemplate((AdTemplate) paramJsonModel, paramJSONObject);
+    readTemplate((AdTemplate) model, jsonObject);
   }
   
   @Override
-  public final JSONObject toJson(JsonModel paramJsonModel, JSONObject paramJSONObject)
+  public final JSONObject toJson(JsonModel model, JSONObject jsonObject)
   {
-    return writeTemplate((AdTemplate) paramJsonModel, paramJSONObject);
+    return writeTemplate((AdTemplate) model, jsonObject);
   }
 }

@@ -16,46 +16,46 @@ public final class AdTrackInfoConverter
   implements JsonParser2
 {
   @Override
-  public final void parseJson(JsonModel paramJsonModel, JSONObject paramJSONObject)
+  public final void parseJson(JsonModel model, JSONObject jsonObject)
   {
-    readTrackInfo((AdInfo.AdTrackInfo) paramJsonModel, paramJSONObject);
+    readTrackInfo((AdInfo.AdTrackInfo) model, jsonObject);
   }
   
   @Override
-  public final JSONObject toJson(JsonModel paramJsonModel, JSONObject paramJSONObject)
+  public final JSONObject toJson(JsonModel model, JSONObject jsonObject)
   {
-    return writeTrackInfo((AdInfo.AdTrackInfo) paramJsonModel, paramJSONObject);
+    return writeTrackInfo((AdInfo.AdTrackInfo) model, jsonObject);
   }
   
-  private static void readTrackInfo(AdInfo.AdTrackInfo paramAdTrackInfo, JSONObject paramJSONObject)
+  private static void readTrackInfo(AdInfo.AdTrackInfo trackInfo, JSONObject jsonObject)
   {
-    if (paramJSONObject == null) {
+    if (jsonObject == null) {
       return;
     }
-    paramAdTrackInfo.type = paramJSONObject.optInt(StringDecoder.decode("", ""));
-    paramAdTrackInfo.urls = new ArrayList();
-    JSONArray localJSONArray = paramJSONObject.optJSONArray(StringDecoder.decode("", ""));
-    if (localJSONArray != null)
+    trackInfo.type = jsonObject.optInt(StringDecoder.decode("", ""));
+    trackInfo.urls = new ArrayList();
+    JSONArray jsonArray = jsonObject.optJSONArray(StringDecoder.decode("", ""));
+    if (jsonArray != null)
     {
       int i = 0;
-      while (i < localJSONArray.length())
+      while (i < jsonArray.length())
       {
-        paramAdTrackInfo.urls.add((String) localJSONArray.opt(i));
+        trackInfo.urls.add((String) jsonArray.opt(i));
         i += 1;
       }
     }
   }
   
-  private static JSONObject writeTrackInfo(AdInfo.AdTrackInfo paramAdTrackInfo, JSONObject paramJSONObject)
+  private static JSONObject writeTrackInfo(AdInfo.AdTrackInfo trackInfo, JSONObject jsonObject)
   {
-    JSONObject localJSONObject = paramJSONObject;
-    if (paramJSONObject == null) {
+    JSONObject localJSONObject = jsonObject;
+    if (jsonObject == null) {
       localJSONObject = new JSONObject();
     }
-    if (paramAdTrackInfo.type != 0) {
-      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTrackInfo.type);
+    if (trackInfo.type != 0) {
+      JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), trackInfo.type);
     }
-    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), paramAdTrackInfo.urls);
+    JsonUtils.putValue(localJSONObject, StringDecoder.decode("", ""), trackInfo.urls);
     return localJSONObject;
   }
 }
