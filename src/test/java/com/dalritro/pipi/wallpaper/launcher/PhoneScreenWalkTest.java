@@ -71,7 +71,8 @@ public class PhoneScreenWalkTest extends AppTest {
     private static void touch(View root, View control) throws InterruptedException {
         assertTappablesReachable(root, root);
         assertTrue(control.hasOnClickListeners());
-        int[] centre = centre(control);
+        int[] at = position(control);
+        int[] centre = {at[0] + control.getWidth() / 2, at[1] + control.getHeight() / 2};
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, centre[0], centre[1], 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, centre[0], centre[1], 0));
@@ -96,11 +97,11 @@ public class PhoneScreenWalkTest extends AppTest {
     private static void assertReachable(View root, View view) {
         String name = view.getClass().getSimpleName() + (view.getId() == View.NO_ID ? "" : " "
                 + view.getResources().getResourceEntryName(view.getId()));
-        int[] centre = centre(view);
+        int[] at = position(view);
         assertTrue(name + " is 0 px", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(name + " is off the screen", centre[0] - view.getWidth() / 2 >= 0 && centre[1] - view.getHeight() / 2 >= 0
-                && centre[0] + view.getWidth() / 2 <= root.getWidth() && centre[1] + view.getHeight() / 2 <= root.getHeight());
-        View hit = hit(root, centre[0], centre[1]);
+        assertTrue(name + " is off the screen", at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
+        View hit = hit(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
         assertTrue(name + " is covered by " + hit, hit == null || hit == view || isWithin(hit, view) || isWithin(view, hit));
     }
 
@@ -133,10 +134,10 @@ public class PhoneScreenWalkTest extends AppTest {
         return false;
     }
 
-    /** [view]'s centre in its window's coordinates. */
-    private static int[] centre(View view) {
-        int x = view.getWidth() / 2;
-        int y = view.getHeight() / 2;
+    /** [view]'s top-left corner in its window's coordinates. */
+    private static int[] position(View view) {
+        int x = 0;
+        int y = 0;
         for (View at = view; at.getParent() instanceof View; at = (View) at.getParent()) {
             x += at.getLeft() - ((View) at.getParent()).getScrollX();
             y += at.getTop() - ((View) at.getParent()).getScrollY();
