@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.expand.runOnMainThread
+import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.IOException
 import okhttp3.Call
@@ -158,22 +159,25 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
                 override fun onResponse(call: Call, response: Response) {
                     if (!response.isSuccessful) {
-                        throw IOException(
+                        Tag.log(
                             StringDecoder.decode(
                                 ""
                             ) + response
                         )
+                        callback.onFailed()
+                        return
                     }
                     val `is` = DataInputStream(response.body!!.byteStream())
                     val buf = ByteArray(4096)
-                    val sb = StringBuilder()
+                    val bytes = ByteArrayOutputStream()
                     while (true) {
                         val length = `is`.read(buf)
                         if (length == -1) {
                             break
                         }
-                        sb.append(String(buf, 0, length, CharsetHolder.charset))
+                        bytes.write(buf, 0, length)
                     }
+                    val sb = String(bytes.toByteArray(), CharsetHolder.charset)
                     Tag.log(
                         StringDecoder.decode(
                             ""

@@ -108,6 +108,7 @@ object TCSignHelper {
     /**
      * 获取请求的Authorization
      */
+    @Synchronized
     fun buildAuthorization(
         timestampMillis: Long,
         secretId: String,
