@@ -18,6 +18,7 @@ import com.kwad.sdk.utils.ThrowableUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,7 +48,7 @@ public final class HttpHelper {
             ConnectionHelper.applyCommonSettings(httpURLConnection);
             httpResult2.code = httpURLConnection.getResponseCode();
             httpResult2.responseCode = httpResult2.code;
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             // The body is only read when requested
             if (z) {
                 inputStream = httpURLConnection.getInputStream();
@@ -57,7 +58,7 @@ public final class HttpHelper {
                     if (read == -1) {
                         break;
                     }
-                    sb.append(new String(bArr, 0, read));
+                    sb.write(bArr, 0, read);
                 }
             }
             httpResult2.body = sb.toString();
