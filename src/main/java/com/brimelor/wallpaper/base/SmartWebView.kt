@@ -50,7 +50,7 @@ class SmartWebView<E> @JvmOverloads constructor(
     private fun handleBackKey(event: KeyEvent?): Boolean {
         if (event == null) return false
         return if (event.keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
-            goBack()
+            if (event.action == KeyEvent.ACTION_UP) goBack()
             true
         } else {
             false

@@ -73,6 +73,7 @@ open class DragViewLayout @JvmOverloads constructor(
                 } else {
                     snapToEdge()
                     isDrag = false
+                    ev.action = MotionEvent.ACTION_CANCEL
                 }
             }
         }

@@ -25,7 +25,7 @@ class AdFocusedUserWheelView: ConstraintLayout {
     private var remainDrawText: TextView? = null
 
     constructor(context: Context) : super(context) {
-        generateViewId()
+        id = generateViewId()
 
         addBackground()
         addInnerPan()
@@ -33,7 +33,7 @@ class AdFocusedUserWheelView: ConstraintLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        generateViewId()
+        if (id == NO_ID) id = generateViewId()
 
         addBackground()
         addInnerPan()
