@@ -53,7 +53,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
             rv.setOnClickPendingIntent(
                 R.id.tvChange, PendingIntent.getBroadcast(
                     context,
-                    widgetBean.appWidgetId + 1003,
+                    widgetBean.appWidgetId * 10 + 1003,
                     Intent(StringDecoder.decode("")).apply {
                         setPackage(context.packageName)
                         setClass(context, QuickEntryAppWidget::class.java)
@@ -69,7 +69,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
             rv.setOnClickPendingIntent(
                 R.id.llRoot, PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1005,
+                    widgetBean.appWidgetId * 10 + 1005,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(StringDecoder.decode(""), ExtraKeys.Codes.keyOne)
                         putExtra(StringDecoder.decode(""), material?.categoryCode ?: "")
@@ -84,7 +84,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
             rv.setOnClickPendingIntent(
                 R.id.imgTryMore, PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1004,
+                    widgetBean.appWidgetId * 10 + 1004,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(StringDecoder.decode(""), ExtraKeys.Codes.keyOne)
                         putExtra(StringDecoder.decode(""), material?.categoryCode ?: "")
@@ -99,7 +99,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
             rv.setOnClickPendingIntent(
                 R.id.tvMyProduct, PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1000,
+                    widgetBean.appWidgetId * 10 + 1000,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(StringDecoder.decode(""), ExtraKeys.Codes.keyThree)
                         putExtra(StringDecoder.decode(""), material?.categoryName ?: "")
@@ -114,7 +114,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
             rv.setOnClickPendingIntent(
                 R.id.imgPreView1, PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1001,
+                    widgetBean.appWidgetId * 10 + 1001,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(StringDecoder.decode(""), ExtraKeys.Codes.keyTwo)
                         putExtra(
@@ -137,7 +137,7 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
             rv.setOnClickPendingIntent(
                 R.id.imgPreView2, PendingIntent.getActivity(
                     context,
-                    widgetBean.appWidgetId + 1002,
+                    widgetBean.appWidgetId * 10 + 1002,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(StringDecoder.decode(""), ExtraKeys.Codes.keyTwo)
                         putExtra(

@@ -74,6 +74,18 @@ public class QuickEntryWidgetTest extends AppTest {
         assertTrue(dispatch.isFinishing());
     }
 
+    /** A widget's tap keeps its own target when a second widget comes with the next id. */
+    @Test
+    public void aTemplateTapIsNotTakenOverByTheNextWidgetsMyWorksTap() throws Exception {
+        View first = shown(addWidget());
+        shown(addWidget());
+
+        first.findViewById(R.id.imgPreView1).performClick();
+
+        // the last extra under the shared hidden key is the tap's code: 2 for a template, 4 for "my works"
+        assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("", -1));
+    }
+
     /**
      * The "change" tap sends the provider its broadcast, but the code 1003 it checks for is put under a hidden key
      * that four extras share, so the last one (5) is read and no new batch is asked for (the code as given).
