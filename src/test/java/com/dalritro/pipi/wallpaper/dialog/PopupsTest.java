@@ -12,6 +12,7 @@ import com.brimelor.base.my_enum.GenderEnum;
 import com.brimelor.wallpaper.base.enum_class.FunctionScene;
 import com.dalritro.pipi.wallpaper.AppTest;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.functions.video_face_change.EffectsFaceChangeAdUnlockDialog;
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean;
 import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
@@ -81,6 +82,30 @@ public class PopupsTest extends AppTest {
             }
         });
         shown().findViewById(R.id.ivClose).performClick();
+        runUntil(() -> false);
+
+        assertEquals(List.of("close"), heard);
+    }
+
+    @Test
+    public void faceSwapAdUnlockTellsItsCloseOnlyWhenClosed() throws Exception {
+        EffectsFaceChangeAdUnlockDialog.Params params = new EffectsFaceChangeAdUnlockDialog.Params(
+                new MaterialBean(), new LocalMedia(), "", FunctionScene.VIDEO_FACE_CHANGE);
+        EffectsFaceChangeAdUnlockDialog.Companion.show(screen(), params, new EffectsFaceChangeAdUnlockDialog.Callback() {
+            @Override
+            public void onSuccess() {
+                heard.add("success");
+            }
+
+            @Override
+            public void close() {
+                heard.add("close");
+            }
+        });
+        Dialog dialog = shown();
+        assertEquals(List.of(), heard);
+
+        dialog.findViewById(R.id.ivClose).performClick();
         runUntil(() -> false);
 
         assertEquals(List.of("close"), heard);

@@ -88,8 +88,8 @@ class EffectsFaceChangeAdUnlockDialog(
         }
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         timer.cancel()
         if (rewarded) {
             callback.onSuccess()
