@@ -304,6 +304,7 @@ object SpecialEffectsModuleHelper {
                     super.onAdClosed(loader)
                     reportExitEventFor(params)
                     AdFailureHandler.recordAdClosed()
+                    actionCallback.onComplete()
                 }
 
                 override fun onAdLoaded(loader: AdLoader) {

@@ -163,7 +163,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
 
     // 预加载广告
     private fun preloadAd() {
-        AdLoader.AdRequestBuilder(AdTag.AD_44010).load().showAd(activity)
+        AdLoader.AdRequestBuilder(AdTag.AD_44010).load()
     }
 
     @Keep

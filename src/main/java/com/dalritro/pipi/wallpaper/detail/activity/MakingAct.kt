@@ -261,6 +261,7 @@ class MakingAct : BaseActivity() {
 
                         when (businessScene) {
                             BusinessScene.FIRST_MAKE_GUIDE -> {
+                                VideoChangeFaceHelper.cancel()
                                 MainActivity.start(this@MakingAct)
 
                                 ActivityUtils.finishActivity(

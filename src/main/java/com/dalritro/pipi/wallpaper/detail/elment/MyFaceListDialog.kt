@@ -164,7 +164,7 @@ class MyFaceListDialog private constructor(
     }
 
     override fun dismiss() {
-        if (hasSelection) {
+        if (!hasSelection) {
             listener.onCancel()
         }
         super.dismiss()
