@@ -72,7 +72,7 @@ class FirstMakeAct : BaseActivity() {
                 AdLoadingDialog.dismiss()
                 if (obj != null){//这里兼容容错
                     val list = GsonUtils.fromJson<ArrayList<MaterialBean>>(obj.optString(StringDecoder.decode("")), GsonUtils.getListType(MaterialBean::class.java))
-                    onMaterialsLoaded(list)
+                    onMaterialsLoaded(list.orEmpty())
                 }
             }
 

@@ -124,7 +124,7 @@ class HairChangeExecPresenter {
                     val fromJson = GsonUtils.fromJson(optString, HairResultBean::class.java)
                     if (fromJson != null) {
                         Tag.i(StringDecoder.decode("") + fromJson.resultUrl)
-                        val bean = beans[selectedIndex]
+                        val bean = beans[level - 1]
                         bean.hairResultBean = fromJson
                         bean.isFree = isFree
                         handler.obtainMessage(MSG_RESULT_READY).sendToTarget()

@@ -285,9 +285,9 @@ class ImgStickerDetailPresenter {
         base64: String,
         callback: BitmapCallback
     ) {
-        val bytes = Base64.decode(base64, Base64.DEFAULT)
+        val bytes = try { Base64.decode(base64, Base64.DEFAULT) } catch (e: IllegalArgumentException) { ByteArray(0) }
         val bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        callback.onSuccess(bmp)
+        if (bmp == null) callback.onError(TaskError.TASK_EXECUTE_FAILED) else callback.onSuccess(bmp)
     }
 
     /**
