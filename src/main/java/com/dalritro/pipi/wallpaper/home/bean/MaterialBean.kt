@@ -29,7 +29,7 @@ open class MaterialBean(
 
     val isDualFaceType get() = faceType == 1
     val mixVideoUrl: String
-        get() = if (layoutInfos.isNullOrEmpty()) "" else layoutInfos.first { it.type == 1 }.url
+        get() = if (layoutInfos.isNullOrEmpty()) "" else layoutInfos.firstOrNull { it.type == 1 }?.url ?: ""
     val mixImgUrl: String
-        get() = if (layoutInfos.isNullOrEmpty()) "" else layoutInfos.first { it.type == 2 }.url
+        get() = if (layoutInfos.isNullOrEmpty()) "" else layoutInfos.firstOrNull { it.type == 2 }?.url ?: ""
 }

@@ -155,6 +155,7 @@ class HomeItemFragment : BaseFragment(), HomeItemContract {
     }
 
     override fun onLoadError(code: Int) {
+        if (view == null) return
         srlHomeTab.finishRefresh()
         adapter.loadMoreModule.loadMoreComplete()
     }

@@ -226,6 +226,7 @@ class MainFragment : BaseFragment() {
     }
 
     private fun initTabFragments() {
+        if (mediator.isAttached) return
         fragments.apply {
             add(HomeFragment().setFunctionScene(FunctionScene.VIDEO_FACE_CHANGE).setTabPosition(0))
             add(HomeFragment().setFunctionScene(FunctionScene.IMG_FACE_CHANGE).setTabPosition(1))
