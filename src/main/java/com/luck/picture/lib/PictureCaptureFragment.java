@@ -100,7 +100,7 @@ public class PictureCaptureFragment extends PictureCommonFragment {
         } else {
             isHasPermission = PermissionUtils.hasCameraPermission(getContext());
             if (!VersionUtils.isAndroidQ()) {
-                isHasPermission = PermissionUtils.hasStoragePermission(getContext());
+                isHasPermission = isHasPermission && PermissionUtils.hasStoragePermission(getContext());
             }
         }
         if (isHasPermission) {

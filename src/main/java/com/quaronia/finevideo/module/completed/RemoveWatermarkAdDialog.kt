@@ -63,7 +63,7 @@ class RemoveWatermarkAdDialog(
     private fun initAd() {
         val helper = adHelper
         helper.setRewardListener {
-            onDismissCallback?.invoke(true)
+            adRewarded = true
             dismiss()
         }
         helper.setShowListener {}

@@ -47,7 +47,7 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
     override fun startConversion(targetItem: AIEffectClassifyInfoItem): AndroidScope = scopeNetLife {
         setLoading(true)
         val originImgBase64 = getConvertedPath(StringDecryptor.decrypt("", ""))
-        val result = convertImage(originImgBase64, targetItem) ?: ""
+        val result = convertImage(originImgBase64, targetItem)?.takeIf { it.isNotEmpty() } ?: throw IllegalStateException("no video")
         // The conversion scope was cancelled while waiting for the result
         if (currentScope?.isActive != true) {
             Logger2.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))

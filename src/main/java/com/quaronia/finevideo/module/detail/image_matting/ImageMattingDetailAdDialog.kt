@@ -86,7 +86,7 @@ class ImageMattingDetailAdDialog(
 
     private fun initAd() {
         adHelper.setOnRewardListener {
-            dismissCallback?.invoke(true)
+            rewarded = true
             zFa()
         }
         adHelper.setOnAdFailedListener {
