@@ -102,7 +102,7 @@ public class PhoneScreenWalkTest extends AppTest {
         assertTrue(name + " is off the screen", at[0] >= 0 && at[1] >= 0
                 && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
         View hit = hit(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-        assertTrue(name + " is covered by " + hit, hit == null || hit == view || isWithin(hit, view) || isWithin(view, hit));
+        assertTrue(name + " is covered by " + hit, hit == null || isWithin(hit, view) || isWithin(view, hit));
     }
 
     /** The top-most tappable view at (x, y) of [view]'s coordinates, as touch dispatch finds it. */
