@@ -137,7 +137,7 @@ class FuseFaceDetailActivity : BaseVBActivity<ActivityFuseFaceDetailBinding, Fus
                 nextResponse = it
                 nextTemplateId = it.videoTemplateId
                 loadNextDetail(it)
-            } else {//当前页面的数据
+            } else if (it.videoTemplateId == currentTemplateId) {//当前页面的数据
                 currentResponse = it
                 currentTemplateId = it.videoTemplateId
                 if (currentIndex < 0 || currentIndex >= templateItems.size) {

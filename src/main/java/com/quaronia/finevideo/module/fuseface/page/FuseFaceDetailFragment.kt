@@ -275,6 +275,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
 
                 override fun onAdError(error: AdError2?) {
                     trackTemplateEvent(StringDecoder.decode("", ""), StringDecoder.decode("", "") + error?.code + StringDecoder.decode("", "") + error?.message)
+                    adState.setState(AdState.LOAD_FAILED)
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                     setAdHeaderRewardTipView(true)

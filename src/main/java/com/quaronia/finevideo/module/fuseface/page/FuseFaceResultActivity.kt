@@ -179,8 +179,8 @@ class FuseFaceResultActivity :
         val intent = Intent()
         val templateList = ArrayList(templateItems.filter { !it.isAdItemType() })
         var find = -1
-        for (i in templateItems.indices) {
-            val item = templateItems[i]
+        for (i in templateList.indices) {
+            val item = templateList[i]
             if (item.templateId == videoItem.id) {
                 find = i
                 break

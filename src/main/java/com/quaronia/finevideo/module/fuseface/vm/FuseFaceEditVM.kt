@@ -192,7 +192,7 @@ class FuseFaceEditVM : ViewModel() {
                         UploadVideo().apply {
                             creationType = 2002
                             title = videoDetailModel!!.templateName
-                            coverUrl = coverUrl
+                            coverUrl = videoDetailModel!!.coverUrl
                             fileName = filePath.substring(
                                 filePath.indexOf(StringDecryptor.decrypt("", "")) + 1
                             )
