@@ -146,5 +146,6 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
     }
 }

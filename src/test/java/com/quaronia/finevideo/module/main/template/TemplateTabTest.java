@@ -29,5 +29,12 @@ public class TemplateTabTest extends AppTest {
         assertTrue(runUntil(() -> templates.getAdapter() != null));
         assertEquals(12, templates.getAdapter().getItemCount());
         assertTrue(runUntil(() -> templates.getChildCount() > 0));
+
+        // its view made anew while the tab itself is kept, as a pager does: the new list lists the templates too
+        tab.getChildFragmentManager().beginTransaction().detach(first).commitNow();
+        tab.getChildFragmentManager().beginTransaction().attach(first).commitNow();
+        RecyclerView remade = first.requireView().findViewById(R.id.rv_list);
+        assertTrue(runUntil(() -> remade.getAdapter() != null));
+        assertEquals(12, remade.getAdapter().getItemCount());
     }
 }

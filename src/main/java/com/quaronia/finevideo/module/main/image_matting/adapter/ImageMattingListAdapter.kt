@@ -132,7 +132,6 @@ class ImageMattingListAdapter(
             override fun onAdClosed() {
                 if (holder.layoutPosition >= 0 && holder.layoutPosition < itemCount) {
                     remove(holder.layoutPosition)
-                    notifyItemRemoved(holder.layoutPosition)
                     adLoaders.clear()
                 }
 
@@ -147,7 +146,6 @@ class ImageMattingListAdapter(
                 )
                 if (holder.layoutPosition >= 0 && holder.layoutPosition < itemCount) {
                     remove(holder.layoutPosition)
-                    notifyItemRemoved(holder.layoutPosition)
                 }
             }
         })

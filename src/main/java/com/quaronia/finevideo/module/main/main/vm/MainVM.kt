@@ -70,7 +70,7 @@ class MainVM : ViewModel() {
     val newUserCashProcessLiveData: ProtectedUnPeekLiveData<NewUserCashDialogProcessType>
         get() = _newUserCashProcessLiveData
 
-    private var useTestAdId = true
+    private var useTestAdId = false
 
     val versionConfigLiveData = MutableLiveData<CheckVersionResponse.Config>()
 

@@ -72,6 +72,8 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
                 val videoResponses = t.data.videos
 
                 if (videoResponses == null || videoResponses.isEmpty()) {
+                    _finishLoading.postValue(true)
+                    _loadMoreEnd.postValue(!t.data.isHasNext)
                     return
                 }
 
