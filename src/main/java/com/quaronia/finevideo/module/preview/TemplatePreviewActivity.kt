@@ -46,7 +46,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             when (event) {
                 Lifecycle.Event.ON_PAUSE -> {
                     viewModel.faceMakingInfo?.let {
-                        if (!binding.cvvVideo.isPlaying) {
+                        if (binding.cvvVideo.isPlaying) {
                             binding.cvvVideo.pausePlayback()
                         }
                         binding.cvvVideo.setCanPlay(false)

@@ -17,7 +17,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * The template and result player of the making screens. A local file or url plays in a video view; a video of the
  * video cloud (a play auth) needs the cloud player, which this build does not have, so it stays unplayed.
- * [setCanPlay] false holds playback while the screen is covered.
+ * [setCanPlay] false holds the prepared video's auto-play while the screen is covered; a screen starts it again
+ * itself.
  */
 public class VodVideoView extends FrameLayout {
     private final VideoView videoView;
@@ -103,7 +104,7 @@ public class VodVideoView extends FrameLayout {
     }
 
     public void start() {
-        if (canPlay) videoView.start();
+        videoView.start();
     }
 
     public void play() {

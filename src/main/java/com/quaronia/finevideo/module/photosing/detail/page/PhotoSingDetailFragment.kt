@@ -628,7 +628,7 @@ class PhotoSingDetailFragment :
         super.onPause()
         viewModel.autoPlay = false
         if (viewModel.videoDetail != null) {
-            if (!binding.cvvVideo.isPlaying) {
+            if (binding.cvvVideo.isPlaying) {
                 binding.cvvVideo.pause()
             }
             binding.cvvVideo.setCanPlay(false)

@@ -55,7 +55,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
 
                 Lifecycle.Event.ON_PAUSE -> {
                     if (viewModel.faceMakingInfo != null) {
-                        if (!binding.cvvVideo.isPlaying()) {
+                        if (binding.cvvVideo.isPlaying()) {
                             binding.cvvVideo.pause()
                         }
                         binding.cvvVideo.setCanPlay(false)
