@@ -196,6 +196,7 @@ class NewUserCashDialog constructor(
     }
 
     private fun onAdFinished(helper: NiceAdHelper) {
+        if (adLoadedMap[helper.getProductId()] == true) return
         adLoadedMap[helper.getProductId()] = true
         if (!allAdsLoaded()) {
             Logger.AdLogger.warn(

@@ -78,7 +78,7 @@ class SettingVM: ViewModel() {
                 LoginRequest(0),
                 object : HttpObserver<HttpResult<LoginResponse>>() {
                     override fun onSuccess(data: HttpResult<LoginResponse>) {
-                        val loginResponse = data.data ?: return
+                        val loginResponse = data.data ?: return continuation.resume(false)
                         VipManager.saveLoginInfo(loginResponse, true, true)
                         val registerType = loginResponse.registerType
                         PrefsStore.putInt(StringDecoder.decode("", ""), registerType)

@@ -423,7 +423,7 @@ class AIEffectPreviewActivity :
     private fun retryAdIfNeeded() {
         AdLogger.log(viewModel.tag, StringDecoder.decode("", ""))
         adHelper?.destroy()
-        if (adHelper?.isAdReady() == true) {
+        if (adHelper?.isAdReady() != true) {
             loadAd()
             AdLogger.log(viewModel.tag, StringDecoder.decode("", ""))
         }

@@ -26,6 +26,7 @@ class VipSubscribeEvaluationAdapter : BaseQuickAdapter<VipSubscribeEvaluationIte
                 binding.tvCreatedTime.text = TimeUtils.millis2String(item.ctime.toLong(), StringDecryptor.decode("", ""))
             } catch (ex: Exception) {
             }
+            binding.llImg.removeAllViews()
             item.evaluateImgs.forEach { image ->
                 val imageView = ImageView(context)
                 imageView.layoutParams = LinearLayout.LayoutParams(intDpToPxInt(73, context), intDpToPxInt(78, context)).apply {

@@ -169,6 +169,7 @@ class ImageMattingDetailVM : ViewModel() {
         }.catch { cause ->
             handleThrowable(cause)
         }.finally {
+            isMatting = false
             loadingLiveData.postValue(false)
         }
 
