@@ -153,6 +153,12 @@ public class StubServer {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(exchange.getRequestMethod())) { // the length of the body that a HEAD does not get
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -165,18 +171,19 @@ public class StubServer {
         return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
-    /** PUT stores a file, GET gives it back. */
+    /** PUT stores a file, GET gives it back (HEAD its length). */
     private void oss(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        boolean read = "GET".equals(exchange.getRequestMethod()) || "HEAD".equals(exchange.getRequestMethod());
         if ("PUT".equals(exchange.getRequestMethod())) {
             files.put(path, exchange.getRequestBody().readAllBytes());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             fileTypes.put(path, type == null ? "application/octet-stream" : type);
             latestUpload = host + path;
             send(exchange, 200, "text/plain", new byte[0]);
-        } else if ("GET".equals(exchange.getRequestMethod()) && files.containsKey(path)) {
+        } else if (read && files.containsKey(path)) {
             send(exchange, 200, fileTypes.get(path), files.get(path));
-        } else if ("GET".equals(exchange.getRequestMethod()) && path.matches("/oss/(templates|finevideo)/[^/]+\\.jpg")) {
+        } else if (read && path.matches("/oss/(templates|finevideo)/[^/]+\\.jpg")) {
             send(exchange, 200, "image/jpeg", placeholder()); // a picture it lists: a template's or a cover
         } else {
             send(exchange, 404, "text/plain", new byte[0]);

@@ -106,6 +106,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
             com.zenriza.show.R.id.btn_select_pic -> {
                 showLoading()
                 if (bitmap == null || clipView == null) {
+                    hideLoading()
                     return
                 }
                 (clipView as ClipView).cropToFile(

@@ -87,7 +87,7 @@ class EmojiClassifyActivity : BaseActivity(), DiyContract.DiyListView, RefreshLi
         ) {}
 
         override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
-            if (task.file != null && task.file!!.exists()) {
+            if (cause == EndCause.COMPLETED && task.file != null && task.file!!.exists()) {
                 val path = task.file!!.absolutePath
                 if (path.isInvalidPath()) {
                     showToast(R.string.toast_expression_download_fail)

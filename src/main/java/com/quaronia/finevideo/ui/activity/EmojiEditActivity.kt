@@ -202,6 +202,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.ViewCallback, Keyb
     /** 显示输入框 */
     private fun showTextInput(keyboardVisibility: Int) {
         if (expressionTextView == null) return
+        inputActive = true
         findViewById<LinearLayout>(R.id.ll_text_material).visibility = View.VISIBLE
         val currentText = expressionTextView?.text
         findViewById<View>(R.id.mask_keyboard).visibility = View.VISIBLE
@@ -958,7 +959,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.ViewCallback, Keyb
                 val key = intent.getStringExtra(StringDecryptor.decrypt("", ""))
                 val id = intent.getIntExtra(StringDecryptor.decrypt("", ""), 0)
                 val useTime = (System.currentTimeMillis() - startTime) / 1000
-                if (task.file?.exists() == true) {
+                if (cause == EndCause.COMPLETED && task.file?.exists() == true) {
                     PrefsStore.putString(task.url, task.file!!.absolutePath)
                     findViewById<Button>(R.id.btn_make).setEnabled(true)
                     showMaterialPreview()

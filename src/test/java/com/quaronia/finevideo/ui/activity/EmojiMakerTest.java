@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** The emoji maker: a category's emoji templates, the edit menu of one, and the emoji editor. */
@@ -49,6 +52,10 @@ public class EmojiMakerTest extends AppTest {
         put.setDoOutput(true);
         put.getOutputStream().write(new byte[] {1, 2, 3});
         assertEquals(200, put.getResponseCode());
+        save.performClick(); // the phone has no room: the download fails, and the page says so
+        String failed = category.getString(R.string.toast_expression_download_fail);
+        assertTrue(runUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        ShadowStatFs.registerStats(FileUtils.INSTANCE.getDownloadDir(), 100, 100, 100); // now it has room
         save.performClick();
         String saved = category.getString(R.string.toast_export_video_success);
         assertTrue(runUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast())));
@@ -76,5 +83,9 @@ public class EmojiMakerTest extends AppTest {
         View picture = ((ViewGroup) face.findViewById(R.id.fl_material)).getChildAt(0);
         assertTrue(picture.getLayoutParams().height > 0);
         assertEquals(picture.getLayoutParams().height, picture.getLayoutParams().width);
+
+        // "next" tapped with no picture loaded (none was given): nothing is cut, and no spinner is left over the page
+        face.findViewById(R.id.btn_select_pic).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
