@@ -320,6 +320,7 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoView.Callback,
     }
 
     override fun onLoadError(error: String) {
+        if (page > 1) page--
         refresh_layout.finishRefresh()
         refresh_layout.finishLoadMore()
         if (lastResponse!=null){

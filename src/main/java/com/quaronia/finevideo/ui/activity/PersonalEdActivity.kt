@@ -478,7 +478,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
         val name = PrefsStore.getString(StringDecoder.decode("", ""))
         val objectKey = FileUtils.getFileName(photoFile!!)
         val filePath = photoFile!!.absolutePath
-        uploadAvatar(name, objectKey, filePath)
+        Thread { uploadAvatar(name, objectKey, filePath) }.start()
     }
 
     private fun uploadAvatar(bucketName: String, objectKey: String, filePath: String) {
@@ -494,7 +494,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
 
         try {
             val result = AppContext.oss.putObject(request)
-            result?.let {
+            if (result != null) runOnUiThread {
                 val imageUrl = StringDecoder.decode(
                     "",
                     ""

@@ -179,6 +179,7 @@ class RankDesActivity : BaseActivity(), RefreshCallbacks.OnRefreshListener, Refr
             } else {
                 adapter!!.setNewData(rankList)
             }
+            templateItems.clear()
             for (rank in rankList) {
                 val templateItem = VideoTemplateItem()
                 templateItem.templateId = rank.id

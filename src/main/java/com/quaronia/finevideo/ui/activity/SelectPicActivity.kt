@@ -220,7 +220,7 @@ class SelectPicActivity : BaseActivity(), ResultHost.ResultCallback, View.OnClic
                 showLoading()
                 compressDisposable =
                     ScreenHelper.saveViewToFileAsync(
-                        fl_content, cropWidth, cropWidth, this
+                        fl_content, cropWidth, cropHeight, this
                     ) { path ->
                         finishWithPath(path)
                     }

@@ -513,11 +513,12 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
 
             R.id.sb_export_720p -> {
                 if (VipManager.isVip() || AppConfig.isTestAccount()) {
+                    export720pEnabled = !export720pEnabled
                     PrefsStore.putBoolean(
                         StringDecoder.decode(
                             "",
                             ""
-                        ), !export720pEnabled
+                        ), export720pEnabled
                     )
                 } else {
                     (getCachedView(R.id.sb_export_720p) as SwitchButton).setChecked(false)
