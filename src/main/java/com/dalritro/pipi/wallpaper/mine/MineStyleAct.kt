@@ -89,7 +89,7 @@ class MineStyleAct : BaseActivity(), MineView {
             0x64 -> {
                 if (page == 0b1) {
                     findViewById<ConstraintLayout>(R.id.clEmpty).visibility = View.VISIBLE
-                }
+                } else adapter.loadMoreModule.loadMoreFail()
             }
             0xC8 ->{
                 findViewById<TextView>(R.id.tvDelete).isEnabled = true

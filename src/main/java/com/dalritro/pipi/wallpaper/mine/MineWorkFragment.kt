@@ -125,7 +125,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
         ToastUtils.showShort(StringDecoder.decode(""))
         when (code) {
             100 -> {
-                if (page == 1) clEmpty.visibility = View.VISIBLE
+                if (page == 1) clEmpty.visibility = View.VISIBLE else adapter.loadMoreModule.loadMoreFail()
             }
 
             200 -> {

@@ -144,6 +144,7 @@ class VideoCategoryActivity : BaseActivity(), VideoListContract.View, RefreshLis
     }
 
     override fun onLoadError(msg: String) {
+        if (pageIndex > 1) pageIndex--
         hideLoading()
         refresh_layout?.let {
             it.finishRefresh()

@@ -193,6 +193,7 @@ class VideoClassifyActivity : BaseActivity(), HttpContract.Callback,
     }
 
     override fun onLoadFailed(what: String) {
+        if (page > 1) page--
         refresh_layout?.let {
             it.finishRefresh()
             adapter?.loadMoreFail()
