@@ -188,7 +188,7 @@ public class BiddingGroup extends AdGroup {
             }
         }
 
-        if (loaderCallback != null && !loaderCallback.canShow(null, newAdLoader)) {
+        if (loaderCallback == null || loaderCallback.canShow(null, newAdLoader)) {
             AdLoader showLoader = newAdLoader.createShowLoader(adConfig, getCachePool(), requestInfo, placementId, showCallback);
             showLoader.setCallback(this);
             showLoader.showAd(activity, durationMS);

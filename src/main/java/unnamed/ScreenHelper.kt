@@ -672,13 +672,13 @@ object ScreenHelper {
         return Observable.just(outPath).observeOn(Schedulers.io())
             .map { compressAndSaveBitmap(scaleBitmap, outPath, ctBitmap, context, it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { resultPath ->
+            .subscribe({ resultPath ->
                 // 压缩生成了新文件时删除未压缩的原文件
                 if (outPath != resultPath && File(outPath).exists()) {
                     File(outPath).delete()
                 }
                 onNext.accept(resultPath)
-            }
+            }, { it.printStackTrace() })
     }
 
     fun compressAndSaveBitmap(

@@ -1296,9 +1296,9 @@ object SensorTracker {
         }
     }
 
-    // Adds the app name to every event before it is sent.
+    // Adds the app name as the page title to an event that has none before it is sent.
     fun track2(s: String, jsonObject: JSONObject) {
-        jsonObject.put(PropertyKeys.pageTitle, AppUtils.getAppName())
+        if (!jsonObject.has(PropertyKeys.pageTitle)) jsonObject.put(PropertyKeys.pageTitle, AppUtils.getAppName())
         SensorsDataAPI.sharedInstance().track(s, jsonObject)
     }
 

@@ -148,7 +148,7 @@ public class StickerFilter extends BaseFilter {
   }
 
   @Override public void onTouchEvent(MotionEvent event) {
-    if(!isTouchInside(event)){
+    if(event.getAction() == MotionEvent.ACTION_DOWN && !isTouchInside(event)){
       return;
     }
     switch (event.getAction()) {

@@ -5,7 +5,7 @@ package com.brimelor.wallpaper.base.expand
 import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.Executors
-import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +41,7 @@ fun runOnDownloadThread(tm : () -> Unit){
 private val downloadExecutors : ThreadPoolExecutor by lazy {
     ThreadPoolExecutor(
         5, 20, 60L,
-        TimeUnit.SECONDS, SynchronousQueue(), Executors.defaultThreadFactory()
+        TimeUnit.SECONDS, LinkedBlockingQueue(), Executors.defaultThreadFactory()
     )
 }
 /**
