@@ -125,7 +125,7 @@ object VideoChangeFaceHelper {
                         retryCount = 15
                         callback.onSubmitted(it)
                         checkTaskStatus(context, scene, it, callback)
-                    }
+                    } ?: callback.onError(TaskFailure(TaskError.TASK_SUBMIT_FAILED))
             }
 
             override fun onError(response: JSONObject?) {

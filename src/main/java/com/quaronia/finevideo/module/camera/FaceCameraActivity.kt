@@ -149,6 +149,8 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                             }
 
                         }).showPopupWindow()
+                } else {
+                    setLoadingVisible(false)
                 }
             }
         }

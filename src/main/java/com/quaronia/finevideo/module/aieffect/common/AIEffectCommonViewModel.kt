@@ -330,7 +330,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             reportError(throwable)
             setLoading(false)
         }.finally {
-            currentScope = null
+            if (currentScope === this) currentScope = null
         }
     }
 

@@ -18,6 +18,7 @@ import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,7 +51,7 @@ class FuseFaceEditVM : ViewModel() {
     private val resultIntentData = UnPeekLiveData<Intent>()
     private var currentFilePath: String = ""
     private val filePathsData = UnPeekLiveData<ArrayList<String>>().apply { value = arrayListOf() }
-    private val resultCache = HashMap<String, String>()
+    private val resultCache = ConcurrentHashMap<String, String>()
     private val currentIndexData = UnPeekLiveData<Int>().apply { value = 0 }
 
     val message: ProtectedUnPeekLiveData<String> get() = messageData
@@ -94,7 +95,7 @@ class FuseFaceEditVM : ViewModel() {
                             it
                         )
                     }
-                    onConvertSuccess(result)
+                    onConvertSuccess(filePath, result)
                 }
                 error != null -> {
                     buildString {
@@ -121,8 +122,8 @@ class FuseFaceEditVM : ViewModel() {
         return ""
     }
 
-    private fun onConvertSuccess(imgBase64: String) {
-        putInCache(currentFilePath, imgBase64)
+    private fun onConvertSuccess(filePath: String, imgBase64: String) {
+        putInCache(filePath, imgBase64)
         resultPath.postValue(imgBase64)
         setLoading(false)
         applyEffectTrack(StringDecryptor.decrypt("", ""))

@@ -115,9 +115,9 @@ class DualFaceMakingVM : ViewModel() {
         mediaList.forEach { media ->
             val path = media.path
             if (path.isNullOrEmpty()) {
-                result.add("")
                 return@forEach
             }
+            media.detectResponse.selectFaceInfo ?: media.detectResponse.FaceInfos?.firstOrNull() ?: return@forEach
             result.add(media.detectResponse.bigDataOssUrl)
         }
         return result

@@ -197,7 +197,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
         handleError(error)
         parentVM.setLoading(false)
     }.finally {
-        requestScope = null
+        if (requestScope === this) requestScope = null
     }
 
     fun isSelected(item: VideoItem): Boolean = item.id == selectedItem?.id

@@ -124,6 +124,7 @@ class ImageMattingGuideActivity :
         }
 
     private fun openCurrentDetail() {
+        if (viewModel.videoList.value.isEmpty()) return
         var item = currentItem
         // an item without id is skipped in favour of the next one
         if (item.id == null) {
