@@ -200,6 +200,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
 
     override fun onDismiss() {
         super.onDismiss()
+        translateAnimator?.removeAllListeners()
         translateAnimator?.cancel()
         alphaAnimator?.cancel()
     }

@@ -109,12 +109,12 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         templateIndex = args?.getInt(StringDecoder.decode("", "")) ?: 0
         viewModel.initArguments(args)
 
-        viewModel.videoDetail.observe(this) { detail ->
+        viewModel.videoDetail.observe(viewLifecycleOwner) { detail ->
             // 详情拿到后绑定视图。
             onVideoDetailLoaded(detail)
         }
 
-        viewModel.collectStateLiveData.observe(this) {
+        viewModel.collectStateLiveData.observe(viewLifecycleOwner) {
             videoDetail?.let {
                 // 更新本地收藏状态。
                 it.isCollect = !it.isCollect

@@ -281,7 +281,7 @@ class PlayWaysFragment :
                             requireActivity(),
                             0,
                             StringDecoder.decode("", "") + bannerInfo.adName,
-                            arrayListOf(redirectInfo.templateId!!)
+                            arrayListOf(redirectInfo.templateId ?: return)
                         )
                     }
 

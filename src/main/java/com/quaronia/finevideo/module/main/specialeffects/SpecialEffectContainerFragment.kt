@@ -199,7 +199,7 @@ class SpecialEffectContainerFragment :
                         FaceDetailActivity.start(
                             requireActivity(),
                             0, StringDecoder.decode("", "")+bannerConfig.adName,
-                            arrayListOf(redirectInfo.templateId!!)
+                            arrayListOf(redirectInfo.templateId ?: return)
                         )
                     }
                     3 -> {
@@ -565,6 +565,7 @@ class SpecialEffectContainerFragment :
             if (data.isNullOrEmpty()) {
                 binding.rvSpecialEffectsTopic.visibility = View.GONE
             } else {
+                binding.rvSpecialEffectsTopic.visibility = View.VISIBLE
                 topicBannerAdapter.setNewData(data)
             }
         }

@@ -48,7 +48,7 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
             object :
                 TypeCapture<HttpResult<LoginResponse>>() {
                 override fun write(result: HttpResult<LoginResponse>) {
-
+                    if (result.code != 0) codeMessage.postValue(result.message ?: "")
                 }
             }, { e ->
                 codeMessage.postValue(e?.message ?: "")

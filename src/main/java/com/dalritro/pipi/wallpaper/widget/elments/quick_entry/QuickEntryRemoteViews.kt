@@ -193,6 +193,10 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
                     call(rootView)
                 }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) = checkComplete {
+                    call(rootView)
+                }
+
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     rootView.findViewById<ImageView>(R.id.imgPreView1).setImageBitmap(resource)
                     checkComplete {
@@ -204,6 +208,10 @@ class QuickEntryRemoteViews @JvmOverloads constructor(
             ImageLoader.with(context).asBitmap().load(materials[1].thumbUrl).into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) = checkComplete {
                     // 回调
+                    call(rootView)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) = checkComplete {
                     call(rootView)
                 }
 

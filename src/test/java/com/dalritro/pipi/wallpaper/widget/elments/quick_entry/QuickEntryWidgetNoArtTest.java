@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.widget.elments.quick_entry;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,16 +19,15 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import unnamed.ViewUpdater;
 
 /**
- * Why an added quick-entry widget can stay blank: its views are pushed to the home screen only from the callbacks of the
- * two template picture loads; when the pictures cannot be loaded (the connection is lost once the widget's
- * templates are fetched) both loads fail, the CustomTarget does not hear a failure (onLoadFailed is not
- * overridden), and the category it set is never shown.
+ * An added quick-entry widget is shown even when its template pictures cannot be loaded (the connection is lost
+ * once the widget's templates are fetched): its views are pushed to the home screen from the callbacks of the two
+ * picture loads, failed ones included.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickEntryWidgetNoArtTest extends AppTest {
 
     @Test
-    public void widgetStaysBlankWhenTheTemplatePicturesCannotBeLoaded() throws Exception {
+    public void widgetIsShownWhenTheTemplatePicturesCannotBeLoaded() throws Exception {
         Glide.tearDown(); // a fresh process: no picture cached from an earlier run
         boolean[] fetched = {false};
         ViewUpdater.INSTANCE.requestMaterial(false, material -> {
@@ -44,7 +42,7 @@ public class QuickEntryWidgetNoArtTest extends AppTest {
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName())
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1}));
 
-        assertFalse(runUntil(() -> home.getViewFor(1) != null));
+        assertTrue(runUntil(() -> home.getViewFor(1) != null));
         // the update did run: the widget is kept in the app's list of widgets (under a hidden key)
         assertTrue(SPUtils.getInstance().getString("").contains("\"appWidgetId\":1"));
     }
