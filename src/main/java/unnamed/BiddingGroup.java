@@ -149,7 +149,7 @@ public class BiddingGroup extends AdGroup {
         } else {
             if (compareEcpmOrder(adLoader, timeoutLoader) < 0) {
                 trace.append("call deleteAdLoader in CacheGroup.show() 2; ");
-                deleteAdLoader(timeoutLoader);
+                deleteAdLoader(adLoader);
                 retainLoader(timeoutLoader);
                 adLoader = timeoutLoader;
             }

@@ -326,7 +326,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
     private fun onSaveClicked() {
         if (AbValueStore.isAdOpen() && !VipManager.isVip()) {
-            saveAdHelper.setOnSaveResult { isResultOk ->
+            saveAdHelper.showAdOrSave { isResultOk ->
                 if (isResultOk) ToastUtils.show(StringDecoder.decode("",""), this@TemplatePreviewActivity)
                 else ToastUtils.show(StringDecoder.decode("",""), this@TemplatePreviewActivity)
                 true

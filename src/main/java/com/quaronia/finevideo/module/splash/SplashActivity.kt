@@ -288,6 +288,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     private fun showVideoAd() {
         if (!SubstituteAdUtils.isSubstituteEnabled(StringDecryptor.decrypt("", ""))) {
             exitApp()
+            return
         }
         val adConfig = AdRequestConfig().apply {
             setContainer(binding.flStartAdContainer)

@@ -873,15 +873,15 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             return
         }
         lifecycleScope.launch {
-            if (pendingReward == null) return@launch
+            val reward = pendingReward ?: return@launch
             Logger.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + pendingReward)
-            val result = NewUserCashActivityMgr.requestReward(pendingReward!!)
+            val result = NewUserCashActivityMgr.requestReward(reward)
             if (result == null) {
                 Logger.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
                 pendingReward = null
                 Toaster.show(StringDecryptor.decrypt("", ""), this@MainActivity)
             } else {
-                showCommonCashRewardDialog(pendingReward!!, result)
+                showCommonCashRewardDialog(reward, result)
             }
         }
     }
@@ -1104,12 +1104,13 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         lifecycleScope.launch {
             commonCashRewardDialog?.zFa()
             commonCashRewardDialog = null
-            val result = NewUserCashActivityMgr.requestReward(pendingReward!!, true)
+            val reward = pendingReward ?: return@launch
+            val result = NewUserCashActivityMgr.requestReward(reward, true)
             if (result == null) {
                 Toaster.show(StringDecryptor.decrypt("", ""), this@MainActivity)
                 promoteNextReward()
             } else {
-                doubleRewardDialog = CommonCashDoubleRewardDialog(this@MainActivity, pendingReward!!, result) {
+                doubleRewardDialog = CommonCashDoubleRewardDialog(this@MainActivity, reward, result) {
                     promoteNextReward()
                 }
                 doubleRewardDialog?.e0()

@@ -851,6 +851,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(),
             duration = 750
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
+                    animation.removeListener(this)
                     lifecycleScope.launchWhenResumed {
                         delay(2000)
                         alphaAnimator?.reverse()

@@ -135,7 +135,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
         }
 
         if (AdModeConfig.isAdUnlockMode() && !UserInfoHelper.isVip()) {
-            saveAdHelper.setOnLoaded { isLoad ->
+            saveAdHelper.setOnCheckResult { isLoad ->
                 if (isLoad) doExportWithoutAd()
                 else {
                     saveAdHelper.releaseAd()
