@@ -15,6 +15,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.databinding.ActivitySettingBinding
 import com.quaronia.finevideo.http.service.UpdateApkService
+import com.quaronia.finevideo.ui.activity.BindPhoneActivity
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
@@ -201,6 +202,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
             com.zenriza.show.R.id.ll_assess -> {
                 ScreenHelper.showAssessmentDialog(this)
             }
+            com.zenriza.show.R.id.ll_bind_phone -> startActivity(Intent(this, BindPhoneActivity::class.java))
             com.zenriza.show.R.id.ll_clear_cache -> {
                 if (viewModel.cacheSize > 0L) {
                     showConfirmDialog(

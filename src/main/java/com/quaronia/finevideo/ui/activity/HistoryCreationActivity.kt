@@ -170,7 +170,7 @@ class HistoryCreationActivity : BaseMvpActivity(), MiVideoView.Callback,
                     } else {
                         adapter?.addData(data)
                     }
-                } else {
+                } else if (vo.currPage == 1) {
                     adapter?.setNewData(ArrayList())
                     adapter?.emptyView!!.visibility = View.VISIBLE
                 }

@@ -238,6 +238,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
         }
         if (!isEmptyString(loginResponse.describe)) {
             et_mine_des.setText(loginResponse.describe)
+            isDirty = false
         }
     }
 
@@ -349,7 +350,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PermissionCa
     }
 
     private fun handleUnsavedChanges(): Boolean {
-        if (isDirty && et_mine_des.text.toString() != loginResponse?.describe) {
+        if (isDirty) {
             showConfirmDialog(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),

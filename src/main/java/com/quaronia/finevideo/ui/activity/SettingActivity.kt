@@ -320,6 +320,10 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.HttpCallback, View.O
                 ScreenHelper.showAssessmentDialog(this)
             }
 
+            R.id.ll_bind_wechat -> loginPlatform(SHARE_MEDIA.WEIXIN)
+
+            R.id.ll_bind_phone -> startActivity(Intent(this, BindPhoneActivity::class.java))
+
             R.id.ll_clear_cache -> {
                 if (cacheSize > 0) {
                     showConfirmDialog(

@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.ApiEndpoints;
 
@@ -81,5 +83,10 @@ public class MinePageTest extends AppTest {
         CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, open).setup().get();
         WebView page = web.findViewById(R.id.wb_h5);
         assertEquals(ApiEndpoints.INSTANCE.getWebImUrl(), shadowOf(page).getLastLoadedUrl());
+
+        // a link to an app that is not installed is taken and leaves the page open
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, "weixin://dl/business"));
+        assertFalse(web.isFinishing());
     }
 }

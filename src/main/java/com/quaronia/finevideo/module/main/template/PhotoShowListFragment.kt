@@ -30,9 +30,7 @@ import unnamed.intDpToPxInt
 class PhotoShowListFragment: BaseVBFragment<FragmentPhotoShowListBinding, PhotoShowListVM>(), BaseQuickAdapter.OnItemClickListener {
 
     private var adapter: PhotoShowListAdapter?=null
-    private val newMaterialAdapter: NewMaterialListAdapter by lazy {
-        NewMaterialListAdapter(false)
-    }
+    private var newMaterialAdapter = NewMaterialListAdapter(false)
 
     override fun initView(bundle: Bundle?) {
         // 用 arguments 恢复 ViewModel 的状态
@@ -40,30 +38,30 @@ class PhotoShowListFragment: BaseVBFragment<FragmentPhotoShowListBinding, PhotoS
         initRecyclerView()
 
         // 观察 VM 数据变化
-        viewModel.videos2.observe(this) { videos ->
+        viewModel.videos2.observe(viewLifecycleOwner) { videos ->
             adapter?.setNewData(videos)
         }
 
-        viewModel.materials.observe(this) { materials ->
+        viewModel.materials.observe(viewLifecycleOwner) { materials ->
             newMaterialAdapter.setNewData(materials)
         }
 
-        viewModel.moreVideos.observe(this) { moreVideos ->
+        viewModel.moreVideos.observe(viewLifecycleOwner) { moreVideos ->
             adapter?.addData(moreVideos)
         }
 
-        viewModel.loadMoreEnd.observe(this) { isEnd ->
+        viewModel.loadMoreEnd.observe(viewLifecycleOwner) { isEnd ->
             if (isEnd) {
                 adapter?.loadMoreEnd()
             }
         }
 
-        viewModel.finishLoading.observe(this) {
+        viewModel.finishLoading.observe(viewLifecycleOwner) {
             adapter?.loadMoreComplete()
             MessageBus.getDefault().post(EventMessage(20019, null))
         }
 
-        viewModel.errorMessage.observe(this) { message ->
+        viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
             showToast(message)
         }
         viewModel.fetchList()
@@ -72,6 +70,7 @@ class PhotoShowListFragment: BaseVBFragment<FragmentPhotoShowListBinding, PhotoS
     private fun initRecyclerView() {
         if (viewModel.isTemplate) {
             binding.rvPhotoShowList.layoutManager = LinearLayoutManager(requireContext())
+            newMaterialAdapter = NewMaterialListAdapter(false)
             newMaterialAdapter.bindToRecyclerView(binding.rvPhotoShowList)
         } else {
             // 使用 2 列布局

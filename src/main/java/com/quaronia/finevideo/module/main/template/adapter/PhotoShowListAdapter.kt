@@ -208,7 +208,6 @@ class PhotoShowListAdapter(data: MutableList<VideoItem>, private val categoryNam
                 return
             }
             adapter.remove(helper.layoutPosition)
-            adapter.notifyItemRemoved(helper.layoutPosition)
         }
 
         override fun onAdClosed() {
@@ -216,7 +215,6 @@ class PhotoShowListAdapter(data: MutableList<VideoItem>, private val categoryNam
                 return
             }
             adapter.remove(helper.layoutPosition)
-            adapter.notifyItemRemoved(helper.layoutPosition)
             adapter.ads.clear()
         }
     }
