@@ -589,14 +589,14 @@ object ImageLoader2 {
         strategy: DiskCacheStrategy = DiskCacheStrategy.ALL
     ): RequestOptions {
         val requestOptions: RequestOptions =
-            RequestOptions().fitCenter().placeholder(placeholder).error(error).format(if (prefersRgb565()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(
+            RequestOptions().centerCrop().placeholder(placeholder).error(error).format(if (prefersRgb565()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(
                 strategy
             )
         if (isCircle) {
             requestOptions.circleCrop()
         }
         if (transformation != null) {
-            requestOptions.transform(FitCenter(), transformation)
+            requestOptions.transform(CenterCrop(), transformation)
         }
         return requestOptions
     }

@@ -995,7 +995,7 @@ object SensorTracker {
         try {
             val safeFontColor = fontColor ?: ""
             val jsonObject = JSONObject()
-            jsonObject.put(PropertyKeys.templateName, templateType)
+            jsonObject.put(PropertyKeys.templateType, templateType)
             jsonObject.put(StringDecoder.decrypt("", ""), safeFontName)
             jsonObject.put(StringDecoder.decrypt("", ""), fontIndex)
             jsonObject.put(StringDecoder.decrypt("", ""), safeFontColor)

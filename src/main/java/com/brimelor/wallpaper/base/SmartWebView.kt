@@ -92,7 +92,7 @@ class SmartWebView<E> @JvmOverloads constructor(
         displayZoomControls = false
         loadsImagesAutomatically = true
         cacheMode = WebSettings.LOAD_DEFAULT
-        setSupportMultipleWindows(true)
+        setSupportMultipleWindows(false)
     }
 
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {

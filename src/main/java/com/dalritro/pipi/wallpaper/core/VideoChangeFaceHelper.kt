@@ -148,7 +148,7 @@ object VideoChangeFaceHelper {
         request: SubmitTaskBean,
         callback: SubmitTaskCallback
     ) {
-        if (cancelled) return
+        if (cancelled || request !== pendingBean) return
         if (retryCount == 0) {
             Tag.log(StringDecoder.decode(""))
             callback.onError(TaskFailure(TaskError.TASK_TIME_OUT))
@@ -174,7 +174,7 @@ object VideoChangeFaceHelper {
                             }
                             else -> postDelayCheck(context, scene, request, callback)
                         }
-                    }
+                    } ?: postDelayCheck(context, scene, request, callback)
             }
 
             override fun onError(response: JSONObject?) {

@@ -193,7 +193,7 @@ class QTXXStyleTransEditVM : ViewModel() {
             ToastUtils.showShort(StringCodec.decode(""))
             setLoading(false)
         }.finally {
-            requestScope = null
+            if (requestScope === this) requestScope = null
         }
     }
 
